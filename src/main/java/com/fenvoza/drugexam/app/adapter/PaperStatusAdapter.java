@@ -1,0 +1,121 @@
+package com.fenvoza.drugexam.app.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvoza.base.data.CountQuery;
+import com.fenvoza.base.data.DataTable;
+import com.fenvoza.drugexam.app.ConfigPrefs;
+import com.fenvoza.drugexam.app.R;
+
+/**
+ * 试卷状态列表适配器
+ * 
+ */
+public class PaperStatusAdapter extends BaseAdapter {
+
+	public PaperStatusAdapter(Activity context, DataTable dt, int res) {
+		activity = context;
+		data = dt;
+		layoutRes = res;
+		inflater = LayoutInflater.from(context);
+	}
+
+	/** xml加载管理器 */
+	private LayoutInflater inflater;
+	/** 上下文对象 */
+	private Activity activity;
+	/** 试卷列表数据 */
+	private DataTable data;
+	/** layout id */
+	private int layoutRes;
+
+	@Override
+	public int getCount() {
+		return data.getRowCount();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.getDataRow(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return data.getDataRow(position).hashCode();
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(layoutRes, null);
+			holder.nameText = (TextView) convertView.findViewById(R.id.main_exam_item_center);
+			holder.statusText = (TextView) convertView.findViewById(R.id.main_exam_item_right);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.main_exam_item_left);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// Stays 0 when there is no answer row. It is only read when status is "Y".
+		Double cc  = new Double(0);
+		// Runs a database count on every bind. A paper with no ZEPaperQuestionRela rows is shown
+		// as not downloaded.
+		int count = new CountQuery("select count(*) from ZEPaperQuestionRela where paperid=?", data.getString(position, "ID")).executeInt();
+		if (count == 0) {
+			holder.statusText.setText("  未下载");
+			holder.iconView.setImageResource(R.drawable.unload_icon);
+		} else {
+			// 查询出试卷的答题状态
+			String status = "";
+			// Answers are looked up by paper and by the username stored in ConfigPrefs. Only the
+			// first row is read.
+			DataTable statusTable = new CountQuery("select status,mark from ZEAnswer where paperid=? and username=?", data.getString(position, "ID"),ConfigPrefs.getString2(activity, "username")).executeDataTable();
+			
+			if (statusTable != null && statusTable.getRowCount() != 0) {
+				cc = statusTable.getDouble(0, "mark");
+				status = statusTable.getString(0, "status");
+			}
+			// 开始答题
+			if(statusTable.getRowCount()>0){
+				if ("".equals(status)) {
+					holder.statusText.setText("开始答题");
+				}
+				// 继续答题
+				if ("N".equals(status)) {
+					holder.statusText.setText("继续答题");
+				}
+				// 已交卷，按分数判断是否通过
+				if ("Y".equals(status)) {
+					// 80 is the pass line. A mark of 79.5 shows failed and a mark of 80 shows
+					// passed.
+					if(cc<80){
+					holder.statusText.setText("  未通过");
+					}else{
+						holder.statusText.setText("  已通过");
+					}
+				}
+				// 等待交卷
+				if ("D".equals(status)) {
+					holder.statusText.setText("等待交卷");
+				}
+			}
+			holder.iconView.setImageResource(R.drawable.loaded_icon);
+		}
+		holder.nameText.setText(data.getString(position, "Name"));
+		holder.nameText.setText(data.getString(position, "Name"));
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView statusText;
+		TextView nameText;
+		ImageView iconView;
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenvoza.drugexam.app.adapter.list;
+
+import android.view.View;
+
+/**
+ * Closes the adapter's shared dialog and does nothing else.
+ */
+class BackClickListener implements View.OnClickListener {
+    final PaperAdapter adapter;
+
+    BackClickListener(PaperAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvoza.drugexam.app.adapter.list;
+
+import android.view.View;
+
+/**
+ * Closes the adapter's shared dialog and does nothing else.
+ */
+class NoClickListener implements View.OnClickListener {
+    final PaperAdapter adapter;
+
+    NoClickListener(PaperAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.dialog.dismiss();
+    }
+}

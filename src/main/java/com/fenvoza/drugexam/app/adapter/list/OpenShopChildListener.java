@@ -1,0 +1,27 @@
+package com.fenvoza.drugexam.app.adapter.list;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
+
+/**
+ * Dismisses the dialog passed in, not adapter.dialog, then opens ShopChildActivity with no extras.
+ */
+class OpenShopChildListener implements View.OnClickListener {
+    final PaperAdapter adapter;
+    private final Dialog dialog;
+
+    OpenShopChildListener(PaperAdapter adapter, Dialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        Intent intent = new Intent(adapter.activity, ShopChildActivity.class);
+        adapter.activity.startActivity(intent);
+    }
+}

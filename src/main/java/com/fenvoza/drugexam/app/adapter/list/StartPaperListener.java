@@ -1,0 +1,25 @@
+package com.fenvoza.drugexam.app.adapter.list;
+
+import android.view.View;
+
+import com.fenvoza.drugexam.app.data.PaperManager;
+
+/**
+ * Dismisses the dialog, then hands the paper to PaperManager.restartPaper with an empty string and
+ * 1.
+ */
+class StartPaperListener implements View.OnClickListener {
+    final PaperAdapter adapter;
+    private final String paperId;
+
+    StartPaperListener(PaperAdapter adapter, String paperId) {
+        this.adapter = adapter;
+        this.paperId = paperId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.dialog.dismiss();
+        PaperManager.restartPaper(adapter.activity, adapter.username, paperId, "", 1);
+    }
+}

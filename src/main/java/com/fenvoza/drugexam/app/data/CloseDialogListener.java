@@ -1,0 +1,21 @@
+package com.fenvoza.drugexam.app.data;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog on click and does nothing else.
+ */
+class CloseDialogListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+
+    CloseDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

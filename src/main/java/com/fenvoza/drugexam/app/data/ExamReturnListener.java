@@ -1,0 +1,35 @@
+package com.fenvoza.drugexam.app.data;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
+
+/**
+ * Dismisses the dialog and reopens QuestionActivity without touching the stored answer. Unlike
+ * ExamReviewListener, the intent carries no "flag" extra.
+ */
+class ExamReturnListener implements View.OnClickListener {
+    private final Dialog dialog;
+    private final Activity activity;
+    private final String paperId;
+    private final String paperName;
+
+    ExamReturnListener(Dialog dialog, Activity activity, String paperId, String paperName) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.paperId = paperId;
+        this.paperName = paperName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+        Intent intent = new Intent(this.activity, QuestionActivity.class);
+        intent.putExtra("PaperID", this.paperId);
+        intent.putExtra("PaperName", this.paperName);
+        this.activity.startActivity(intent);
+    }
+}

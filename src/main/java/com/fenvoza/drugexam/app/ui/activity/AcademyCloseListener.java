@@ -1,0 +1,22 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.view.View;
+
+class AcademyCloseListener
+    implements android.view.View.OnClickListener {
+
+    AcademyCloseListener(MyAcademyActivity myacademyactivity) {
+        super();
+        activity = myacademyactivity;
+    }
+
+    final MyAcademyActivity activity;
+
+    /**
+     * Finishes the academy screen without setting a result.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+class AcademyRefreshThread extends Thread {
+
+
+    AcademyRefreshThread(AcademyStartupRunnable academystartuprunnable) {
+        super();
+        owner = academystartuprunnable;
+    }
+
+    final AcademyStartupRunnable owner;
+
+    /**
+     * Loads the class list off the UI thread.
+     */
+    @Override
+    public void run() {
+        owner.activity.loadClassList();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.content.DialogInterface;
+
+class DismissAndRefreshListener
+    implements android.content.DialogInterface.OnClickListener {
+
+
+    DismissAndRefreshListener(MediaPlayerActivity mediaplayeractivity) {
+        super();
+        activity = mediaplayeractivity;
+    }
+
+    final MediaPlayerActivity activity;
+
+    /**
+     * Dismisses the dialog and resumes through startPlayback; the button index is ignored.
+     */
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+        activity.startPlayback();
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.view.animation.AnimationUtils;
+
+import com.fenvoza.drugexam.app.R;
+
+/**
+ * Slides the head and bottom bars out while controlsShown is set.
+ */
+class HideControlsRunnable
+    implements Runnable {
+
+    HideControlsRunnable(MediaPlayerActivity mediaplayeractivity) {
+        super();
+        activity = mediaplayeractivity;
+    }
+
+    final MediaPlayerActivity activity;
+
+    @Override
+    public void run() {
+        if (activity.controlsShown) {
+            // Each bar gets its own freshly loaded animation; controlAnimation only holds the
+            // current one.
+            activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_bottom_layout);
+            activity.bottomLayout.setVisibility(8);
+            activity.bottomLayout.startAnimation(activity.controlAnimation);
+            activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_head_layout);
+            activity.headLayout.setVisibility(8);
+            activity.headLayout.startAnimation(activity.controlAnimation);
+            activity.controlsHidden = false;
+            // Drops any other queued hide, so the bars do not animate out twice.
+            activity.handler.removeCallbacks(activity.hideControlsTask);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+/**
+ * Refreshes the message count off the UI thread; each instance starts once.
+ */
+class MessageDetailFetchThread extends Thread {
+
+    MessageDetailFetchThread(MessageDetailActivity messagedetailactivity) {
+        super();
+        activity = messagedetailactivity;
+    }
+
+    final MessageDetailActivity activity;
+
+    @Override
+    public void run() {
+        activity.refreshMessageCount();
+    }
+}

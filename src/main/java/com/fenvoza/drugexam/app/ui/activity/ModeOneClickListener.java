@@ -1,0 +1,21 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.view.View;
+
+class ModeOneClickListener implements View.OnClickListener {
+
+
+	final CoursewareActivity activity;
+
+	ModeOneClickListener(CoursewareActivity coursewareactivity) {
+		super();
+		this.activity = coursewareactivity;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.currentMode = 1;
+		activity.switchMode(activity.currentMode);
+	}
+}

@@ -1,0 +1,19 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.view.View;
+
+class ModeThreeClickListener implements View.OnClickListener {
+	final CoursewareActivity activity;
+
+	ModeThreeClickListener(CoursewareActivity coursewareactivity) {
+		super();
+		this.activity = coursewareactivity;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.currentMode = 3;
+		activity.switchMode(activity.currentMode);
+	}
+}

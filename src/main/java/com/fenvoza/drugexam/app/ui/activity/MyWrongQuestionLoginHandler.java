@@ -1,0 +1,34 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 用户登录的Handler
+ *
+ */
+
+ class MyWrongQuestionLoginHandler extends Handler {
+	private final MyWrongQuestionActivity activity;
+
+    MyWrongQuestionLoginHandler(MyWrongQuestionActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        // Code 2 reports a failed login. Code 4 reloads questions and code 5 reloads papers. Any
+        // other code is ignored.
+        switch (msg.what) {
+            case 2:
+                Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show();
+                break;
+            case 4:
+                activity.startQuestionLoad();
+                break;
+            case 5:
+                activity.startPaperLoad();
+                break;
+        }
+    }
+}

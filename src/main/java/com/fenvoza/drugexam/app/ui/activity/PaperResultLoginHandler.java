@@ -1,0 +1,32 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Relogin outcomes for the result screen. Code 2 shows a failure toast and code 100 calls
+ * onLoginSuccess.
+ */
+class PaperResultLoginHandler extends Handler {
+    final PaperResultActivity paperResultActivity;
+
+    PaperResultLoginHandler(PaperResultActivity activity) {
+        this.paperResultActivity = activity;
+    }
+
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 2: {
+                Toast.makeText(this.paperResultActivity, "登录失败", 1).show();
+                break;
+            }
+            case 100: {
+                // Falls through into default, which does nothing.
+                this.paperResultActivity.onLoginSuccess();
+            }
+            default:
+                break;
+        }
+    }
+}

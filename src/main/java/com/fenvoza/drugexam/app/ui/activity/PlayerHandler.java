@@ -1,0 +1,82 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.ViewGroup;
+
+class PlayerHandler extends Handler {
+
+    PlayerHandler(MediaPlayerActivity mediaplayeractivity) {
+        super();
+        activity = mediaplayeractivity;
+    }
+
+    final MediaPlayerActivity activity;
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            // Message 3 releases and nulls the player; a failed release is caught and finish still
+            // runs.
+            case 3:
+                try {
+                    activity.mediaPlayer.release();
+                    activity.mediaPlayer = null;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                activity.finish();
+                break;
+
+            case 2:
+                // Example: a 1920x1080 screen and a 640x480 video give 1.78 > 1.33, so the height
+                // is 1080 and the width 1080*640/480 = 1440.
+                int i = activity.getWindowManager().getDefaultDisplay().getWidth();
+                int l = activity.getWindowManager().getDefaultDisplay().getHeight();
+                int k = 0;
+                int j;
+                if (activity.mediaPlayer != null) {
+                    j = 0;
+                    try {
+                        j = activity.mediaPlayer.getVideoWidth();
+                        k = activity.mediaPlayer.getVideoHeight();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                } else {
+                    j = 0;
+                }
+                // A zero width or height leaves the layout and the loading dialog untouched. This
+                // happens with no player, a size not yet known, or a read that threw.
+                if (j != 0 && k != 0) {
+                    android.view.ViewGroup.LayoutParams layoutparams = activity.surfaceView.getLayoutParams();
+                    if ((double) i / (double) l > (double) j / (double) k) {
+                        layoutparams.height = l;
+                        // Multiplies before dividing so truncation only drops the final fraction.
+                        layoutparams.width = (l * j) / k;
+                    } else {
+                        layoutparams.width = i;
+                        layoutparams.height = (i * k) / j;
+                    }
+                    activity.surfaceView.setLayoutParams(layoutparams);
+                    activity.loadingDialog.dismiss();
+                }
+                break;
+
+            case 100:
+                Log.e("MediaPlayerActivity", "\u767B\u5F55\u6210\u529F");
+                break;
+
+            case 101:
+                activity.loadNote(activity.userName, activity.videoInfo.getCatalogId(), "");
+                break;
+            // The save runs on its own thread; the log line follows at once, not after the save.
+            case 1:
+                (new SyncThread(this)).start();
+                Log.e("MediaPlayerActivity", "\u767B\u5F55\u6210\u529F");
+                break;
+        }
+        return;
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+class ShopChildQueryThread extends Thread {
+
+	/**
+	 * pid goes unchanged to requestGuide, which runs on this worker thread.
+	 */
+	ShopChildQueryThread(ShopChildActivity shopChildActivity, String s) {
+		activity = shopChildActivity;
+		pid = s;
+	}
+
+	@Override
+	public void run() {
+		activity.requestGuide(pid);
+	}
+
+	final ShopChildActivity activity;
+	private final String pid;
+}

@@ -1,0 +1,23 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+class VideoSizeListener
+    implements android.media.MediaPlayer.OnVideoSizeChangedListener {
+
+    VideoSizeListener(MediaPlayerActivity mediaplayeractivity) {
+        super();
+        activity = mediaplayeractivity;
+    }
+
+    final MediaPlayerActivity activity;
+
+    @Override
+    public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
+        Log.i("info", "onVideoSizeChanged");
+        // Resizing is left to message 2, run 500 ms later on the handler. Every change queues its
+        // own message.
+        activity.handler.sendEmptyMessageDelayed(2, 500L);
+    }
+}

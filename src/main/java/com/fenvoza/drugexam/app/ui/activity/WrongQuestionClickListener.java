@@ -1,0 +1,23 @@
+package com.fenvoza.drugexam.app.ui.activity;
+
+import android.view.View;
+
+class WrongQuestionClickListener
+    implements android.view.View.OnClickListener {
+
+    WrongQuestionClickListener(MyAcademyActivity myacademyactivity) {
+        super();
+        activity = myacademyactivity;
+    }
+
+    final MyAcademyActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        // Finishes first, then starts the wrong-question screen, so this screen is not left behind
+        // it.
+        activity.finish();
+        android.content.Intent intent = new android.content.Intent(activity, com.fenvoza.drugexam.app.ui.activity.MyWrongQuestionActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.content.DialogInterface;
+import android.widget.ImageButton;
+
+import com.fenvoza.drugexam.app.R;
+
+class ContinuePlayDialogListener implements android.content.DialogInterface.OnClickListener {
+    final V2MediaPlayActivity activity;
+
+    ContinuePlayDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+        super();
+        activity = v2mediaplayactivity;
+    }
+
+    /**
+     * Same as resuming: hides the prompt, starts playback, shows the pause icon and schedules
+     * hideControlsTask 1 s later. This expects mediaPlayer to be non-null.
+     */
+    public void onClick(DialogInterface dialog, int i) {
+        activity.promptLayout.setVisibility(8);
+        activity.mediaPlayer.start();
+        ((ImageButton) activity.findViewById(R.id.mediaplayer_play))
+                .setImageResource(R.drawable.video_pause);
+        activity.handler.postDelayed(activity.hideControlsTask, 1000L);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+    final V2MediaPlayActivity activity;
+
+    ExitDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+        super();
+        activity = v2mediaplayactivity;
+    }
+
+    public void onClick(DialogInterface dialog, int i) {
+        activity.promptLayout.setVisibility(8);
+        // The pending hideControlsTask is removed before finish so it does not run against a
+        // finishing activity.
+        activity.handler.removeCallbacks(activity.hideControlsTask);
+        activity.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.widget.Toast;
+
+class LocalPlayPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+    final V2LocalPlayActivity activity;
+
+    LocalPlayPreparedListener(V2LocalPlayActivity v2localplayactivity) {
+        super();
+        activity = v2localplayactivity;
+    }
+
+    /**
+     * The duration is stored in pendingSeek. Playback starts only if the duration is not negative;
+     * otherwise a toast is shown and the player stays idle.
+     */
+    public void onPrepared(MediaPlayer mediaplayer) {
+        Log.i("info", "onPrepared");
+        Log.i("info", (new StringBuilder("mp.getDuration()=")).append(
+                mediaplayer.getDuration()).toString());
+        int i = mediaplayer.getDuration();
+        activity.pendingSeek = i;
+        if (activity.mediaPlayer.getDuration() >= 0) {
+            activity.updateDuration();
+            activity.startPlayback();
+        } else {
+            Toast.makeText(activity, "视频异常，请稍后重试！", 0).show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenvoza.drugexam.app.ui.activity.PaperExplorerActivity;
+
+class OpenPaperExplorerPaperListener implements android.view.View.OnClickListener {
+    OpenPaperExplorerPaperListener(V2WebViewActivity v2WebViewActivity, String paperId) {
+        activity = v2WebViewActivity;
+        this.paperId = paperId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.downloadDialog1.dismiss();
+        // No "flag" extra is sent, and PaperName is always an empty string.
+        Intent intent = new Intent(activity, PaperExplorerActivity.class);
+        intent.putExtra("PaperID", paperId);
+        intent.putExtra("PaperName", new String());
+        activity.startActivity(intent);
+    }
+
+    final V2WebViewActivity activity;
+    private final String paperId;
+}

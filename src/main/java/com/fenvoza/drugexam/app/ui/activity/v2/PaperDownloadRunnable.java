@@ -1,0 +1,21 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+/**
+ * Defers downLoadPaper with the captured id and name until the runnable executes.
+ */
+class PaperDownloadRunnable implements Runnable {
+    PaperDownloadRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String s, String s1) {
+        jsBridge = webJsBridge;
+        paperId = s;
+        paperName = s1;
+    }
+
+    @Override
+    public void run() {
+        jsBridge.activity.downLoadPaper(paperId, paperName);
+    }
+
+    final V2WebViewActivity.WebJsBridge jsBridge;
+    private final String paperId;
+    private final String paperName;
+}

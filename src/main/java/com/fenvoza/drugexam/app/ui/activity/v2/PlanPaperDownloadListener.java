@@ -1,0 +1,35 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Captures six plan-paper values at creation and passes them unchanged, in the same order, to
+ * downLoadPlanPaper.
+ */
+class PlanPaperDownloadListener implements android.view.View.OnClickListener {
+	PlanPaperDownloadListener(V2WebViewActivity webViewActivity, String s, String s1, String s2, String s3, String s4, String s5) {
+		activity = webViewActivity;
+		planId = s;
+		courseId = s1;
+		paperId = s2;
+		paperName = s3;
+		paperType = s4;
+		planFlag = s5;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Log.e("webViewActivity", "DownLoad");
+		// downloadDialog1 is not dismissed by this listener.
+		activity.downLoadPlanPaper(planId, courseId, paperId, paperName, paperType, planFlag);
+	}
+
+	final V2WebViewActivity activity;
+	private final String courseId;
+	private final String paperId;
+	private final String paperName;
+	private final String paperType;
+	private final String planFlag;
+	private final String planId;
+}

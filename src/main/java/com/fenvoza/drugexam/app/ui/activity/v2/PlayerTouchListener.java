@@ -1,0 +1,37 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PlayerTouchListener implements android.view.View.OnTouchListener {
+    final V2LocalPlayActivity activity;
+
+    PlayerTouchListener(V2LocalPlayActivity v2localplayactivity) {
+        super();
+        activity = v2localplayactivity;
+    }
+
+    /**
+     * Actions 0, 2 and 1 are DOWN, MOVE and UP. An UP with no recorded move, or with at most 20 px
+     * of vertical travel, counts as a tap and toggles the controls. Both Y values reset on every
+     * UP. Returning false lets the view handle the event too.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        if (motionevent.getAction() == 0)
+            activity.lastSeekIndex = (int) motionevent.getY();
+        if (motionevent.getAction() == 2)
+            activity.lastNoteIndex = (int) motionevent.getY();
+        if (motionevent.getAction() == 1)
+            if (activity.lastNoteIndex == 0
+                    || Math.abs(activity.lastNoteIndex
+                            - activity.lastSeekIndex) <= 20) {
+                activity.toggleControls();
+                activity.lastSeekIndex = 0;
+                activity.lastNoteIndex = 0;
+            } else {
+                activity.lastSeekIndex = 0;
+                activity.lastNoteIndex = 0;
+            }
+        return false;
+    }
+}

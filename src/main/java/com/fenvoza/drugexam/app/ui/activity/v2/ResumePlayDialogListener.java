@@ -1,0 +1,27 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.content.DialogInterface;
+import android.widget.ImageButton;
+
+import com.fenvoza.drugexam.app.R;
+
+class ResumePlayDialogListener implements android.content.DialogInterface.OnClickListener {
+    final V2MediaPlayActivity activity;
+
+    ResumePlayDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+        super();
+        activity = v2mediaplayactivity;
+    }
+
+    /**
+     * Hides the prompt and resumes playback with the pause icon. hideControlsTask is scheduled 1 s
+     * later. This expects mediaPlayer to be non-null.
+     */
+    public void onClick(DialogInterface dialog, int i) {
+        activity.promptLayout.setVisibility(8);
+        activity.mediaPlayer.start();
+        ((ImageButton) activity.findViewById(R.id.mediaplayer_play))
+                .setImageResource(R.drawable.video_pause);
+        activity.handler.postDelayed(activity.hideControlsTask, 1000L);
+    }
+}

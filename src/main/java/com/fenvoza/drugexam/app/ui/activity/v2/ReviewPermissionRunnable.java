@@ -1,0 +1,75 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.fenvoza.drugexam.app.R;
+
+/**
+ * Gates a review tap on two permission flags, then dispatches by course type. It must run on the
+ * UI thread because it shows toasts and starts screens.
+ */
+class ReviewPermissionRunnable implements Runnable {
+    ReviewPermissionRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String courseId, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
+        jsBridge = webJsBridge;
+        this.courseId = courseId;
+        pointName = s1;
+        pointTitle = s2;
+        courseType = s3;
+        pointType = s4;
+        isFree = s5;
+        reviewPermissionOne = s6;
+        reviewPermissionTwo = s7;
+        extra = s8;
+    }
+
+    @Override
+    public void run() {
+        // The extra value is only logged and is never used for a decision.
+        Log.d("HtmlcallJava2", (new StringBuilder("HtmlcallJava2paramsInfo")).append(courseId).append(" ").append(pointName).append(" ").append(pointTitle).append(" ").append(courseType).append(" ").append(pointType).append(" ").append(isFree).append(" ").append(reviewPermissionOne).append(" ").append(reviewPermissionTwo).append(" ").append(extra).toString());
+
+        // Only course types "0", "1" and "2" act; any other value, including null, does nothing.
+        if ("0".equals(courseType)) //	视频
+        {
+            // Permission one is checked before permission two. Both must be exactly "Y" to
+            // proceed, and a null flag counts as not granted. Toast duration 0 is LENGTH_SHORT.
+            if (!"Y".equals(reviewPermissionOne))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+            else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+            else
+                jsBridge.activity.videoPointTask(courseId, courseType, "", "", isFree, pointName);
+        } else if ("1".equals(courseType))
+            if (!"Y".equals(reviewPermissionOne))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+            else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+            else
+                jsBridge.activity.showDialog(courseId, pointName, pointTitle, courseType, pointType, isFree);
+        else if ("2".equals(courseType))
+            if (!"Y".equals(reviewPermissionOne))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+            else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+            else {
+                // Type "2" opens V2PointActivity with only courseId and isFree. Point name, title
+                // and type are not passed.
+                Intent intent1 = new Intent(jsBridge.activity, V2PointActivity.class);
+                intent1.putExtra("courseId", courseId);
+                intent1.putExtra("isFree", isFree);
+                jsBridge.activity.startActivity(intent1);
+            }
+    }
+
+    private final String courseId;
+    private final String courseType;
+    private final String extra;
+    private final String isFree;
+    final V2WebViewActivity.WebJsBridge jsBridge;
+    private final String pointName;
+    private final String pointTitle;
+    private final String pointType;
+    private final String reviewPermissionOne;
+    private final String reviewPermissionTwo;
+}

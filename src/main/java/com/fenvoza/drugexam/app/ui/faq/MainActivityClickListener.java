@@ -1,0 +1,20 @@
+package com.fenvoza.drugexam.app.ui.faq;
+
+import android.view.View;
+
+import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
+
+class MainActivityClickListener implements View.OnClickListener {
+   MainActivityClickListener(FaqQuestionFragment owner2) {
+      owner = owner2;
+   }
+
+   final FaqQuestionFragment owner;
+
+   /**
+    * The host must be DrugexamMainActivity; any other host throws ClassCastException.
+    */
+   public void onClick(View arg0) {
+      ((DrugexamMainActivity) owner.getActivity()).showMenu();
+   }
+}

@@ -1,0 +1,69 @@
+package com.fenvoza.drugexam.app.ui.feedback;
+
+import android.os.Message;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.fenvoza.base.util.StringUtil;
+
+/**
+ * Result callback for BookQuestionFragment. A FAIL reply goes out as 0x3 with the server message.
+ * Any other reply goes out as 0x9, which clears the question form and toasts the message.
+ */
+class DeleteCorrigendumCallback extends com.a.a.e.a.d<String> {
+    
+    final BookQuestionFragment fragment;
+    
+    DeleteCorrigendumCallback(BookQuestionFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void d() {
+        Log.i("info", "onStart");
+    }
+    
+    @Override
+    public void a(long total, long current, boolean uploading) {
+        Log.i("info", "onLoading");
+    }
+    
+    @Override
+    public void a(com.a.a.e.e<String> response) {
+        Log.i("info", "onSuccess");
+        String result = response.a;
+        // An empty reply or unparsable JSON is reported as 0x2, the network-failure toast.
+        if (!StringUtil.isEmpty(result)) {
+            try {
+                JSONObject jsonobject = new JSONObject(result);
+                String status = jsonobject.getString("Status");
+                if (status.equals("FAIL")) {
+                    String failMessage = jsonobject.getString("Message");
+                    Message message = new Message();
+                    message.what = 0x3;
+                    message.obj = failMessage;
+                    fragment.messageHandler.sendMessage(message);
+                } else {
+                    String successMessage = jsonobject.getString("Message");
+                    Message message = new Message();
+                    message.what = 0x9;
+                    message.obj = successMessage;
+                    fragment.messageHandler.sendMessage(message);
+                }
+            } catch (JSONException jsonexception) {
+                fragment.messageHandler.sendEmptyMessage(0x2);
+                jsonexception.printStackTrace();
+            }
+        } else {
+            fragment.messageHandler.sendEmptyMessage(0x2);
+        }
+    }
+    
+    @Override
+    public void a(com.a.a.d.c exception, String msg) {
+        fragment.messageHandler.sendEmptyMessage(0x2);
+    }
+}

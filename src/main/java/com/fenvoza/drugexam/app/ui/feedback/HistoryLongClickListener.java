@@ -1,0 +1,20 @@
+package com.fenvoza.drugexam.app.ui.feedback;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
+	final MyClassFragment outer;
+
+	HistoryLongClickListener(MyClassFragment fragment) {
+		outer = fragment;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		outer.showHistoryOptions(arg2);
+		// Returns false, so the item click that opens the detail screen may also run.
+		return false;
+	}
+}

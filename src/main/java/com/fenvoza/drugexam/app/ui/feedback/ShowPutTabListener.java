@@ -1,0 +1,38 @@
+package com.fenvoza.drugexam.app.ui.feedback;
+
+import android.view.View;
+
+import com.fenvoza.drugexam.app.R;
+
+/**
+ * Shows the question form and the header text, and hides the list. listType and the mask are left
+ * as they were, so the handler keeps using the previous list type.
+ */
+class ShowPutTabListener implements android.view.View.OnClickListener {
+
+    final BookQuestionFragment fragment;
+
+    ShowPutTabListener(BookQuestionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.toQuestionTab.setTextColor(fragment.getResources().getColor(
+                R.color.head_blue));
+        fragment.myQuestionTab.setTextColor(fragment.getResources().getColor(
+                R.color.deepgray));
+        fragment.myCollectionTab.setTextColor(fragment.getResources().getColor(
+                R.color.deepgray));
+        fragment.otherQuestionTab.setTextColor(fragment.getResources().getColor(
+                R.color.deepgray));
+        fragment.myQuestionIcon.setVisibility(8);
+        fragment.toQuestionIcon.setVisibility(0);
+        fragment.myCollectionIcon.setVisibility(8);
+        fragment.otherQuestionIcon.setVisibility(8);
+        fragment.putQuestionPanel.setVisibility(0);
+        fragment.questionList.setVisibility(8);
+        fragment.headRightText.setVisibility(0);
+        fragment.collectQuestion();
+    }
+}
