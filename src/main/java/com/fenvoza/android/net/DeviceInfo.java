@@ -10,9 +10,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppContext;
 
 import org.json.JSONObject;

@@ -6,8 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.ui.activity.LoginActivity;
 
 import java.io.BufferedReader;

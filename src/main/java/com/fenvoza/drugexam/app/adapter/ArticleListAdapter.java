@@ -81,7 +81,7 @@ public class ArticleListAdapter extends BaseAdapter
 			holder = (ArticleHolder) convertView.getTag();
 		}
 
-		DataRow row = items.get(position);
+		DataRow row = items.getDataRow(position);
 		holder.titleView.setText(row.getString("title"));
 		if (convertView.findViewById(R.id.res_img)!=null)
 		{

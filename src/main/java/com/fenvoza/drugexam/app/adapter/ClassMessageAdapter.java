@@ -73,7 +73,7 @@ public class ClassMessageAdapter extends BaseAdapter {
 		// When AppContext.dataMode is 1 nothing is bound, and a recycled row keeps its earlier
 		// text.
 		if (AppContext.dataMode != 1) {
-			DataRow row = items.get(position);
+			DataRow row = items.getDataRow(position);
 
 			// unread messages get a red "new" marker
 			if ("0".equals(row.getString("readflag"))) {

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.widget.RoundProgressBar;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;

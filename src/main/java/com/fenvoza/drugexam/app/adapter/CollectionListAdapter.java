@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 
@@ -94,7 +94,7 @@ public class CollectionListAdapter extends BaseAdapter {
 
 		// Rows are filled only when AppContext.state is not 1.
 		if (AppContext.state != 1) {
-			DataRow item = data.getRow(position);
+			DataRow item = data.getDataRow(position);
 			holder.titleText.setText(item.getString("title"));
 			holder.qidText.setText(item.getString("id"));
 			holder.dateText.setText(item.getString("addtime"));

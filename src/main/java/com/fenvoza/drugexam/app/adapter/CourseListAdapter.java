@@ -67,7 +67,7 @@ public class CourseListAdapter extends BaseAdapter {
 			holder = (ChangeCourseHolder) convertView.getTag();
 		}
 
-		DataRow row = data.get(position);
+		DataRow row = data.getDataRow(position);
 		holder.nameText.setText(row.getString("name"));
 		holder.lengthText.setText(row.getString("lengthname"));
 

@@ -135,9 +135,9 @@ public class CoursewareAdapter extends BaseAdapter {
 				cardViewHolder.lengthView.setText(question_total+"");
 			}
 			
-			String usernamestr = ConfigPrefs.getString(activity, "username");
+			String usernamestr = ConfigPrefs.getString2(activity, "username");
 			// The key is the username joined directly to paperid, with no separator.
-			String status = ConfigPrefs.getStudyStatus(activity, usernamestr+cards.getString(position, "paperid"));
+			String status = ConfigPrefs.getString2(activity, usernamestr+cards.getString(position, "paperid"));
 			if(StringUtil.isEmpty(status)){
 				status="未学习";
 			}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**

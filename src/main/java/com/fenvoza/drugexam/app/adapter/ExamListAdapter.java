@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -40,14 +40,14 @@ public class ExamListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items.getRow(position);
+		return items.getDataRow(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// The id is the row's hash code sent through a string and parsed back; a negative hash
 		// parses back as the same negative value.
-		DataRow dr = items.getRow(position);
+		DataRow dr = items.getDataRow(position);
 		String id = dr.hashCode() + "";
 		return Integer.valueOf(id);
 	}

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -60,7 +60,7 @@ public class ExamTypePopupAdapter extends BaseAdapter {
 	}
 
 	public DataRow getItemAt(int position) {
-		return items.getRow(position);
+		return items.getDataRow(position);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ExamTypePopupAdapter extends BaseAdapter {
 	// 每次都重新创建条目视图
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DataRow item = items.getRow(position);
+		DataRow item = items.getDataRow(position);
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View itemView = inflater.inflate(R.layout.examtype_popup_select, null);
 		checkBox = (CheckedTextView) itemView.findViewById(R.id.selectCheckedText);
@@ -97,7 +97,7 @@ public class ExamTypePopupAdapter extends BaseAdapter {
 	 * new row always selects it.
 	 */
 	public void toggleSelect(int position) {
-		if (TextUtils.equals(items.getRow(position).getString("isSelect"), "true")) {
+		if (TextUtils.equals(items.getDataRow(position).getString("isSelect"), "true")) {
 			items.set(position, "isSelect", "false");
 		} else {
 			items.set(position, "isSelect", "true");

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -66,7 +66,7 @@ public class FreePlayChildAdapter extends BaseAdapter {
 		} else {
 			holder = (FreePlayChildHolder) convertView.getTag();
 		}
-		DataRow row = data.getRow(position);
+		DataRow row = data.getDataRow(position);
 		
 		holder.titleView.setText(row.getString("name"));
 		// The labels are added in front of the raw values; a missing value still shows its label.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -65,7 +65,7 @@ public class FreePlayFatherAdapter extends BaseAdapter {
 		} else {
 			holder = (FreePlayFatherHolder) convertView.getTag();
 		}
-		DataRow row = data.getRow(position);
+		DataRow row = data.getDataRow(position);
 		holder.titleView.setText(row.getString("name"));
 		return convertView;
 	}

@@ -71,7 +71,7 @@ public class LeaveHistoryAdapter extends BaseAdapter {
 		// When AppContext.dataMode is 1 no text is set, so a new row keeps the layout's text and a
 		// recycled one keeps what it last showed.
 		if (AppContext.dataMode != 1) {
-			DataRow row = items.get(position);
+			DataRow row = items.getDataRow(position);
 			holder.statusView.setText(row.getString("status"));
 			holder.titleView.setText(row.getString("title"));
 			holder.timeView.setText(row.getString("addtime"));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.base.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;

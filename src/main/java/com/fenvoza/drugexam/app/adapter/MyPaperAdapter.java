@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.CountQuery;
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.widget.RoundProgressBar;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
@@ -42,14 +42,14 @@ public class MyPaperAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return dataList.getRow(position);
+		return dataList.getDataRow(position);
 	}
 
 	/**
 	 * The id is the row's hashCode, not its position.
 	 */
 	public long getItemId(int id) {
-		return dataList.getRow(id).hashCode();
+		return dataList.getDataRow(id).hashCode();
 	}
 
 	public void updateData(DataTable datalist) {

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.CountQuery;
-import com.fenvoza.base.data.DataTable;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.util.DateUtils2;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.DateUtils2;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.R;
 
 import java.util.Calendar;

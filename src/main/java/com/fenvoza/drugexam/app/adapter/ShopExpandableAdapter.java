@@ -8,8 +8,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
 import com.fenvoza.drugexam.app.R;
 
 import java.util.ArrayList;

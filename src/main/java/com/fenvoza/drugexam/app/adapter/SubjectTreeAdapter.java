@@ -75,10 +75,10 @@ public class SubjectTreeAdapter extends BaseAdapter {
 			}
 			row.set("Status", "false");// 默认不选中
 			row.set("Prop1", prop1);// 是否有子节点
-			treeData.addRow(row);
+			treeData.insertRow(row);
 
 			// 备份全部
-			allData.addRow(row);
+			allData.insertRow(row);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class SubjectTreeAdapter extends BaseAdapter {
 
 		for (DataRow row : allData) {
 			if (parentId.equals(row.getString("parentid"))) {
-				children.addRow(row);
+				children.insertRow(row);
 			}
 		}
 

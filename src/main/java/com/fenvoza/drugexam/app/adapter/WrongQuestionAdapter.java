@@ -81,7 +81,7 @@ public class WrongQuestionAdapter extends BaseAdapter {
 		// When AppContext.dataMode is 1 nothing is bound, so a recycled row keeps its earlier
 		// text.
 		if (AppContext.dataMode != 1) {
-			DataRow row = items.get(position);
+			DataRow row = items.getDataRow(position);
 			// Numbering is 1-based: position 0 shows "1", position 9 shows "10".
 			holder.numberView.setText(position + 1 + "");
 			holder.titleView.setText(row.getString("title"));

@@ -99,7 +99,7 @@ public class ZKUserCardAdapter extends BaseAdapter {
 		}else{
 			cardViewHolder = (CardViewHolder) convertView.getTag();
 		}
-		DataRow row = cards.getRow(position);
+		DataRow row = cards.getDataRow(position);
 		String canExchange = row.getString("canexchangecourse");
 		String canLuckyDraw = row.getString("canluckydraw");
 		cardViewHolder.username.setText(row.getString("cardno"));

@@ -62,7 +62,7 @@ public class ZkUserAdapter extends BaseAdapter {
 		}
 
 		// The card number and add time are shown as the stored strings, without formatting.
-		DataRow row = data.get(position);
+		DataRow row = data.getDataRow(position);
 		holder.nameText.setText(row.getString("cardno"));
 		holder.timeText.setText(row.getString("addtime"));
 		return convertView;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
-import com.fenvoza.common.data.DataTransaction;
+import com.fenvoza.common.data.Transaction;
 import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -89,7 +89,7 @@ public class AnswerHelper {
         // paper id. This happens before the upload, so it is kept even if the upload fails.
         if(Integer.parseInt(dr.getString("mark"))>=80)//分数达到80分为通过
         {
-			ConfigPrefs.putString2(activity, username+dr.getString("paperid"), "已通过");
+			ConfigPrefs.putStringLogged(activity, username+dr.getString("paperid"), "已通过");
         }
         // If building the JSON fails, the exception is only printed and the upload still goes
         // ahead with whatever fields were set.
@@ -345,7 +345,7 @@ public class AnswerHelper {
      */
     public static void saveAnswerDetails(String paperId, String username,
                                          Object[] questionsId, String answerId) {
-        DataTransaction ja = new DataTransaction();
+        Transaction ja = new Transaction();
         for (int i = 0; i < questionsId.length; i++) {
             CountQuery countQuery = new CountQuery(
                     "select count(*) from ZEAnswerDetail where paperid=? and username=? and questionID=?",
@@ -495,7 +495,7 @@ public class AnswerHelper {
                 "select distinct b.* from zepaperquestionrela a,zequestion b where a.paperid = ?  and b.prop2 =? and b.usetype= ? and a.questionid = b.id and a.AddUser=? and b.useLevel = ?",
                 paperId, prop2, useType, addUser, useLevel);
         // offset and rows are passed through to executePagedDataTable.
-        return cq.executePagedDataTable(offset, rows);
+        return cq.queryPage(offset, rows);
     }
 
     // 获取分等级的试题

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.fenvoza.base.data.CountQuery;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.ui.activity.PaperExplorerActivity;

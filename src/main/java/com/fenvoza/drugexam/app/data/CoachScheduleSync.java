@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
@@ -41,7 +41,7 @@ public class CoachScheduleSync {
 			e.printStackTrace();
 		}
 		params.put("json", json.toString());
-		String httpPost = NetworkUtil.post(activity,AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity,AppConstants.MOBILE_URL, params);
 		// An empty response leaves the local schedule untouched.
 		if(!StringUtil.isEmpty(httpPost)){
 			try {
@@ -60,7 +60,7 @@ public class CoachScheduleSync {
 					// Only the first returned row is saved, because one schedule row is kept per
 					// FID and user. Any exception from parsing or saving is caught below and only
 					// printed.
-					saveCoachSchedule(dataTable.getRow(0), userName);
+					saveCoachSchedule(dataTable.getDataRow(0), userName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -79,7 +79,7 @@ public class CoachScheduleSync {
 					dr.getString("fid"), // FID
 					userName, // username
 					userName, // adduser
-					DateUtils2.getCurrentDateTime(), // 添加日期
+					DateUtils2.getCurrentTime(), // 添加日期
 					dr.getString("buytime"), // 购买日期
 					dr.getString("endtime"), // 过期日期
 					dr.getString("length"),
@@ -100,7 +100,7 @@ public class CoachScheduleSync {
 					dr.getString("cpapercount"), // 课程总份数
 					dr.getString("buytime"), // 购买日期
 					dr.getString("endtime"), // 过期日期
-					DateUtils2.getCurrentDateTime(),// 添加日期
+					DateUtils2.getCurrentTime(),// 添加日期
 					dr.getString("finishdays"), // 已学天数
 					dr.getString("length"),
 					dr.getString("finishcourse"), // 完成课程份数
@@ -166,7 +166,7 @@ public class CoachScheduleSync {
 			e.printStackTrace();
 		}
 		params.put("json", json.toString());
-		String httpPost = NetworkUtil.post(activity,AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity,AppConstants.MOBILE_URL, params);
 		Log.i("info", "coachWareRelaToLocal=" + httpPost);
 		if(!StringUtil.isEmpty(httpPost)){
 			try {
@@ -194,7 +194,7 @@ public class CoachScheduleSync {
 						trans.add(new CountQuery(
 								"replace into ZECoachWareRela(fid,kid,prop1,prop2,adduser,addtime) values(?,?,?,?,?,?)",
 								dr.getString("fid"), dr.getString("kid"), dr.getString("catalogid"), dr.getString("courseid"), userName,
-								DateUtils2.getCurrentDateTime()));
+								DateUtils2.getCurrentTime()));
 					}
 					trans.commit();
 					// Returns the number of rows the server sent, not the number of rows changed
@@ -224,7 +224,7 @@ public class CoachScheduleSync {
 			e.printStackTrace();
 		}
 		params.put("json", json.toString());
-		String httpPost = NetworkUtil.post(activity,AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity,AppConstants.MOBILE_URL, params);
 		if(!StringUtil.isEmpty(httpPost)){
 			try {
 				JSONObject Job = new JSONObject(httpPost);
@@ -276,7 +276,7 @@ public class CoachScheduleSync {
 			e.printStackTrace();
 		}
 		params.put("json", json.toString());
-		String httpPost = NetworkUtil.post(activity,AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity,AppConstants.MOBILE_URL, params);
 		if(!StringUtil.isEmpty(httpPost)){
 			try {
 				// No Status is checked. If either key is missing, a JSONException is thrown before

@@ -1,10 +1,10 @@
 package com.fenvoza.drugexam.app.data;
 
-import com.fenvoza.framework.data.CountQuery;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.Transaction;
-import com.fenvoza.framework.util.DateUtils2;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.Transaction;
+import com.fenvoza.common.util.DateUtils2;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public class CourseDataStore {
 				String sql = "insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType) values(?,?,?,?,?,?,?,?,?)";
 				DataRow _dt = dt.getDataRow(i);
 				CountQuery Q = new CountQuery(sql, UUID.randomUUID()
-						.toString(), username, username, DateUtils2.getCurrentDate(),
+						.toString(), username, username, DateUtils2.currentDate(),
 						_dt.getString("ProductID"), _dt.getString("Type"),
 						_dt.getString("UseDate"), _dt.getString("UseTimes"),
 						_dt.getString("ProductType"));
@@ -98,7 +98,7 @@ public class CourseDataStore {
 		CountQuery Q = new CountQuery("select t1.*,cs.finishdays finishdays,cs.plandays plandays,cs.endtime endtime,cs.prop1 TotalCoursehour,cs.prop3 FinishCourse from " +
 				"(select a.id,a.name,b.username from ZECoachClass a,ZEOrder b where a.ID = b.ProductID and b.ProductType = 'FDB' and " +
 				" b.UserName=? and b.UseDate>?  order by a.addtime desc) t1 "+
-				"left join ZECoachSchedule cs on cs.fid=t1.id and cs.username=t1.username", userName, DateUtils2.getCurrentDateTime());
+				"left join ZECoachSchedule cs on cs.fid=t1.id and cs.username=t1.username", userName, DateUtils2.getCurrentTime());
 		return Q.executeDataTable();
 	}
 	
@@ -123,7 +123,7 @@ public class CourseDataStore {
 			DataRow k = dt.getDataRow(i);
 			// Prop3 receives isSign while the isSign column receives use8Times.
 			CountQuery Q = new CountQuery(sql, k.getString("ID"), k.getString("Name"), userName,
-					DateUtils2.getCurrentDateTime(), "0", "0", isSign,use8Times);
+					DateUtils2.getCurrentTime(), "0", "0", isSign,use8Times);
 			intentQuerys.add(Q);
 		}
 		// Same order rule as saveCoachClassAndOrders: existing orders are counted before commit,
@@ -138,7 +138,7 @@ public class CourseDataStore {
 				String sql1 = "insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType) values(?,?,?,?,?,?,?,?,?)";
 				DataRow _dt = dt.getDataRow(i);
 				CountQuery Q = new CountQuery(sql1, UUID.randomUUID()
-						.toString(), userName, userName, DateUtils2.getCurrentDate(),
+						.toString(), userName, userName, DateUtils2.currentDate(),
 						_dt.getString("ProductID"), _dt.getString("Type"),
 						_dt.getString("UseDate"), _dt.getString("UseTimes"),
 						_dt.getString("ProductType"));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
@@ -43,7 +43,7 @@ public class CoursewareSync {
 
 		Transaction trans = new Transaction();
 		for (int i = 0; i < courseware.getRowCount(); i++) {
-			DataRow dr = courseware.getRow(i);
+			DataRow dr = courseware.getDataRow(i);
 			// A missing orderflag becomes 9999, which puts the item last, because the list queries
 			// sort by cast(prop2 as int).
 			String orderFlag = dr.getString("orderflag");
@@ -55,7 +55,7 @@ public class CoursewareSync {
 			trans.add(new CountQuery(
 					"replace into ZECourseware(ID,catalogid,cataloginnercode,name,status,courseid,AddUser,AddTime,coursetype,URL,length,paperid,prop1,speaker,videoname,prop2,prop3,videoattachment,prop4) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					dr.getString("ID"), dr.getString("catalogid"), "", dr.getString("name"), dr.getString("studystatus"), dr.getString("courseid"), userName,
-					DateUtils2.getCurrentDateTime(), dr.getString("coursetype"), dr.getString("downurl"), dr.getString("length"), dr.getString("paperid"),
+					DateUtils2.getCurrentTime(), dr.getString("coursetype"), dr.getString("downurl"), dr.getString("length"), dr.getString("paperid"),
 					dr.getString("playurl"), dr.getString("speaker"), dr.getString("videoname"), orderFlag, dr.getString("play"), dr.getString("titlelength"),
 					TextUtils.equals(dr.getString("note"), "") ? "" : dr.getString("note")));
 		}
@@ -65,12 +65,12 @@ public class CoursewareSync {
 		markScheduleModified(fid, userName);
 
 		for (int i = 0; i < courseware.getRowCount(); i++) {
-			DataRow dr = courseware.getRow(i);
+			DataRow dr = courseware.getDataRow(i);
 			// 插入学习进度
 			trans.add(new CountQuery(
 					"replace into ZECoursewareSchedule(id,username,fid,kid,plandays,adduser,addtime,finishpercent,prop3,modifytime,modifyuser) values(?,?,?,?,?,?,?,?,?,?,?)",
 					UUID.randomUUID().toString(),userName, fid, dr.getString("kid"), "", userName,
-					DateUtils2.getCurrentDateTime(), dr.getString("percent"), dr.getString("length"), DateUtils2.getCurrentTimestamp(), "GodZu"));
+					DateUtils2.getCurrentTime(), dr.getString("percent"), dr.getString("length"), DateUtils2.getCurrentTime(), "GodZu"));
 		}
 		trans.commit();
 
@@ -88,7 +88,7 @@ public class CoursewareSync {
 		SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_WORLD_READABLE);
 		SharedPreferences.Editor edit = sp.edit();
 		for (int i = 0; i < courseware.getRowCount(); i++) {
-			DataRow dr = courseware.getRow(i);
+			DataRow dr = courseware.getDataRow(i);
 			edit.putString(userName + dr.getString("paperid"), dr.getString("studystatus"));
 		}
 		edit.commit();
@@ -199,13 +199,13 @@ public class CoursewareSync {
 		if (countSchedule == 0) {
 			new CountQuery(
 					"insert into ZECoursewareSchedule(id,username,fid,kid,plandays,adduser,addtime,finishpercent,prop1,prop2,prop3,prop4,status,modifytime) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					UUID.randomUUID().toString(), userName, fid, kid, "", userName, DateUtils2.getCurrentDateTime(),
-					"", "", "", "0", DateUtils2.getCurrentDateTime(), "", DateUtils2.getCurrentTimestamp()
+					UUID.randomUUID().toString(), userName, fid, kid, "", userName, DateUtils2.getCurrentTime(),
+					"", "", "", "0", DateUtils2.getCurrentTime(), "", DateUtils2.getCurrentTime()
 			).executeDataTable();
 		} else {
 			new CountQuery(
 					"update ZECoursewareSchedule  set modifytime=? where username=? and fid=? and kid=?",
-					DateUtils2.getCurrentTimestamp(), userName, fid, kid
+					DateUtils2.getCurrentTime(), userName, fid, kid
 			).executeNoQuery();
 		}
 	}
@@ -227,7 +227,7 @@ public class CoursewareSync {
 		}
 		params.put("json", json.toString());
 
-		String httpPost = NetworkUtil.post(activity, AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity, AppConstants.MOBILE_URL, params);
 		// No Status is checked. A response without "Data" throws JSONException, which is printed,
 		// and nothing is saved.
 		if (!StringUtil.isEmpty(httpPost)) {
@@ -255,7 +255,7 @@ public class CoursewareSync {
 			e.printStackTrace();
 		}
 		params.put("json", json.toString());
-		String httpPost = NetworkUtil.post(activity, AppConstants.MOBILE_URL, params);
+		String httpPost = NetworkUtil.postForm(activity, AppConstants.MOBILE_URL, params);
 		if (!StringUtil.isEmpty(httpPost)) {
 
 			try {
@@ -292,7 +292,7 @@ public class CoursewareSync {
 		Transaction serverTrans = new Transaction();
 		for (int i = 0; i < courseware.getRowCount(); i++) {
 
-			DataRow dr = courseware.getRow(i);
+			DataRow dr = courseware.getDataRow(i);
 			String orderFlag = dr.getString("orderflag");
 			Log.i("paperid", dr.getString("paperid"));
 			if (StringUtil.isEmpty(orderFlag)) {
@@ -301,19 +301,19 @@ public class CoursewareSync {
 			serverTrans.add(new CountQuery(
 					"replace into ZECourseware(ID,catalogid,cataloginnercode,name,status,courseid,AddUser,AddTime,coursetype,URL,length,paperid,prop1,speaker,videoname,prop2,prop3,prop4,videoattachment,noteflag) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 					dr.getString("ID"), catalogId, "", dr.getString("name"), dr.getString("percent"), courseId, userName,
-					DateUtils2.getCurrentDateTime(), dr.getString("coursetype"), dr.getString("downurl"), dr.getString("length"), dr.getString("paperid"),
+					DateUtils2.getCurrentTime(), dr.getString("coursetype"), dr.getString("downurl"), dr.getString("length"), dr.getString("paperid"),
 					dr.getString("playurl"), dr.getString("speaker"), dr.getString("videoname"), orderFlag, dr.getString("downloadflag"),
 					dr.getString("fid"), dr.getString("videoattachment"), dr.getString("noteflag")
 			));
 		}
 
 		for (int i = 0; i < courseware.getRowCount(); i++) {
-			DataRow dr = courseware.getRow(i);
+			DataRow dr = courseware.getDataRow(i);
 			// 插入学习进度
 			serverTrans.add(new CountQuery(
 					"replace into ZECoursewareSchedule(id,username,fid,kid,plandays,adduser,addtime,finishpercent,prop3,modifytime,modifyuser) values(?,?,?,?,?,?,?,?,?,?,?)",
 					UUID.randomUUID().toString(), userName, dr.getString("fid"), dr.getString("id"), "", userName,
-					DateUtils2.getCurrentDateTime(), dr.getString("percent"), dr.getString("length"), DateUtils2.getCurrentTimestamp(), "Android"
+					DateUtils2.getCurrentTime(), dr.getString("percent"), dr.getString("length"), DateUtils2.getCurrentTime(), "Android"
 			));
 		}
 
@@ -342,7 +342,7 @@ public class CoursewareSync {
 		return new CountQuery(
 				"select a.id,a.name,a.length,a.videoname,a.paperid,a.prop1,a.prop2,a.prop3,a.prop4,a.noteflag,a.status,(select iscomplete from zmdownload where kid=a.id) as isComplete from  ZECourseware a where a.CourseID=? and a.AddUser=? and a.CatalogID=? order by cast(a.prop2 as int),a.id",
 				courseId, userName, catalogId
-		).executePagedDataTable(pageNumber, pageIndex);
+		).queryPage(pageNumber, pageIndex);
 	}
 
 }

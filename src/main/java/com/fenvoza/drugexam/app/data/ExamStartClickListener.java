@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import com.fenvoza.framework.data.CountQuery;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.util.UiHelper;
 

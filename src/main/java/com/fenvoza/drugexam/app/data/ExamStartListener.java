@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.fenvoza.base.data.CountQuery;
-import com.fenvoza.base.util.DateUtils2;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;

@@ -1,6 +1,6 @@
 package com.fenvoza.drugexam.app.data;
 
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.util.StringUtil;
 
@@ -48,7 +48,7 @@ public class MessageQuery {
 				userName, type
 		).executeString();
 		// max() yields null when no message exists. An empty string is returned instead.
-		return (StringUtil.isBlank(latestTime)) ? "" : latestTime;
+		return (StringUtil.isEmpty(latestTime)) ? "" : latestTime;
 	}
 
 }

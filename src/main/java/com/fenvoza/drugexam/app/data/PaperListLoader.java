@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
 import com.fenvoza.common.util.DateUtils2;
@@ -62,7 +62,7 @@ public class PaperListLoader {
                     handler.sendEmptyMessage(2);
                 } else {
                     String dataStr = jsonS.getString("Data");
-                    DataTable dt = DataTableParser.toDataTable(new JSONArray(dataStr));
+                    DataTable dt = DataTableParser.parse(new JSONArray(dataStr));
 
                     PaperManager.savePaperList(dt, username);
                     handler.sendEmptyMessage(1);

@@ -11,16 +11,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.data.CountQuery;
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.data.SqlBatch;
-import com.fenvoza.base.util.DateUtils2;
-import com.fenvoza.base.util.FileUtils;
-import com.fenvoza.base.util.StringUtil;
-import com.fenvoza.base.util.ZipUtils;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.data.Transaction;
+import com.fenvoza.common.util.DateUtils2;
+import com.fenvoza.common.util.FileUtils;
+import com.fenvoza.common.util.StringUtil;
+import com.fenvoza.core.util.ZipUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -66,10 +66,10 @@ public class PaperManager {
 
 	/** 保存试卷问题和答案数据 */
 	public static void insertQuestionList(String username, DataTable dt,String PaperID) {
-		SqlBatch sb = new SqlBatch();
+		Transaction sb = new Transaction();
 
-		for (int j = 0; j < dt.size(); j++) {
-			DataRow dtRow = dt.row(j);
+		for (int j = 0; j < dt.getRowCount(); j++) {
+			DataRow dtRow = dt.getDataRow(j);
 			// "replace into" overwrites a question with the same key, so downloading again
 			// refreshes rows instead of failing. The row's "mark" is stored in prop1.
 			CountQuery saveQuestionQ = new CountQuery(
@@ -97,7 +97,7 @@ public class PaperManager {
 			sb.add(saveRelaQ);
 		}
 		// All rows are written in one batch at the end. An empty table executes an empty batch.
-		sb.execute();
+		sb.commit();
 	}
 
 	/** 下载试卷提示菜单 */
@@ -111,7 +111,7 @@ public class PaperManager {
 		CountQuery cq = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", PaperID);
 		// No relation rows means the paper's questions are not stored locally. Only an "online"
 		// login may download them.
-		if (cq.count() == 0) { // 试卷未下载
+		if (cq.executeInt() == 0) { // 试卷未下载
 		    if("online".equals(ConfigPrefs.getString2(_Activity, "logintype"))) {
 		        btn_three.setOnClickListener(new DownloadCancelListener(alertDialog));
 		        btn_two.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class PaperManager {
 				// fill from "orgendtime". If the lookup throws, for example because there is no
 				// order row, endTime stays null and no deadline applies.
 				cq = new CountQuery("select prop2,prop3 from ZEOrder where productid=? and username=? and producttype=?", PaperID, username, "PAPER");
-				DataTable Orderdt = cq.query();
-				endTime = Orderdt.getValue(0, "prop3");//结束答题时间
+				DataTable Orderdt = cq.executeDataTable();
+				endTime = Orderdt.getDate(0, "prop3");//结束答题时间
 			} catch (Exception e) {
 			}
 			
@@ -143,7 +143,7 @@ public class PaperManager {
 			// Statuses handled are: empty (placeholder written by createAnswerRecord, not
 			// started), "N" (in progress, set by restartPaper), "Y" (answered, offers details and
 			// redo) and "D" (offers a direct upload). Any other value leaves btn_one unconfigured.
-			String btnStatus = cq.scalar();
+			String btnStatus = cq.executeString();
 
 			if (StringUtil.isEmpty(btnStatus)) {
 			    // 【开始答题】
@@ -193,10 +193,10 @@ public class PaperManager {
 		CountQuery chkAnsQ = new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?", username, PaperID);
 		// Only one ZEAnswer row is kept per user and paper. The empty status marks the paper as
 		// not started.
-		if (chkAnsQ.count() == 0) {
+		if (chkAnsQ.executeInt() == 0) {
 			CountQuery saveQ = new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
-			        UUID.randomUUID().toString(),username,username,DateUtils2.currentDateTime(),PaperID,"");
-			saveQ.execute();
+			        UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),PaperID,"");
+			saveQ.executeNoQuery();
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class PaperManager {
         // getString throws JSONException before anything is written.
         CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,usetimes) values(?,?,?,?,?,?,?,?)",
                 PaperID,resultObject.getString("CatalogID"),resultObject.getString("Name"),username,DateUtils2.currentDate(),resultObject.getString("Time"),resultObject.getString("TotalScore"),"100");
-        q.execute();
+        q.executeNoQuery();
     }
     
     /**更新试卷标识数据*/
@@ -228,33 +228,33 @@ public class PaperManager {
         // the getPaperProp* readers. If no ZEPaper row exists for PaperID, nothing changes.
         CountQuery updatePaper = new CountQuery("update ZEPaper set time=?,TotalScore=?,Prop6=?,Prop5=?,Prop4=?,CatalogID=? where id = ? ",
                 resultObject.getString("Time"),resultObject.getString("TotalScore"),resultObject.getString("AnswerShowTime"),resultObject.getString("ScoreShowTime"),IsLookBack,resultObject.getString("CatalogID"),PaperID);
-        updatePaper.execute();
+        updatePaper.executeNoQuery();
     }
     
     /*
      * 保存试卷数据
      */
     public static void savePaperList(DataTable Paperdt,String username){
-        SqlBatch sb5 = new SqlBatch();
+        Transaction sb5 = new Transaction();
         // 1.保存试卷数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i); 
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i); 
             // Source columns are renamed on the way in: AnswerShowTime goes to prop6,
             // ScoreShowTime to prop5, answeredtimes to prop1, usecount to prop2 and mark to prop3.
             CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,prop6,prop5,usetimes,type,orderflag,validitydate,prop1,usetype,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",dtRow.getString("id"),dtRow.getString("catalogid"),dtRow.getString("name"),dtRow.getString("AddUser"),dtRow.getString("AddTime"),dtRow.getString("time"),dtRow.getString("totalscore"),dtRow.getString("AnswerShowTime"),dtRow.getString("ScoreShowTime"),dtRow.getString("usetimes"),dtRow.getString("type"),dtRow.getString("orderflag"),dtRow.getString("validitydate"),dtRow.getString("answeredtimes"),dtRow.getString("usetype"),dtRow.getString("usecount"),dtRow.getString("mark"));
             sb5.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
-            if(chkp.count()==0){
+            if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
-                            UUID.randomUUID().toString(),username,username,DateUtils2.currentDateTime(),dtRow.getString("id"),"");
+                            UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
                 sb5.add(q1);
             }
         }
         // 2.保存己方购买数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i);
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i);
             CountQuery q2 = new CountQuery("select count(*) from ZEOrder where username=? and productid=? and producttype=?",username,dtRow.getString("id"),"PAPER");
-            if(q2.count()==0){
+            if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
                 sb5.add(q3);
@@ -265,7 +265,7 @@ public class PaperManager {
         }
         // Nothing is written until this single execute, so an exception while building the batch
         // leaves the tables untouched.
-        sb5.execute(); 
+        sb5.commit(); 
     }
     
     /**
@@ -278,10 +278,10 @@ public class PaperManager {
 		if(page == -1){
 			// validitydays is compared with the current date-time value. Papers with no value are
 			// always listed. Types 5 and 0 are excluded.
-			cq2 = new CountQuery("select t2.id,t2.name,t2.type,t2.usetype,t2.prop3,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ","PAPER",username,DateUtils2.currentDateTime(),"5","0");
-			return cq2.query();
+			cq2 = new CountQuery("select t2.id,t2.name,t2.type,t2.usetype,t2.prop3,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ","PAPER",username,DateUtils2.getCurrentTime(),"5","0");
+			return cq2.executeDataTable();
 		} else {
-			cq2 = new CountQuery("select t2.id,t2.name,t2.type,t2.usetype,t2.prop3,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ","PAPER",username,DateUtils2.currentDateTime(),"5","0");
+			cq2 = new CountQuery("select t2.id,t2.name,t2.type,t2.usetype,t2.prop3,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ","PAPER",username,DateUtils2.getCurrentTime(),"5","0");
 			return cq2.queryPage(page, 0);
 		}
     }
@@ -413,7 +413,7 @@ public class PaperManager {
        File check = new File(unzipPath);
        if(!check.exists())check.mkdirs();
         try {
-            ZipUtils.unzip(targetZipPath, unzipPath, false); //解压
+            ZipUtil.unzip(targetZipPath, unzipPath, false); //解压
             //删除压缩包
             FileUtils.delete(targetZipPath);
             // The extracted folder must contain "<PaperID>.txt" holding a JSON object with a
@@ -421,7 +421,7 @@ public class PaperManager {
             // method returns false and nothing is stored.
             File pcf = new File(unzipPath+"/"+PaperID+".txt");
             if(pcf.exists()){
-                String pcfCont = FileUtils.readFile(pcf);
+                String pcfCont = FileUtils.readText(pcf);
                 JSONObject datajson= new JSONObject(pcfCont);
                 JSONArray object2 = new JSONArray(datajson.getString("Data"));
                 PaperManager.insertQuestionList(username,DataTableParser.parse(object2),PaperID);//保存试卷中题目到表zequestion中
@@ -461,8 +461,8 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"0","5");
-			   return cq.query();
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"0","5");
+			   return cq.executeDataTable();
 	   } else {
 		   cq = new CountQuery("select t2.id,"
 		   				+ "t2.name,"
@@ -480,7 +480,7 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"0","5");
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"0","5");
 			   return cq.queryPage(10, page);
 	   }
    }
@@ -508,8 +508,8 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"0");
-			   return cq.query();
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"0");
+			   return cq.executeDataTable();
 	   } else {
 		   cq = new CountQuery("select t2.id,"
 		   				+ "t2.name,"
@@ -527,7 +527,7 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"0");
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"0");
 			   return cq.queryPage(10, page);
 	   }
    }
@@ -554,8 +554,8 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"18");
-			   return cq.query();
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"18");
+			   return cq.executeDataTable();
 	   } else {
 		   cq = new CountQuery("select t2.id,"
 		   				+ "t2.name,"
@@ -573,7 +573,7 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"18");
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"18");
 			   return cq.queryPage(10, page);
 	   }
    }
@@ -600,8 +600,8 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"17");
-			   return cq.query();
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"17");
+			   return cq.executeDataTable();
 	   } else {
 		   cq = new CountQuery("select t2.id,"
 		   				+ "t2.name,"
@@ -619,7 +619,7 @@ public class PaperManager {
 			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
 			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
 			   			+ " and t2.type=? order by t2.usetype desc,t2.orderflag ",
-			   			"PAPER",username,DateUtils2.currentDateTime(),"17");
+			   			"PAPER",username,DateUtils2.getCurrentTime(),"17");
 			   return cq.queryPage(10, page);
 	   }
    }
@@ -627,14 +627,14 @@ public class PaperManager {
    
    /**再次测试用*/
    public static void restartPaper(Activity _Activity,String username,String paperid,String papername,int mode){
-       SqlBatch sb = new SqlBatch();
+       Transaction sb = new Transaction();
        // Mode 0 also resets the in-memory paper, setting every question to status "3" and clearing
        // recorded answers, and finishes the current activity. Other modes leave ExamController
        // untouched.
        if(mode == 0) {
            // 将所有题目的状态重置为3
-           for (int i = 0; i < ExamController.paper.size(); i++) {
-               ExamController.paper.row(i).setValue("Status", "3");
+           for (int i = 0; i < ExamController.paper.getRowCount(); i++) {
+               ExamController.paper.getDataRow(i).set("Status", "3");
            }
            // 清空所有记录的map对象
            ExamController.answerMap.clear();
@@ -642,10 +642,10 @@ public class PaperManager {
        //清空答题记录信息
        sb.add(new CountQuery("delete from ZEAnswerDetail where username=? and paperid=?",username,paperid));
        sb.add(new CountQuery("update ZEAnswer set status=? ,suspendtime=?,begintime=?,endtime=?,mark=? where paperid=? and username=?",
-    		   "N","",DateUtils2.currentDateTime(),"","0",paperid,username));
+    		   "N","",DateUtils2.getCurrentTime(),"","0",paperid,username));
        // The reset runs before QuestionActivity starts, so it opens on cleared details, status "N"
        // and a fresh begintime.
-       sb.execute();
+       sb.commit();
        // 进入答题页面
        Intent intent = new Intent(_Activity, QuestionActivity.class);
        intent.putExtra("PaperID", paperid);
@@ -678,7 +678,7 @@ public class PaperManager {
        CountQuery cq = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", PaperID);
        // Same state handling as showPaperDialog, but with the list row's usetype and the row
        // itself passed to the listeners.
-       if (cq.count() == 0) { // 试卷未下载
+       if (cq.executeInt() == 0) { // 试卷未下载
            if("online".equals(ConfigPrefs.getString2(_Activity, "logintype"))) {
                btn_three.setOnClickListener(new CloseDialogListener(alertDialog));
                btn_two.setVisibility(View.GONE);
@@ -696,14 +696,14 @@ public class PaperManager {
            try {
                // 获取考试结束时间
                cq = new CountQuery("select prop2,prop3 from ZEOrder where productid=? and username=? and producttype=?", PaperID, username, "PAPER");
-               DataTable Orderdt = cq.query();
-               endTime = Orderdt.getValue(0, "prop3");//结束答题时间
+               DataTable Orderdt = cq.executeDataTable();
+               endTime = Orderdt.getDate(0, "prop3");//结束答题时间
            } catch (Exception e) {
            }
 
            // 查询当前试卷的答题状态
            cq = new CountQuery("select status from ZEAnswer where paperid=? and username=?", PaperID, username);
-           String btnStatus = cq.scalar();
+           String btnStatus = cq.executeString();
 
            if (StringUtil.isEmpty(btnStatus)) {
                //【开始答题】
@@ -746,7 +746,7 @@ public class PaperManager {
    /** 查询试卷用法*/
    public static String getPaperUseType(String paperid) {
        CountQuery cq = new CountQuery("select usetype from ZEPaper where id=?", paperid);
-       String usType = cq.scalar();
+       String usType = cq.executeString();
        // An empty usetype is returned as "", while the other getters below return "0".
        usType = StringUtil.isEmpty(usType) ? "" : usType;
        return usType;
@@ -755,7 +755,7 @@ public class PaperManager {
    /** 删除订单*/ 
    public static void deleteOrdersByUser(String username){
 	   // Removes every PAPER order of this user, whatever the paper.
-	   new CountQuery("delete from ZEOrder where username=? and productType=?", username, "PAPER").execute();
+	   new CountQuery("delete from ZEOrder where username=? and productType=?", username, "PAPER").executeNoQuery();
    }
    
    /**
@@ -765,7 +765,7 @@ public class PaperManager {
     */
    public static int countPaperQuestions(String paperID) {
 	   CountQuery cq = new CountQuery("select count(*) from ZEPaperQuestionRela where paperid=?",paperID);
-	   int count = cq.count();
+	   int count = cq.executeInt();
 	   return count;
    }
    
@@ -774,7 +774,7 @@ public class PaperManager {
     * */
    public static String getPaperTotalScore(String paperid){
        CountQuery cq = new CountQuery("select totalscore from zepaper where id=?", paperid);
-       String totalScore = cq.scalar();
+       String totalScore = cq.executeString();
        // A paper with no stored total score, or no row at all, reports "0".
        totalScore = StringUtil.isEmpty(totalScore) ? "0" : totalScore;
        return totalScore;
@@ -785,7 +785,7 @@ public class PaperManager {
     * */
    public static String getPaperProp4(String paperid){
        CountQuery cq = new CountQuery("select prop4 from zepaper where id=?", paperid);
-       String prop4 = cq.scalar();
+       String prop4 = cq.executeString();
        prop4 = StringUtil.isEmpty(prop4) ? "0" : prop4;
        return prop4;
    }
@@ -795,7 +795,7 @@ public class PaperManager {
     * */
    public static String getPaperProp6(String paperid){
        CountQuery cq = new CountQuery("select prop6 from zepaper where id=?", paperid);
-       String prop6 = cq.scalar();
+       String prop6 = cq.executeString();
        prop6 = StringUtil.isEmpty(prop6) ? "0" : prop6;
        return prop6;
    }
@@ -805,7 +805,7 @@ public class PaperManager {
     * */
    public static String getPaperProp5(String paperid){
        CountQuery cq = new CountQuery("select prop5 from zepaper where id=?", paperid);
-       String prop5 = cq.scalar();
+       String prop5 = cq.executeString();
        prop5 = StringUtil.isEmpty(prop5) ? "0" : prop5;
        return prop5;
    }
@@ -815,7 +815,7 @@ public class PaperManager {
     * */
    public static String getPaperCatalogId(String paperid){
        CountQuery cq = new CountQuery("select catalogid from zepaper where id=?", paperid);
-	   String catalogID = cq.scalar();
+	   String catalogID = cq.executeString();
        catalogID = StringUtil.isEmpty(catalogID) ? "0" : catalogID;
        return catalogID;
    }
@@ -829,10 +829,10 @@ public class PaperManager {
        // question linked to other papers is removed for those papers too. ZEPaper, ZEOrder and
        // ZEAnswer rows are kept.
        CountQuery cq5 = new CountQuery("delete from ZEQuestion where ID in (select QuestionID b from ZEPaperQuestionRela where PaperID=?)", PaperID);
-       cq5.execute();
+       cq5.executeNoQuery();
        
        CountQuery cq6 = new CountQuery("delete from ZEPaperQuestionRela where paperID=? ", PaperID);
-       cq6.execute();
+       cq6.executeNoQuery();
        
        File file = new File(AppConstants.ROOT_DIR+"/paperRes/");
        // This is the same "<PaperID>_1" folder that unzipPaperResources extracts into.
@@ -859,7 +859,7 @@ public class PaperManager {
                _Handler.sendEmptyMessage(198);
                // The order is marked "allow" in prop4 before the explorer opens.
                new CountQuery("update ZEOrder set prop4=? where productid=? and username=? and producttype=?",
-            		   		"allow",PaperID,username,"PAPER").execute();
+            		   		"allow",PaperID,username,"PAPER").executeNoQuery();
                Intent intent = new Intent(_Activity, PaperExplorerActivity.class);
                intent.putExtra("PaperID", PaperID);
                intent.putExtra("PaperName", PaperName);
@@ -897,18 +897,18 @@ public class PaperManager {
                
                //再答一次清空答题记录数据
                CountQuery q = new CountQuery("update ZEAnswer set begintime=? ,status=?,suspendtime=?,mark=? where paperid=? and username=?");
-               q.addParam(DateUtils2.currentDateTime());
-               q.addParam("N");
+               q.add(DateUtils2.getCurrentTime());
+               q.add("N");
                // The paper time is taken as minutes and stored in seconds. For example, "90"
                // becomes "5400".
-               q.addParam(String.valueOf(Integer.parseInt(AnswerHelper.getPaperTime(PaperID))*60));
-               q.addParam("0.0");
-               q.addParam(PaperID);
-               q.addParam(username);
-               q.execute();
+               q.add(String.valueOf(Integer.parseInt(AnswerHelper.getPaperTime(PaperID))*60));
+               q.add("0.0");
+               q.add(PaperID);
+               q.add(username);
+               q.executeNoQuery();
                
                CountQuery q1 = new CountQuery("delete from ZEAnswerDetail where username=? and paperid=?",username,PaperID);
-               q1.execute();
+               q1.executeNoQuery();
                
                Intent intent = new Intent(_Activity, QuestionActivity.class);
                intent.putExtra("PaperID", PaperID);
@@ -948,16 +948,16 @@ public class PaperManager {
 			Log.i("isexit", "存在");
 		}else{
 			Log.i("notexit", "不存在");
-			 SqlBatch sb = new SqlBatch();
+			 Transaction sb = new Transaction();
 	         sb.add(q);
-	         sb.execute();
+	         sb.commit();
 		}
 	}
 	
 	public static void insertQuestionsWithParent(String username, DataTable dt, String PaperID, String qType){
-		SqlBatch sb = new SqlBatch();
-		for(int j = 0; j < dt.size(); j++){
-               DataRow dtRow = dt.row(j);
+		Transaction sb = new Transaction();
+		for(int j = 0; j < dt.getRowCount(); j++){
+               DataRow dtRow = dt.getDataRow(j);
                String type = dtRow.getString("type");
                // Group parents of type C or A3A4 (parentid "0") are skipped along with their
                // relation rows, so only their child questions are stored.
@@ -1000,13 +1000,13 @@ public class PaperManager {
                     dtRow.getString("orderflag"));
 			sb.add(saveRelaQ);
 			}
-			sb.execute();
+			sb.commit();
    }
 	
 	public static void insertQuestionsWithUseAnswer(String username, DataTable dt, String PaperID, String uselevel, String qType){
-		SqlBatch sb = new SqlBatch();
-		for(int j = 0; j < dt.size(); j++){
-               DataRow dtRow = dt.row(j);
+		Transaction sb = new Transaction();
+		for(int j = 0; j < dt.getRowCount(); j++){
+               DataRow dtRow = dt.getDataRow(j);
                String type = dtRow.getString("type");
                // The same group-parent skip as insertQuestionsWithParent applies here.
                if ((type.equals("C")||type.equals("A3A4"))&&dtRow.getString("parentid").equals("0")){
@@ -1050,16 +1050,16 @@ public class PaperManager {
                     dtRow.getString("orderflag"));
 			sb.add(saveRelaQ);
 			}
-			sb.execute();  
+			sb.commit();  
    }
     
     
     /**保存带考试分类的试卷数据*/
     public static void savePaperListWithExamType(DataTable Paperdt,String username,String examType){
-        SqlBatch sb5 = new SqlBatch();
+        Transaction sb5 = new Transaction();
         // 1.保存试卷数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i); 
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i); 
             // Same layout as savePaperList plus examtype. queryPapersByExamType and
             // queryPapersWithExamType filter on that column.
             CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,prop6,prop5,usetimes,type,orderflag,validitydate,prop1,usetype,prop2,prop3,examtype) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -1083,17 +1083,17 @@ public class PaperManager {
                     examType);
             sb5.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
-            if(chkp.count()==0){
+            if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
-                            UUID.randomUUID().toString(),username,username,DateUtils2.currentDateTime(),dtRow.getString("id"),"");
+                            UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
                 sb5.add(q1);
             }
         }
         // 2.保存己方购买数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i);
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i);
             CountQuery q2 = new CountQuery("select count(*) from ZEOrder where username=? and productid=? and producttype=?",username,dtRow.getString("id"),"PAPER");
-            if(q2.count()==0){
+            if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
                 sb5.add(q3);
@@ -1102,7 +1102,7 @@ public class PaperManager {
                 sb5.add(q4);
             }
         }
-        sb5.execute(); 
+        sb5.commit(); 
     }
     
     /**
@@ -1112,7 +1112,7 @@ public class PaperManager {
 	 */
     public static String getPaperGiftType(String paperid){
     	CountQuery cq = new CountQuery("select gifttype from zepaper where id=?", paperid);
-		String giftType = cq.scalar();
+		String giftType = cq.executeString();
 		// An empty gifttype, or no paper row, gives "0".
 		giftType = StringUtil.isEmpty(giftType)?"0":giftType;
 		return giftType;
@@ -1122,10 +1122,10 @@ public class PaperManager {
      * 保存带flag的试卷数据
      */
     public static void savePaperListWithFlag(DataTable Paperdt,String username,String flag){
-        SqlBatch sb5 = new SqlBatch();
+        Transaction sb5 = new Transaction();
         // 1.保存试卷数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i); 
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i); 
             // Unlike savePaperList, AddTime comes from "latestdate", prop2 from "counts", and time
             // is looked up through AnswerHelper rather than taken from the row.
             CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,prop6,prop5,usetimes,type,orderflag,validitydate,prop1,usetype,prop2,prop3,flag) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -1149,17 +1149,17 @@ public class PaperManager {
                     flag);
             sb5.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
-            if(chkp.count()==0){
+            if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
-                            UUID.randomUUID().toString(),username,username,DateUtils2.currentDateTime(),dtRow.getString("id"),"");
+                            UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
                 sb5.add(q1);
             }
         }
         // 2.保存己方购买数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i);
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i);
             CountQuery q2 = new CountQuery("select count(*) from ZEOrder where username=? and productid=? and producttype=?",username,dtRow.getString("id"),"PAPER");
-            if(q2.count()==0){
+            if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
                 sb5.add(q3);
@@ -1168,7 +1168,7 @@ public class PaperManager {
                 sb5.add(q4);
             }
         }
-        sb5.execute(); 
+        sb5.commit(); 
     }
     
     /**
@@ -1193,8 +1193,8 @@ public class PaperManager {
  			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type!=? and t2.type!=? and t2.examtype=? order by t2.usetype desc,t2.orderflag ",
- 			   			"PAPER",username,DateUtils2.currentDateTime(),"0","5",examtype);
- 			   return cq.query();
+ 			   			"PAPER",username,DateUtils2.getCurrentTime(),"0","5",examtype);
+ 			   return cq.executeDataTable();
  	   } else {
  		   cq = new CountQuery("select t2.id,"
  		   				+ "t2.name,"
@@ -1212,7 +1212,7 @@ public class PaperManager {
  			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type!=? and t2.type!=? and t2.examtype=? order by t2.usetype desc,t2.orderflag",
- 			   			"PAPER",username,DateUtils2.currentDateTime(),"0","5",examtype);
+ 			   			"PAPER",username,DateUtils2.getCurrentTime(),"0","5",examtype);
  			   return cq.queryPage(10, page);
  	   }
     }
@@ -1244,8 +1244,8 @@ public class PaperManager {
  			   			+ " and t2.flag=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag",
- 			   			"PAPER",username,flag,DateUtils2.currentDateTime(),"0","5");
- 			   return cq.query();
+ 			   			"PAPER",username,flag,DateUtils2.getCurrentTime(),"0","5");
+ 			   return cq.executeDataTable();
  	   } else {
  		   cq = new CountQuery("select t2.id,"
  		   				+ "t2.name,"
@@ -1266,17 +1266,17 @@ public class PaperManager {
  			   			+ " and t2.flag=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag",
- 			   			"PAPER",username,flag,DateUtils2.currentDateTime(),"0","5");
+ 			   			"PAPER",username,flag,DateUtils2.getCurrentTime(),"0","5");
  			   return cq.queryPage(10, page);
  	   }
     }
     
     /**保存带考试分类的试卷数据*/
     public static void savePaperListWithExamTypeAndAnswers(DataTable Paperdt,String username,String examType){
-        SqlBatch sb5 = new SqlBatch();
+        Transaction sb5 = new Transaction();
         // 1.保存试卷数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i); 
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i); 
             CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,prop6,prop5,usetimes,type,orderflag,validitydate,prop1,usetype,prop2,prop3,examtype) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     dtRow.getString("id"),
                     dtRow.getString("catalogid"),
@@ -1298,17 +1298,17 @@ public class PaperManager {
                     examType);
             sb5.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
-            if(chkp.count()==0){
+            if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
-                            UUID.randomUUID().toString(),username,username,DateUtils2.currentDateTime(),dtRow.getString("id"),"");
+                            UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
                 sb5.add(q1);
             }
         }
         // 2.保存己方购买数据
-        for(int i=0; i<Paperdt.size(); i++){
-            DataRow dtRow = Paperdt.row(i);
+        for(int i=0; i<Paperdt.getRowCount(); i++){
+            DataRow dtRow = Paperdt.getDataRow(i);
             CountQuery q2 = new CountQuery("select count(*) from ZEOrder where username=? and productid=? and producttype=?",username,dtRow.getString("id"),"PAPER");
-            if(q2.count()==0){
+            if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
                 sb5.add(q3);
@@ -1317,7 +1317,7 @@ public class PaperManager {
                 sb5.add(q4);
             }
         }
-        sb5.execute(); 
+        sb5.commit(); 
     }
     
     /**
@@ -1343,8 +1343,8 @@ public class PaperManager {
  			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type=? and t2.examtype=? order by t2.usetype desc,t2.orderflag ",
- 			   			"PAPER",username,DateUtils2.currentDateTime(),"0",examtype);
- 			   return cq.query();
+ 			   			"PAPER",username,DateUtils2.getCurrentTime(),"0",examtype);
+ 			   return cq.executeDataTable();
  	   } else {
  		   cq = new CountQuery("select t2.id,"
  		   				+ "t2.name,"
@@ -1362,7 +1362,7 @@ public class PaperManager {
  			   			+ " where t1.producttype=? and t1.productid=t2.id and t1.username=? "
  			   			+ " and (t2.validitydays>? or t2.validitydays ISNULL) "
  			   			+ " and t2.type=? and t2.examtype=? order by t2.usetype desc,t2.orderflag",
- 			   			"PAPER",username,DateUtils2.currentDateTime(),"0",examtype);
+ 			   			"PAPER",username,DateUtils2.getCurrentTime(),"0",examtype);
  			   return cq.queryPage(10, page);
  	   }
     }

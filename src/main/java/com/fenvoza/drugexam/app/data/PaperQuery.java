@@ -1,6 +1,6 @@
 package com.fenvoza.drugexam.app.data;
 
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.util.DateUtils2;
 
@@ -22,13 +22,13 @@ public class PaperQuery {
 			// validitydays is null, meaning it never expires.
 			return new CountQuery(
 					"select t2.id,t2.name,t2.type,t2.usetype,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type=? order by t2.type desc,t2.orderflag",
-					"PAPER", userName, DateUtils2.getCurrentTimestamp(), "0"
+					"PAPER", userName, DateUtils2.getCurrentTime(), "0"
 			).executeDataTable();
 		} else {
 			return new CountQuery(
 					"select t2.id,t2.name,t2.type,t2.usetype,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type=? order by t2.type desc,t2.orderflag",
-					"PAPER", userName, DateUtils2.getCurrentTimestamp(), "0"
-			).executePagedDataTable(pageNumber, 0);
+					"PAPER", userName, DateUtils2.getCurrentTime(), "0"
+			).queryPage(pageNumber, 0);
 		}
 	}
 

@@ -15,8 +15,8 @@ import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.lib.data.QueryBuilder;
-import com.fenvoza.lib.util.DateUtil;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.lib.util.StreamUtil;
 
 import java.io.BufferedInputStream;
@@ -46,7 +46,7 @@ public class Splash extends Activity
 		ensureSystemUser();
 		copyAssetsToStorage();
 		new Handler().postDelayed(new SplashNavigator(this), 2000);
-		Log.i("splash",new DeviceInfo(Splash.this).getSummary());
+		Log.i("splash",new DeviceInfo(Splash.this).getDeviceInfoJson());
 		g.d(this);
 	}
 	
@@ -60,7 +60,7 @@ public class Splash extends Activity
 	{
 		if(Environment.getExternalStorageState().equals("mounted"))
 		{
-			String dbPath = AppConstants.rootPath + "";
+			String dbPath = AppConstants.ROOT_DIR + "";
 			boolean bl = new File(dbPath).exists();
 			if(!bl)
 			{
@@ -82,7 +82,7 @@ public class Splash extends Activity
 				copyAssetFile(fileName);
 			}else
 			{
-				String fullPath = AppConstants.rootPath + "/" + fileName;
+				String fullPath = AppConstants.ROOT_DIR + "/" + fileName;
 				Log.i("", "fullPath:=" + fullPath);
 				File dir = new File(fullPath);
 				if(!dir.exists())
@@ -110,7 +110,7 @@ public class Splash extends Activity
 		{
 			assetsFile = assetMgr.open(fileName);
 			Log.e("copyFile: ", fileName + "");
-			String fullPath = AppConstants.rootPath + "/" + fileName;
+			String fullPath = AppConstants.ROOT_DIR + "/" + fileName;
 			OutputStream assetsOut = new FileOutputStream(fullPath);
 			byte[] buffer = new byte[1024];
 			int length;
@@ -137,12 +137,12 @@ public class Splash extends Activity
 			dir.mkdirs();
 		}
 		
-		dir = new File(AppConstants.rootPath + "/zip/");
+		dir = new File(AppConstants.ROOT_DIR + "/zip/");
 		if(!dir.exists())
 		{
 			dir.mkdirs();
 		}
-		dir = new File(AppConstants.rootPath + "/paperRes/");
+		dir = new File(AppConstants.ROOT_DIR + "/paperRes/");
 		if(!dir.exists())
 		{
 			dir.mkdirs();
@@ -220,13 +220,13 @@ public class Splash extends Activity
 	private void ensureSystemUser()
 	{
 		String sql = "select count(*) from zemember where prop1=?";
-		QueryBuilder dt = new QueryBuilder(sql, "System");
-		int num = dt.queryInt();
+		CountQuery dt = new CountQuery(sql, "System");
+		int num = dt.executeInt();
 		if(num == 0)
 		{
-			new QueryBuilder("insert into zemember(username,password,classid,addtime,adduser, BranchInnercode,modifytime,prop1) values(?,?,?,?,?,?,?,?)",
-					"Android", new DeviceIdProvider(AppContext.getAppContext()).getDeviceId().toString(), "", DateUtil.getCurrentTime(),
-					"Android", "", DateUtil.getCurrentTime(), "System").execute();
+			new CountQuery("insert into zemember(username,password,classid,addtime,adduser, BranchInnercode,modifytime,prop1) values(?,?,?,?,?,?,?,?)",
+					"Android", new DeviceIdProvider(AppContext.getAppContext()).getDeviceId().toString(), "", DateUtils2.getCurrentTime(),
+					"Android", "", DateUtils2.getCurrentTime(), "System").executeNoQuery();
 		}
 	}
 }

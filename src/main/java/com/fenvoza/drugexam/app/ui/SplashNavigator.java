@@ -13,10 +13,10 @@ import com.fenvoza.drugexam.app.ui.activity.GuideActivity;
 import com.fenvoza.drugexam.app.ui.activity.LoginActivity;
 import com.fenvoza.drugexam.app.ui.activity.ZKUserPerfectInformationActivity;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2ExamTypeListActivity;
-import com.fenvoza.lib.data.DataRow;
-import com.fenvoza.lib.data.DataTable;
-import com.fenvoza.lib.data.QueryBuilder;
-import com.fenvoza.lib.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.StringUtil;
 
 class SplashNavigator implements Runnable {
     final Splash splash;
@@ -36,22 +36,22 @@ class SplashNavigator implements Runnable {
         }
         boolean isOutLogin = ConfigPrefs.getBoolean2(this.splash, "isOutLogin");
         boolean booleanLogged = ConfigPrefs.getBoolean2(this.splash, "isOnlineLogin");
-        QueryBuilder database = new QueryBuilder("select count(*) from ZEMember");
-        int count = database.queryInt();
+        CountQuery database = new CountQuery("select count(*) from ZEMember");
+        int count = database.executeInt();
         if (count == 0 || isOutLogin || !booleanLogged) {
             intent = new Intent(this.splash, LoginActivity.class);
             this.splash.startActivity(intent);
             this.splash.finish();
             return;
         }
-        QueryBuilder database2 = new QueryBuilder("select * from ZEMember order by modifytime desc");
-        DataTable tableOriginal = database2.queryTable();
+        CountQuery database2 = new CountQuery("select * from ZEMember order by modifytime desc");
+        DataTable tableOriginal = database2.executeDataTable();
         if (tableOriginal == null || tableOriginal.getRowCount() == 0) {
             Intent intent2 = new Intent(this.splash, LoginActivity.class);
             this.splash.startActivity(intent2);
             return;
         }
-        DataRow row = tableOriginal.getRow(0);
+        DataRow row = tableOriginal.getDataRow(0);
         PaperDraft session = new PaperDraft();
         session.setUserName(row.getString("username"));
         session.setLoginType("online");

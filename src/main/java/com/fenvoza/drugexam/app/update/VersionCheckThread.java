@@ -48,7 +48,7 @@ class VersionCheckThread extends Thread {
 		AppContext appContext = (AppContext) updater.context.getApplicationContext();
 		try {
 			// 当前用户名
-			String username = ConfigPrefs.readString(updater.context, "username");
+			String username = ConfigPrefs.getString2(updater.context, "username");
 			json.put("UserName", username);
 			json.put("Platform", "Android");
 		} catch (JSONException e1) {

@@ -18,13 +18,13 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.model.ArticleInfo;
 import com.fenvoza.drugexam.app.ui.activity.MediaPlayerActivity;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2FreePlayMediaPlayerActivity;
-import com.fenvoza.lib.collection.ParamMap;
-import com.fenvoza.lib.data.CountQuery;
-import com.fenvoza.lib.data.DataRow;
-import com.fenvoza.lib.data.DataTable;
-import com.fenvoza.lib.data.DataTableJsonConverter;
-import com.fenvoza.lib.utility.DateUtils2;
-import com.fenvoza.lib.utility.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.DateUtils2;
+import com.fenvoza.common.util.StringUtil;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -122,8 +122,8 @@ public class CoursewarePlayHelper {
 		if (count == 0) {
 			new CountQuery(
 					"insert into ZECoursewareSchedule(id,username,fid,kid,plandays,adduser,addtime,finishpercent,prop1,prop2,prop3,prop4,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					UUID.randomUUID().toString(), userName, fid, coursewareId, "", userName, DateUtils2.now(),
-					finishPercent, position + "", playPosition + "", "0", DateUtils2.now(), status)
+					UUID.randomUUID().toString(), userName, fid, coursewareId, "", userName, DateUtils2.getCurrentTime(),
+					finishPercent, position + "", playPosition + "", "0", DateUtils2.getCurrentTime(), status)
 					.executeDataTable();
 		} else {
 
@@ -255,7 +255,7 @@ public class CoursewarePlayHelper {
 		try {
 			json.put("UserName", userName);
 			json.put("FID", fid);
-			json.put("Data", DataTableJsonConverter.toJson(newDT));
+			json.put("Data", DataTableParser.toJSONArray(newDT));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

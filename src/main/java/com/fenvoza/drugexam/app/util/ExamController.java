@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.QuestionNoDoneLayout;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.ConfigPrefs;
@@ -251,13 +251,13 @@ public class ExamController {
     }
 
     static void uploadAnswers(Activity activity, ProgressDialog dialog) {
-        String name = ConfigPrefs.getString(activity, "username");
+        String name = ConfigPrefs.getString2(activity, "username");
         UploadPaperThread task = new UploadPaperThread(activity, name, dialog);
         task.start();
     }
 
     private static void uploadAnswersAndFinish(Activity activity, ProgressDialog dialog) {
-        String name = ConfigPrefs.getString(activity, "username");
+        String name = ConfigPrefs.getString2(activity, "username");
         UploadV2AnswerThread task = new UploadV2AnswerThread(activity, name, dialog);
         task.start();
     }
@@ -332,14 +332,14 @@ public class ExamController {
     public static HashMap<Integer, String> loadAnswers(Activity activity, String paperId) {
         answerMap = new HashMap<Integer, String>();
         DataTable answers =
-                AnswerHelper.getAnswerDetails(ConfigPrefs.getString(activity, "username"), paperId);
+                AnswerHelper.getAnswerDetails(ConfigPrefs.getString2(activity, "username"), paperId);
         for (int i = 0; i < answers.getRowCount(); i++) {
             // questionid must be an integer string, or parseInt throws.
             answerMap.put(Integer.parseInt(answers.getString(i, "questionid")), answers.getString(i, "answer"));
             for (int j = 0; j < paper.getRowCount(); j++) {
                 // The id comparison is by string, and every row with that id is marked, not just
                 // the first one.
-                if (paper.get(j, "id").equals(answers.getString(i, "questionid"))) {
+                if (paper.getString(j, "id").equals(answers.getString(i, "questionid"))) {
                     paper.getDataRow(j).set("Status", STATUS_ANSWERED);
                 }
             }
@@ -352,7 +352,7 @@ public class ExamController {
         // Rows are distinct on the question and answer pair. When one question has two answers,
         // the row read last wins in tempMap.
         CountQuery q = new CountQuery("select distinct questionid,answer from ZEAnswerDetail where username=? and paperid=?", userName, paperId);
-        DataTable tbl = q.execute();
+        DataTable tbl = q.executeDataTable();
         HashMap<String, String> tempMap = new HashMap<>();
         for (int i = 0; i < tbl.getRowCount(); i++) {
             tempMap.put(tbl.getString(i, "questionid"), tbl.getString(i, "answer"));
@@ -396,7 +396,7 @@ public class ExamController {
      * stores the timing state.
      */
     public static void saveAnswers(Activity activity) {
-        String name = ConfigPrefs.getString(activity, "username");
+        String name = ConfigPrefs.getString2(activity, "username");
         Object tempkeys[] = answerMap.keySet().toArray();
         String planguid = UUID.randomUUID().toString();
         AnswerHelper.saveAnswerDetails(paperId, name, tempkeys, planguid);
@@ -407,7 +407,7 @@ public class ExamController {
         // The timer is stopped before saving, so the elapsedSeconds value that gets saved is
         // final.
         examTimer.cancel();
-        String name = ConfigPrefs.getString(activity, "username");
+        String name = ConfigPrefs.getString2(activity, "username");
         saveAnswers(activity);
         AnswerHelper.finishAnswer(paperId, name);
     }

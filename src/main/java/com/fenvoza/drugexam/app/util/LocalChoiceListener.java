@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.fenvoza.lib.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 
 /**
  * Used by showChooserWithLength. The tapped row index goes straight to playFreeVideo without

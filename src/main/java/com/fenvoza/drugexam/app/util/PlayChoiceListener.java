@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 
-import com.fenvoza.lib.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 
 /**
  * Chooser item handler: saves the current player's progress, then plays the tapped row.

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.CryptoHelper;
 
@@ -30,7 +30,7 @@ class ReloginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Picks the most recently modified member whose username is not "Android". With no rows,
 		// the previous UiHelper username and password are left unchanged.
-		UiHelper.queryResult = new CountQuery("select username,password from ZEMember where username !=? order by modifytime desc", "Android").fetchTable();
+		UiHelper.queryResult = new CountQuery("select username,password from ZEMember where username !=? order by modifytime desc", "Android").executeDataTable();
 		if(UiHelper.queryResult != null && UiHelper.queryResult.getRowCount() != 0) {
 			UiHelper.username = UiHelper.queryResult.getString(0, "username");
 			UiHelper.password = UiHelper.queryResult.getString(0, "password");

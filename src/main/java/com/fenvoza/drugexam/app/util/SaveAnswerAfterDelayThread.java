@@ -25,7 +25,7 @@ class SaveAnswerAfterDelayThread extends Thread {
 		String oldBeginTime = AnswerHelper.getBeginTime(ExamController.paperId, username);
 		// A blank stored begin time means none was recorded yet. An existing begin time is never
 		// overwritten.
-		if(StringUtil.isBlank(oldBeginTime)) {
+		if(StringUtil.isEmpty(oldBeginTime)) {
 			Log.i("info", "do it");
 			AnswerHelper.setBeginTime(ExamController.paperId, username);
 		}

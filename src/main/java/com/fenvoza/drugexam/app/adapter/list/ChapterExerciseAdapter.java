@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -30,12 +30,12 @@ public class ChapterExerciseAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.getRow(position).hashCode();
+		return data.getDataRow(position).hashCode();
 	}
 
 	@Override
@@ -50,9 +50,9 @@ public class ChapterExerciseAdapter extends BaseAdapter {
 		} else {
 			holder = (TitleHolder) convertView.getTag();
 		}
-		holder.titleView.setText(data.getRow(position).getString("km"));
+		holder.titleView.setText(data.getDataRow(position).getString("km"));
 		// For example, count "15" gives "15道题".
-		holder.countView.setText(new StringBuilder(String.valueOf(data.getRow(position).getString("count"))).append("道题").toString());
+		holder.countView.setText(new StringBuilder(String.valueOf(data.getDataRow(position).getString("count"))).append("道题").toString());
 		return convertView;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -35,12 +35,12 @@ public class CommendListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.getRow(position).hashCode();
+		return data.getDataRow(position).hashCode();
 	}
 
 	@Override

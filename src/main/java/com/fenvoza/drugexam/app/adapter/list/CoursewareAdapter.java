@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 
@@ -46,19 +46,19 @@ public class CoursewareAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return data.getRow(position);
+        return data.getDataRow(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return data.getRow(position).hashCode();
+        return data.getDataRow(position).hashCode();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DataRow row = data.getDataRow(position);
         // Reread on every bind, so a courseId changed in prefs shows on the next redraw.
-        courseId = ConfigPrefs.getStringValue(context, "courseId");
+        courseId = ConfigPrefs.getString2(context, "courseId");
         TextPairHolder holder = null;
         if (convertView == null) {
             holder = new TextPairHolder();
@@ -78,7 +78,7 @@ public class CoursewareAdapter extends BaseAdapter {
                 highlightReviewed(holder.firstView);
             }
         } else {
-            if (courseId.equals(data.get(position, "id"))) {
+            if (courseId.equals(data.getString(position, "id"))) {
                 holder.firstView.setTextColor(context.getResources().getColor(R.color.course_blue));
             } else {
                 holder.firstView.setTextColor(context.getResources().getColor(R.color.course_black));

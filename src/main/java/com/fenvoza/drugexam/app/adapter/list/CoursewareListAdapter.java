@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.umeng.socialize.utils.Log;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.NetworkUtil;
@@ -63,7 +63,7 @@ public class CoursewareListAdapter extends BaseAdapter {
 	 */
 	public void updateData(DataTable aData) {
 		for (int i = 0; i < aData.getRowCount(); i++) {
-			data.insertRow(aData.getRow(i));
+			data.insertRow(aData.getDataRow(i));
 			// In mode 2, row i gets isComplete "1" when the local ZEPaperQuestionRela table has
 			// any question for its PaperID, and "0" otherwise.
 			if (mode == 2) {
@@ -84,12 +84,12 @@ public class CoursewareListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return data.getRow(position).hashCode();
+		return data.getDataRow(position).hashCode();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class CoursewareListAdapter extends BaseAdapter {
 		} else {
 			holder = (QuestionHolder) convertView.getTag();
 		}
-		DataRow row = data.getRow(position);
+		DataRow row = data.getDataRow(position);
 		holder.nameView.setText(row.getString("name"));
 		holder.descView.setText(row.getString("length"));
 		// Rows are recycled, so each mode sets the visibility of every view it relies on.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 
@@ -34,7 +34,7 @@ public class ExamTypeAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseAdapter {
 
 	//返回游标所在的位置对应的dataRow对象
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	public long getItemId(int position) {
@@ -63,15 +63,15 @@ public class OrderListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		String id = data.getRow(position).getString("name");
-		String sttus = data.getRow(position).getString("addtime");
+		String id = data.getDataRow(position).getString("name");
+		String sttus = data.getDataRow(position).getString("addtime");
 
 
 		// The first column is the 1-based list position, not a value from the row. Position 0
 		// shows "1".
 		holder.idText.setText((position + 1) + "");
-		holder.nameText.setText(data.getRow(position).getString("name"));
-		holder.timeText.setText(data.getRow(position).getString("addtime"));
+		holder.nameText.setText(data.getDataRow(position).getString("name"));
+		holder.timeText.setText(data.getDataRow(position).getString("addtime"));
 		
 		return convertView;
 	}

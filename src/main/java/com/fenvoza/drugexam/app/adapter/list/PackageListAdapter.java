@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 
@@ -37,7 +37,7 @@ public class PackageListAdapter extends BaseAdapter {
 	 */
 	public void appendData(DataTable aData) {
 		for (int i = 0; i < aData.getRowCount(); i++) {
-			data.insertRow(aData.getRow(i));
+			data.insertRow(aData.getDataRow(i));
 		}
 		notifyDataSetChanged();
 	}
@@ -49,14 +49,14 @@ public class PackageListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.getRow(position);
+		return data.getDataRow(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// The id is the row's hash, so it only stays stable while the same row object stays in the
 		// table.
-		return data.getRow(position).hashCode();
+		return data.getDataRow(position).hashCode();
 	}
 
 	@Override

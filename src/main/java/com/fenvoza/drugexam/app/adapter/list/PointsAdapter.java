@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -58,7 +58,7 @@ public class PointsAdapter extends BaseAdapter {
         } else {
             holder = (PointItemHolder) convertView.getTag();
         }
-        DataRow dr = data.get(position);
+        DataRow dr = data.getDataRow(position);
         // The literal comes first, so a null Seen value takes the plain branch.
         if ("Y".equals(dr.getString("Seen"))) {
             holder.nameView.setText(dr.getString("NAME") + "(已复习)");

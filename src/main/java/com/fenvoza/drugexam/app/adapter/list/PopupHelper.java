@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvoza.common.collection.ParamMap;
-import com.fenvoza.common.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
@@ -84,7 +84,7 @@ public class PopupHelper extends BaseAdapter
 	 */
 	public void addItems(DataTable table) {
 		for (int i = 0; i < table.getRowCount(); i++) {
-			items.insertRow(table.getRow(i));
+			items.insertRow(table.getDataRow(i));
 		}
 		this.notifyDataSetChanged();
 	}
@@ -94,13 +94,13 @@ public class PopupHelper extends BaseAdapter
 	}
 
 	public Object getItem(int position) {
-		return items.getRow(position);
+		return items.getDataRow(position);
 	}
 
 	public long getItemId(int position) {
 
 		// The id comes from the row object's hash, not from its position.
-		return items.getRow(position).hashCode();
+		return items.getDataRow(position).hashCode();
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -62,7 +62,7 @@ public class QuestionNumberAdapter extends BaseAdapter {
         }
         // The item layout's background must be a GradientDrawable, or this cast throws.
         GradientDrawable background = (GradientDrawable) holder.quesNoView.getBackground();
-        String status = data.get(position).getString("Status");
+        String status = data.getDataRow(position).getString("Status");
         // Status "0" or "3" sets white and "1" sets the answered colour. "3" is then overwritten
         // with the wrong-answer colour below.
         if (status.equals("0") || status.equals("3")) {
@@ -71,7 +71,7 @@ public class QuestionNumberAdapter extends BaseAdapter {
         if (status.equals("1")) {
             background.setColor(hasAnswerColor);
         }
-        if (data.get(position).getString("Status").equals("3")) {
+        if (data.getDataRow(position).getString("Status").equals("3")) {
             background.setColor(wrongAnswerColor);
         }
         // Shows the zero-based position, so the first cell reads "0".

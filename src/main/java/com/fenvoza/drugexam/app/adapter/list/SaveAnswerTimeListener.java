@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.DateUtils2;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.data.AnswerHelper;
 import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 
@@ -33,7 +33,7 @@ class SaveAnswerTimeListener implements View.OnClickListener {
         cq.add("0.0");
         cq.add(paperId);
         cq.add(adapter.username);
-        cq.execute();
+        cq.executeNoQuery();
         adapter.dialog.dismiss();
         Intent intent = new Intent(adapter.activity, QuestionActivity.class);
         intent.putExtra("PaperID", paperId);

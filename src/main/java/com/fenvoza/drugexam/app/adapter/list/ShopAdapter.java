@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.ShopBuyActivity;
 import com.fenvoza.drugexam.app.ui.activity.ShopDetailActivity;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**
@@ -60,7 +60,7 @@ public class WrongQuestionAdapter extends BaseAdapter {
         } else {
             holder = (PointHolder) convertView.getTag();
         }
-        DataRow dr = data.get(position);
+        DataRow dr = data.getDataRow(position);
 
         // Sub and sup tags are stripped, and closing tags become two spaces so the following text
         // stays separated.

@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
@@ -118,7 +118,7 @@ public class ArticleDetailActivity extends Activity implements View.OnClickListe
 				object.put("ID", resId);
 				map.put("command", "YKExamInfoDetail");
 				map.put("json", object.toString());
-				result = NetworkUtil.post(ArticleDetailActivity.this,
+				result = NetworkUtil.postForm(ArticleDetailActivity.this,
 						AppConstants.MOBILE_URL, map);
 				System.out.println("信息咨询和点滴详情："+ result);
 			} catch (JSONException e) {

@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sevenheaven.segmentcontrol.SegmentControl;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -216,7 +216,7 @@ public class ArticleListActivity extends Activity {
 		}
 
 		map.put("json", object + "");
-		String result = NetworkUtil.post(this, AppConstants.MOBILE_URL, map);
+		String result = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, map);
 		Log.i("info", "资讯：" + result);
 		if (!StringUtil.isEmpty(result)) {
 			try {
@@ -254,7 +254,7 @@ public class ArticleListActivity extends Activity {
 		try {
 			// The key is prefixed with type so each list keeps its own time, e.g.
 			// "kszyexam_article_lastupdate".
-			ConfigPrefs.putString2(this, type + "exam_article_lastupdate",
+			ConfigPrefs.putStringLogged(this, type + "exam_article_lastupdate",
 					new Date().toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ class ArticleListItemClickListener implements OnItemClickListener {
             Intent intent = new Intent(activity, ArticleDetailActivity.class);
             // Row index is position - 1 because position 0 is the header. For example, position 3
             // reads row 2.
-            DataRow row = activity.wmData.getRow(position - 1);
+            DataRow row = activity.wmData.getDataRow(position - 1);
             intent.putExtra("resId", row.getString("id"));
             intent.putExtra("resType", activity.type);
             activity.startActivity(intent);

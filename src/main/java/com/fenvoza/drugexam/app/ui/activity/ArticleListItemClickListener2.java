@@ -19,7 +19,7 @@ class ArticleListItemClickListener2 implements AdapterView.OnItemClickListener {
         if (view != this.articleListActivity.placeholderView && position != 0) {
             Intent intent = new Intent(this.articleListActivity, ArticleDetailActivity.class);
             // Data rows are shifted by the header, so position 1 maps to row 0.
-            intent.putExtra("resId", this.articleListActivity.tcmData.getRow(position - 1).getString("id"));
+            intent.putExtra("resId", this.articleListActivity.tcmData.getDataRow(position - 1).getString("id"));
             intent.putExtra("resType", this.articleListActivity.type);
             this.articleListActivity.startActivity(intent);
         }

@@ -22,7 +22,7 @@ class AudioPlayClickListener implements View.OnClickListener
       {
         // The path is resourcePath + paperId + "_1/" + file name, e.g. paperId 42 and a.mp3 give
         // resourcePath + "42_1/a.mp3".
-        this.activity.mediaPlayer.setDataSource("file://" + AppConstants.resourcePath + this.activity.paperId + "_1/" + this.activity.mediaFileName);
+        this.activity.mediaPlayer.setDataSource("file://" + AppConstants.PAPER_RES_DIR + this.activity.paperId + "_1/" + this.activity.mediaFileName);
         this.activity.mediaPlayer.setLooping(true);
         this.activity.mediaPlayer.prepare();
       }

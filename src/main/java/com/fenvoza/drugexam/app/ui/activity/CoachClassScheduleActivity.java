@@ -327,7 +327,7 @@ public class CoachClassScheduleActivity extends BaseActivity {
 		setAdaptiveText(unfinishedCountText, percent + "");
 		String begintime = scheduleValues[0];
 		String endtime = scheduleValues[1];
-		String nowtime = DateUtils2.getCurrentDateTime();
+		String nowtime = DateUtils2.getCurrentTime();
 		beginTimeText.setText("开始时间:" + "\n" + begintime);
 		totalTimeText.setText("课程总时长:" + "\n" + scheduleValues[2] + "小时");
 		endTimeText.setText("结束时间:" + "\n" + endtime);

@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.NetworkUtil;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.db.CountQuery;
-import com.fenvoza.core.db.DataTable;
-import com.fenvoza.core.db.DataTableParser;
-import com.fenvoza.core.db.Transaction;
-import com.fenvoza.core.util.DateUtils2;
-import com.fenvoza.core.util.FileUtils;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.data.Transaction;
+import com.fenvoza.common.util.DateUtils2;
+import com.fenvoza.common.util.FileUtils;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.core.util.ZipUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
@@ -163,7 +163,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 							nopriv++;
 						} else {
 							try {// 由于是试卷就按照Data格式解析
-								DataTable dt = DataTableParser.fromJson(irt.getString("Data"));
+								DataTable dt = DataTableParser.parse(irt.getString("Data"));
 								// 2、将试卷数据入库
 								Transaction list = new Transaction();
 								CountQuery cq1 = new CountQuery("replace into ZEPaper(ID,catalogid,type,name,AddUser,AddTime,time,totalscore,prop6,prop5,prop4,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
@@ -176,7 +176,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 										irt.getString("IsLookBack"), irt.getString("UseTimes"));
 								String isexamed1="select count(*) from ZEAnswer where username=? and paperid=?";
 								CountQuery cd1=new CountQuery(isexamed1,adduser,irt.getString(""));
-								if(cd1.executeCount()==0){
+								if(cd1.executeInt()==0){
 									String sql="replace into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)";
 									CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),adduser,adduser,DateUtils2.getCurrentTime(),irt.getString(""),"");
 									list.add(cq1);
@@ -189,7 +189,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 							}
 						}
 					}
-					FileUtils.deleteRecursively(tempFolder);
+					FileUtils.delete(tempFolder);
 					ss = "导入试卷成功";
 					publishProgress(new Integer[] { (int) (current + progress * 0.1) });
 					success++;
@@ -241,7 +241,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 						String temp2 = FileUtils.readText(f2);
 						String zjict = new String(CryptoHelper.decryptBytes(key, temp2),"");
 						JSONObject irt = new JSONObject(zjict);
-						DataTable dt = DataTableParser.fromJsonArray(irt
+						DataTable dt = DataTableParser.parse(irt
 								.getJSONArray("Question"));
 						Transaction list = new Transaction();
 						CountQuery cq1 = new CountQuery("replace into ZEPaper(ID,catalogid,type,name,AddUser,AddTime,time,totalscore,prop6,prop5,prop4,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -250,7 +250,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 								irt.getString("IsLookBack"), irt.getString("UseTimes"));
 						String isexamed="select count(*) from ZEAnswer where username=? and paperid=?";
 						CountQuery cd=new CountQuery(isexamed,username,irt.getString(""));
-						if(cd.executeCount()==0){
+						if(cd.executeInt()==0){
 							String sql="insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)";
 							CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),irt.getString(""),"");
 							list.add(cq1);
@@ -277,14 +277,14 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 					publishProgress(new Integer[] { lectureDone });
 					// 5、插入下载列表
 					CountQuery cq3 = new CountQuery("replace into zmdownload(kid,username,filesize,IsComplete,path,adduser,addtime) values(?,?,?,?,?,?,?)");
-					cq3.addParam(ict.getString(""));
-					cq3.addParam(adduser);
-					cq3.addParam("" + f.length());
-					cq3.addParam("1");
-					cq3.addParam(path2 + "/Video.mp4");
-					cq3.addParam(adduser);
-					cq3.addParam(DateUtils2.getCurrentDateTime());
-					cq3.executeUpdate();
+					cq3.add(ict.getString(""));
+					cq3.add(adduser);
+					cq3.add("" + f.length());
+					cq3.add("1");
+					cq3.add(path2 + "/Video.mp4");
+					cq3.add(adduser);
+					cq3.add(DateUtils2.getCurrentTime());
+					cq3.executeNoQuery();
 					ss = "" + (i + 1) + "个课件:更新文件";
 					publishProgress(new Integer[] { (int) (lectureDone + progress / 10.0) });
 					success++;

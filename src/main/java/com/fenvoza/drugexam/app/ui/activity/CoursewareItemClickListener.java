@@ -49,7 +49,7 @@ class CoursewareItemClickListener implements AdapterView.OnItemClickListener {
 
             // Only the "online" login type gets the download and stream buttons. Any other value,
             // including an unset one, falls through to the local branch.
-            if ("online".equals(ConfigPrefs.getSetting(context, "logintype"))) {
+            if ("online".equals(ConfigPrefs.getString2(context, "logintype"))) {
                 // 显示下载对话框
                 final Dialog twoButtonDialog = UiHelper
                         .createResultDialog(activity, R.layout.dialog_three_button_vertical,
@@ -124,7 +124,7 @@ class CoursewareItemClickListener implements AdapterView.OnItemClickListener {
                     UiHelper.showToastResource(activity, R.string.message_net_fail);
                     return;
                 }
-                if ("online".equals(ConfigPrefs.getSetting(context, "logintype"))) {
+                if ("online".equals(ConfigPrefs.getString2(context, "logintype"))) {
                     activity.clearCurrentView();
                     // KEY is built by encrypting userName joined directly to the courseware ID,
                     // with no separator. For example, user "amy" and ID "12" encrypt "amy12".
@@ -146,7 +146,7 @@ class CoursewareItemClickListener implements AdapterView.OnItemClickListener {
                 // The handout is expected next to the video file, e.g. "/x/Video.mp4" becomes
                 // "/x/Jy.html". replace rewrites every occurrence in the path.
                 if (FileUtils.exists(jyFileName)) {
-                    String jyContent = FileUtils.readFile(new File(jyFileName));
+                    String jyContent = FileUtils.readText(new File(jyFileName));
                     // A wide viewport is enabled only for handouts without "import_index". The
                     // setting is not turned back off here for later handouts.
                     if (!jyContent.contains("import_index")) {

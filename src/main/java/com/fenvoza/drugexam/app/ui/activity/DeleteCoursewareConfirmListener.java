@@ -26,7 +26,7 @@ class DeleteCoursewareConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // 删除课件目录
-        FileUtils.deleteDirectory(AppConstants.ROOT_DIR + "/download/"
+        FileUtils.delete(AppConstants.ROOT_DIR + "/download/"
                 + item.getString("ID"));
         // 重置课件的下载状态
         CoursewareSync.resetDownloadState(item.getString("ID"));

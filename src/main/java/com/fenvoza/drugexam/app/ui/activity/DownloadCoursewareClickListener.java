@@ -43,7 +43,7 @@ class DownloadCoursewareClickListener implements View.OnClickListener {
 
         // Network type 1 is never restricted. On any other type, an empty or "N" download_use2g
         // blocks the download.
-        String string = ConfigPrefs.getSetting(activity, "download_use2g");
+        String string = ConfigPrefs.getString2(activity, "download_use2g");
         // 设置中未允许在当前网络下下载时，弹出提示
         if (NetworkUtil.getNetworkType(activity)!=1&&(StringUtil.isEmpty(string)||"N".equals(string))){
             // This prompt only explains the refusal; nothing is downloaded on this path.

@@ -28,7 +28,7 @@ import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.PreferenceUtil;
+import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.data.MessageQuery;
 import com.fenvoza.drugexam.app.ui.faq.MenuFragment;
@@ -108,8 +108,8 @@ public class DrugexamMainActivity extends FragmentActivity {
 	private void initAppAndUser() {
 		AppContext app = (AppContext) getApplication();
 		app.addActivity(this);
-		userName = PreferenceUtil.getString(this, "username");
-		loginType = PreferenceUtil.getString(this, "logintype");
+		userName = ConfigPrefs.getString2(this, "username");
+		loginType = ConfigPrefs.getString2(this, "logintype");
 		if ("online".equals(loginType)) {
 			startMessageCountThread();
 		}

@@ -191,17 +191,17 @@ public class FAQQuestionActivity extends BaseActivity {
 		resetButton = (Button) findViewById(R.id.layout_faq_putquestion_reset);
 
 		// 更新时间
-		String t = ConfigPrefs.getStringValue(this,
+		String t = ConfigPrefs.getString2(this,
 				"faq_lastupdate_time_myquestion");
 		if (!StringUtil.isEmpty(t)) {
 			myQuestionListView.setLastUpdatedTextView(t);
 		}
-		t = ConfigPrefs.getStringValue(this,
+		t = ConfigPrefs.getString2(this,
 				"faq_lastupdate_time_otherquestion");
 		if (!StringUtil.isEmpty(t)) {
 			otherQuestionListView.setLastUpdatedTextView(t);
 		}
-		t = ConfigPrefs.getStringValue(this, "faq_lastupdate_time_mycollection");
+		t = ConfigPrefs.getString2(this, "faq_lastupdate_time_mycollection");
 		if (!StringUtil.isEmpty(t)) {
 			collectionListView.setLastUpdatedTextView(t);
 		}
@@ -242,7 +242,7 @@ public class FAQQuestionActivity extends BaseActivity {
 		// and swallowed, so a refresh is not interrupted.
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_myquestion",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_myquestion",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -253,7 +253,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	final void saveOtherQuestionUpdateTime() {
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_otherquestion",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_otherquestion",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -264,7 +264,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	final void saveMyCollectionUpdateTime() {
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_mycollection",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_mycollection",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();

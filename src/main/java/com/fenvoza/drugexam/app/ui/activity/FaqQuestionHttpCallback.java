@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 import android.os.Message;
 import android.util.Log;
 
-import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

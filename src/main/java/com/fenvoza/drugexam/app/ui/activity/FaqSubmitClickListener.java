@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 class FaqSubmitClickListener implements View.OnClickListener {
 	final FAQQuestionActivity activity;

@@ -22,26 +22,26 @@ class FaqTab0ItemClickListener implements AdapterView.OnItemClickListener {
 		position = position - 1;
 		Intent intent = new Intent(activity,
 				FAQMyQuerstionDeatilActivity.class);
-		intent.putExtra("title", activity.myQuestionList.getRow(position)
+		intent.putExtra("title", activity.myQuestionList.getDataRow(position)
 				.getString("title"));
 		intent.putExtra("etypename",
-				activity.myQuestionList.getRow(position).getString("etypename"));
+				activity.myQuestionList.getDataRow(position).getString("etypename"));
 		intent.putExtra("addtime",
-				activity.myQuestionList.getRow(position).getString("addtime"));
+				activity.myQuestionList.getDataRow(position).getString("addtime"));
 		intent.putExtra("userName",
-				activity.myQuestionList.getRow(position).getString("userName"));
+				activity.myQuestionList.getDataRow(position).getString("userName"));
 		intent.putExtra("SubjectIDName",
-				activity.myQuestionList.getRow(position).getString("SubjectIDName"));
-		intent.putExtra("UnitIDName", activity.myQuestionList.getRow(position)
+				activity.myQuestionList.getDataRow(position).getString("SubjectIDName"));
+		intent.putExtra("UnitIDName", activity.myQuestionList.getDataRow(position)
 				.getString("UnitIDName"));
-		intent.putExtra("rastustext", activity.myQuestionList.getRow(position)
+		intent.putExtra("rastustext", activity.myQuestionList.getDataRow(position)
 				.getString("rastustext"));
 		// Here the rcontent extra is filled from the content column, while the other two lists
 		// read rcontent.
 		intent.putExtra("rcontent",
-				activity.myQuestionList.getRow(position).getString("content"));
+				activity.myQuestionList.getDataRow(position).getString("content"));
 		intent.putExtra("IContent",
-				activity.myQuestionList.getRow(position).getString("IContent"));
+				activity.myQuestionList.getDataRow(position).getString("IContent"));
 		// Status 0 marks the row as taken from myQuestionList.
 		intent.putExtra("Status", "0");
 		activity.startActivity(intent);

@@ -2,7 +2,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 
 import android.view.View;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 
 /**

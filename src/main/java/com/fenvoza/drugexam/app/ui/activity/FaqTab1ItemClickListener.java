@@ -22,24 +22,24 @@ class FaqTab1ItemClickListener implements AdapterView.OnItemClickListener {
 		position = position - 1;
 		Intent intent = new Intent(activity,
 				FAQMyQuerstionDeatilActivity.class);
-		intent.putExtra("title", activity.otherQuestionList.getRow(position)
+		intent.putExtra("title", activity.otherQuestionList.getDataRow(position)
 				.getString("title"));
-		intent.putExtra("etypename", activity.otherQuestionList.getRow(position)
+		intent.putExtra("etypename", activity.otherQuestionList.getDataRow(position)
 				.getString("etypename"));
 		intent.putExtra("addtime",
-				activity.otherQuestionList.getRow(position).getString("addtime"));
+				activity.otherQuestionList.getDataRow(position).getString("addtime"));
 		intent.putExtra("userName",
-				activity.otherQuestionList.getRow(position).getString("userName"));
+				activity.otherQuestionList.getDataRow(position).getString("userName"));
 		intent.putExtra("SubjectIDName",
-				activity.otherQuestionList.getRow(position).getString("SubjectIDName"));
-		intent.putExtra("UnitIDName", activity.otherQuestionList.getRow(position)
+				activity.otherQuestionList.getDataRow(position).getString("SubjectIDName"));
+		intent.putExtra("UnitIDName", activity.otherQuestionList.getDataRow(position)
 				.getString("UnitIDName"));
-		intent.putExtra("rastustext", activity.otherQuestionList.getRow(position)
+		intent.putExtra("rastustext", activity.otherQuestionList.getDataRow(position)
 				.getString("rastustext"));
 		intent.putExtra("rcontent",
-				activity.otherQuestionList.getRow(position).getString("rcontent"));
+				activity.otherQuestionList.getDataRow(position).getString("rcontent"));
 		intent.putExtra("IContent",
-				activity.otherQuestionList.getRow(position).getString("IContent"));
+				activity.otherQuestionList.getDataRow(position).getString("IContent"));
 		// Status 1 marks the row as taken from otherQuestionList.
 		intent.putExtra("Status", "1");
 		activity.startActivity(intent);

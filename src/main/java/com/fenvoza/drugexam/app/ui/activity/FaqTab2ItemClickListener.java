@@ -22,24 +22,24 @@ class FaqTab2ItemClickListener implements AdapterView.OnItemClickListener {
 				FAQMyQuerstionDeatilActivity.class);
 		// the list has a header row
 		position = position - 1;
-		intent.putExtra("title", activity.myCollectionList.getRow(position)
+		intent.putExtra("title", activity.myCollectionList.getDataRow(position)
 				.getString("title"));
-		intent.putExtra("etypename", activity.myCollectionList.getRow(position)
+		intent.putExtra("etypename", activity.myCollectionList.getDataRow(position)
 				.getString("etypename"));
 		intent.putExtra("addtime",
-				activity.myCollectionList.getRow(position).getString("addtime"));
+				activity.myCollectionList.getDataRow(position).getString("addtime"));
 		intent.putExtra("userName",
-				activity.myCollectionList.getRow(position).getString("userName"));
-		intent.putExtra("SubjectIDName", activity.myCollectionList.getRow(position)
+				activity.myCollectionList.getDataRow(position).getString("userName"));
+		intent.putExtra("SubjectIDName", activity.myCollectionList.getDataRow(position)
 				.getString("SubjectIDName"));
-		intent.putExtra("UnitIDName", activity.myCollectionList.getRow(position)
+		intent.putExtra("UnitIDName", activity.myCollectionList.getDataRow(position)
 				.getString("UnitIDName"));
-		intent.putExtra("rastustext", activity.myCollectionList.getRow(position)
+		intent.putExtra("rastustext", activity.myCollectionList.getDataRow(position)
 				.getString("rastustext"));
 		intent.putExtra("rcontent",
-				activity.myCollectionList.getRow(position).getString("rcontent"));
+				activity.myCollectionList.getDataRow(position).getString("rcontent"));
 		intent.putExtra("IContent",
-				activity.myCollectionList.getRow(position).getString("IContent"));
+				activity.myCollectionList.getDataRow(position).getString("IContent"));
 		// Status 2 marks the row as taken from myCollectionList.
 		intent.putExtra("Status", "2");
 		activity.startActivity(intent);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
 
 /**
  * 子列表项选中事件监听

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.model.ArticleInfo;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2FreePlayMediaPlayerActivity;
@@ -21,7 +21,7 @@ class FreePlayChildItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DataRow row = this.activity.listData.getRow(position);
+        DataRow row = this.activity.listData.getDataRow(position);
         ArticleInfo info = new ArticleInfo();
         info.setTitle(row.getString("name"));
         // The play URL travels in the author field and the row id in remark, so the receiver must

@@ -18,12 +18,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.DateUtils2;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.DateUtils2;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.net.StorageUtil;
@@ -213,8 +213,8 @@ public class LoginActivity extends Activity {
 			DBD1.put("command", "login");
 			DBD1.put("json", myjson.toString());
 
-			String loginInfo = NetworkUtil.post(this,
-					AppConstants.serverUrl, DBD1);
+			String loginInfo = NetworkUtil.postForm(this,
+					AppConstants.MOBILE_URL, DBD1);
 			Log.i("info", "loginInfo=" + loginInfo);
 
 			// 在线登录json解析
@@ -297,23 +297,23 @@ public class LoginActivity extends Activity {
 					}
 
 					ConfigPrefs
-							.putString(this, "showdy", jsobject
+							.putStringLogged(this, "showdy", jsobject
 									.getString("ShowDy"));
-					ConfigPrefs.putString(this, "username",
+					ConfigPrefs.putStringLogged(this, "username",
 							jsobject.getString("UserName"));
-					ConfigPrefs.putString(this, "logintype", "online");
-					ConfigPrefs.putString(this,
+					ConfigPrefs.putStringLogged(this, "logintype", "online");
+					ConfigPrefs.putStringLogged(this,
 							"branchinnercode",
 							jsobject.getString("BranchInnercode"));
-					ConfigPrefs.putString(this, "examtype",
+					ConfigPrefs.putStringLogged(this, "examtype",
 							jsobject.getString("ExamType"));
-					ConfigPrefs.putString(this, "classid",
+					ConfigPrefs.putStringLogged(this, "classid",
 							jsobject.getString("ClassID"));
-					ConfigPrefs.putString(this, "examtypevalue",
+					ConfigPrefs.putStringLogged(this, "examtypevalue",
 							jsobject.getString("ExamTypeName"));
-					ConfigPrefs.putString(this, "iscarduser",
+					ConfigPrefs.putStringLogged(this, "iscarduser",
 							IsCardUser); // 保存是否为赠卡用户
-					ConfigPrefs.putString(this, "isperfectedinfo",
+					ConfigPrefs.putStringLogged(this, "isperfectedinfo",
 							IsPerfectedInfo); // 是否提示完善信息
 					Log.e("login==", "userName=:" + jsobject.getString("UserName"));
 					if (Environment.getExternalStorageState().equals(
@@ -333,7 +333,7 @@ public class LoginActivity extends Activity {
 											+ "classid,addtime,adduser,BranchInnercode,modifytime,prop2,prop3,"
 											+ "ExamType,prop1,prop6) values(?,?,?,?,?,?,?,?,?,?,?,?)",
 									jsobject.getString("UserName"),
-									CryptoHelper.encrypt(
+									CryptoHelper.encryptString(
 											"190T)+bi26q)v9|@e[c4JVx$",
 											password),
 									jsobject.getString("ClassID"),
@@ -353,7 +353,7 @@ public class LoginActivity extends Activity {
 									"update ZEMember set "
 											+ "password=?,BranchInnercode=?,classid=?,modifytime=?,prop2=?,prop3=?,prop1=?,ExamType=?, "
 											+ "prop6=?where username=?",
-									CryptoHelper.encrypt(
+									CryptoHelper.encryptString(
 											"190T)+bi26q)v9|@e[c4JVx$",
 											password),
 									jsobject.getString("BranchInnercode"),
@@ -391,7 +391,7 @@ public class LoginActivity extends Activity {
 				Log.e("Login", "local username=:"
 						+ CountCursor.getString(0, "username"));
 				if (originalPassword
-						.equals(CryptoHelper.encrypt(
+						.equals(CryptoHelper.encryptString(
 								"190T)+bi26q)v9|@e[c4JVx$",
 								password))) {
 					paperDraft = new PaperDraft();
@@ -404,21 +404,21 @@ public class LoginActivity extends Activity {
 					appContext.setNeedRelogin(true);
 					status = true;
 					// 保存登录信息
-					ConfigPrefs.putString(this, "username",
+					ConfigPrefs.putStringLogged(this, "username",
 							CountCursor.getString(0, "username"));
-					ConfigPrefs.putString(this, "logintype", "local");
-					ConfigPrefs.putString(this, "branchinnercode",
+					ConfigPrefs.putStringLogged(this, "logintype", "local");
+					ConfigPrefs.putStringLogged(this, "branchinnercode",
 							CountCursor.getString(0,
 									"BranchInnerCode"));
-					ConfigPrefs.putString(this, "classid",
+					ConfigPrefs.putStringLogged(this, "classid",
 							CountCursor.getString(0, "classid"));
 
 					// 获取是否为赠卡用户信息
 					IsCardUser = CountCursor.getString(0, "prop2");
 					IsPerfectedInfo = CountCursor.getString(0, "prop3");
-					ConfigPrefs.putString(this, "iscarduser",
+					ConfigPrefs.putStringLogged(this, "iscarduser",
 							IsCardUser);
-					ConfigPrefs.putString(this, "isperfectedinfo",
+					ConfigPrefs.putStringLogged(this, "isperfectedinfo",
 							IsPerfectedInfo);
 					// 赠卡用且户没完善信息
 					if (IsCardUser.equals("Y")
@@ -465,7 +465,7 @@ public class LoginActivity extends Activity {
 		UiHelper
 				.attachActivity(appContext, this);
 
-		if (!StorageUtil.isSdCardAvailable()) {
+		if (!StorageUtil.isSdCardMounted()) {
 
 			View noSdCardWarnView = UiHelper
 					.showCustomDialog(this,
@@ -485,7 +485,7 @@ public class LoginActivity extends Activity {
 							.equals(AppContext.registeredPassword))) {
 				// 读取用户名和密码
 				usernameInput.setText(AppContext.registeredUserName);
-				passwordInput.setText(CryptoHelper.decrypt(
+				passwordInput.setText(CryptoHelper.decryptString(
 						"190T)+bi26q)v9|@e[c4JVx$",
 						AppContext.registeredPassword));
 				// 清空暂存的帐号和密码
@@ -501,7 +501,7 @@ public class LoginActivity extends Activity {
 					if (StringUtil.isEmpty(password)) {
 						password = "";
 					} else {
-						password = CryptoHelper.decrypt(
+						password = CryptoHelper.decryptString(
 								"190T)+bi26q)v9|@e[c4JVx$",
 								userCursor.getString(0, "password"));
 					}

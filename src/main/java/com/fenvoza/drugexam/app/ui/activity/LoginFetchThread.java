@@ -1,6 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppContext;
 

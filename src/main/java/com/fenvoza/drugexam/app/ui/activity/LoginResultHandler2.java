@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2ExamTypeListActivity;
@@ -46,7 +46,7 @@ class LoginResultHandler2 extends Handler {
                     activity.loginProgress.dismiss();
                     // && binds tighter than ||. The exam type list opens if ExamType is empty
                     // while logintype is online, or if no examtypevalue is stored.
-                    if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.readString(activity, "logintype")) || "".equals(ConfigPrefs.readString(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.readString(activity.appContext, "examtypevalue"))) {
+                    if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.getString2(activity, "logintype")) || "".equals(ConfigPrefs.getString2(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.getString2(activity.appContext, "examtypevalue"))) {
                         intent = new Intent(activity, V2ExamTypeListActivity.class);
                     } else {
                         intent = new Intent(activity, ZKUserPerfectInformationActivity.class);
@@ -61,7 +61,7 @@ class LoginResultHandler2 extends Handler {
                     activity.startActivity(intent);
                 } else {
                     activity.loginProgress.dismiss();
-                    if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.readString(activity, "logintype")) || "".equals(ConfigPrefs.readString(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.readString(activity.appContext, "examtypevalue"))) {
+                    if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.getString2(activity, "logintype")) || "".equals(ConfigPrefs.getString2(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.getString2(activity.appContext, "examtypevalue"))) {
                         intent = new Intent(activity, V2ExamTypeListActivity.class);
                     } else {
                         intent = new Intent(activity, DrugexamMainActivity.class);
@@ -76,7 +76,7 @@ class LoginResultHandler2 extends Handler {
                 // Non-card users clear hasNetwork and move on without AutoCardMoney.
                 AppContext.hasNetwork = false;
                 activity.loginProgress.dismiss();
-                if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.readString(activity, "logintype")) || "".equals(ConfigPrefs.readString(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.readString(activity.appContext, "examtypevalue"))) {
+                if (StringUtil.isEmpty(examType) && "online".equals(ConfigPrefs.getString2(activity, "logintype")) || "".equals(ConfigPrefs.getString2(activity.appContext, "examtypevalue")) || StringUtil.isEmpty(ConfigPrefs.getString2(activity.appContext, "examtypevalue"))) {
                     intent = new Intent(activity, V2ExamTypeListActivity.class);
                 } else {
                     intent = new Intent(activity, DrugexamMainActivity.class);

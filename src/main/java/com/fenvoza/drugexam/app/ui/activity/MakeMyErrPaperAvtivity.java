@@ -231,7 +231,7 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 		pm.put("json", jb.toString());
 		// NetworkUtil.post blocks until the reply arrives. Results reach the UI only through
 		// uiHandler messages.
-		String result = NetworkUtil.post(MakeMyErrPaperAvtivity.this, AppConstants.SERVER_URL, pm);
+		String result = NetworkUtil.postForm(MakeMyErrPaperAvtivity.this, AppConstants.MOBILE_URL, pm);
 		timer.cancel();
 
 		Log.i("info", "class" + result);
@@ -327,7 +327,7 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 			e1.printStackTrace();
 		}
 		pm.put("json", jb.toString());
-		String result = NetworkUtil.post(MakeMyErrPaperAvtivity.this, AppConstants.SERVER_URL, pm);
+		String result = NetworkUtil.postForm(MakeMyErrPaperAvtivity.this, AppConstants.MOBILE_URL, pm);
 		timer.cancel();
 		Log.i("info", "result=" + result);
 		// 执行其他相应的handler
@@ -485,7 +485,7 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 		// must therefore have at most TkList.size() + 1 entries.
 		for (int itemIndex = 1; itemIndex < stateArr.length; itemIndex++) {
 			if (stateArr[itemIndex]) {
-				DataRow theItem = TkList.get(itemIndex - 1);
+				DataRow theItem = TkList.getDataRow(itemIndex - 1);
 				name = theItem.getString("key");
 				stringBuffer.append(name + ",");
 			}

@@ -140,7 +140,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 		noteBackButton.setOnClickListener(this);
 		notePublishButton.setOnClickListener(this);
 		this.userName = ConfigPrefs
-				.getString(MediaPlayerActivity.this, "username");
+				.getString2(MediaPlayerActivity.this, "username");
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		appContext = (AppContext) AppContext.getInstance();
 		Intent inte = getIntent();
@@ -192,7 +192,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 				.getCoursewareId());
 		if (StringUtil.isEmpty(coursewarePath)) {
 			// 加载模式
-			String loginType = ConfigPrefs.getString(this, "logintype");
+			String loginType = ConfigPrefs.getString2(this, "logintype");
 			if ("online".equals(loginType)) {
 				String decStr = CryptoHelper.encryptString(
 						"REPLACE_WITH_24_BYTE_KEY", userName + videoInfo

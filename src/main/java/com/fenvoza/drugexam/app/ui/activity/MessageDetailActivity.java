@@ -13,9 +13,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -89,7 +89,7 @@ public class MessageDetailActivity extends BaseActivity {
 			try {
 				JSONObject resultObject = new JSONObject(result);
 				if ("OK".equals(resultObject.getString("Status"))) {
-					new CountQuery("update zemessage set readflag=1 where id=?", messageId).execute();
+					new CountQuery("update zemessage set readflag=1 where id=?", messageId).executeNoQuery();
 					Log.i("message", "更新成功");
 					updateStatusHandler.sendEmptyMessage(MSG_UPDATE_SUCCESS);
 				} else {
@@ -106,7 +106,7 @@ public class MessageDetailActivity extends BaseActivity {
 				Log.w("message", "更新状态失败");
 			}
 		} else {
-			new CountQuery("update zemessage set readflag=1 where id=?", messageId).execute();
+			new CountQuery("update zemessage set readflag=1 where id=?", messageId).executeNoQuery();
 		}
 	}
 

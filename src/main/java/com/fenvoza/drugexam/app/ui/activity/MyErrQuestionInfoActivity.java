@@ -19,10 +19,10 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.ErrorQuestionAdapter2;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import java.util.Timer;
 
@@ -182,7 +182,7 @@ public class MyErrQuestionInfoActivity extends BaseActivity {
 		paramMap.put("json", localJSONObject.toString());
 
 		// 请求服务器
-		String localStr = NetworkUtil.post(this, AppConstants.MOBILE_URL, paramMap);
+		String localStr = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, paramMap);
 		counterTimer.cancel();
 		Log.i("info", "class" + localStr);
 		if (!StringUtil.isEmpty(localStr)) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.ErrorQuestionAdapter;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
-import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 
 import java.util.ArrayList;
 
@@ -95,8 +95,8 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 	private boolean[] createUnselectedFlags(DataTable unitData) {
 		// One slot more than the rows: 3 units give 4 flags. The field is replaced as well as
 		// returned.
-		selectedFlags = new boolean[unitData.size() + 1];
-		for (int i = 0; i < unitData.size() + 1; i++) {
+		selectedFlags = new boolean[unitData.getRowCount() + 1];
+		for (int i = 0; i < unitData.getRowCount() + 1; i++) {
 			selectedFlags[i] = false;
 		}
 		return selectedFlags;
@@ -104,8 +104,8 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 
 	// 建立与单元数目对应的全部选择标记
 	private boolean[] createSelectedFlags(DataTable unitData) {
-		selectedFlags = new boolean[unitData.size() + 1];
-		for (int i = 0; i < unitData.size() + 1; i++) {
+		selectedFlags = new boolean[unitData.getRowCount() + 1];
+		for (int i = 0; i < unitData.getRowCount() + 1; i++) {
 			selectedFlags[i] = true;
 		}
 		return selectedFlags;
@@ -140,9 +140,9 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 		// so far.
 		int selectedCount = 0;
 		try {
-			for (int i = 0; i < unitData.size(); i++) {
+			for (int i = 0; i < unitData.getRowCount(); i++) {
 				if (selectedFlags[i + 1] == true) {
-					selectedCount += Integer.parseInt(unitData.getRow(i).getString("count"));
+					selectedCount += Integer.parseInt(unitData.getDataRow(i).getString("count"));
 				}
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 /**
  * 意见与建议详情

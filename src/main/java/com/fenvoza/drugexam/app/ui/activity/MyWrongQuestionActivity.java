@@ -24,10 +24,10 @@ import com.fenvoza.drugexam.app.adapter.WrongQuestionAdapter;
 import com.fenvoza.drugexam.app.data.PaperListLoader;
 import com.fenvoza.drugexam.app.data.PaperManager;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import java.util.Date;
 import java.util.Timer;
@@ -182,7 +182,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 		paperListView = (ListView) findViewById(R.id.lv_layout_my_wrong_question_wrongpaperlist);
 
 		// 上次更新时间
-		String lastUpdate = ConfigPrefs.getStringValue(this, "myerrque_lastupdate");
+		String lastUpdate = ConfigPrefs.getString2(this, "myerrque_lastupdate");
 
 		// A stored time is shown only when one exists. It is written by saveUpdateTime.
 		if (!StringUtil.isEmpty(lastUpdate)) {
@@ -242,7 +242,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 			titleOneArrow.setVisibility(View.VISIBLE);
 			titleTwoArrow.setVisibility(View.GONE);
 			// 有数据时才显示错题列表
-			if (questionData != null && questionData.size() != 0) {
+			if (questionData != null && questionData.getRowCount() != 0) {
 				wrongListView.setVisibility(View.VISIBLE);
 			}
 			paperListView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 		// Reads the papers saved for the current username. A null or empty result hides the paper
 		// list.
 		paperData = PaperListLoader.getPaperList(username);
-		if (paperData != null && paperData.size() != 0) {
+		if (paperData != null && paperData.getRowCount() != 0) {
 			paperListView.setVisibility(View.VISIBLE);
 			paperAdapter.setData(paperData);
 		} else {
@@ -355,7 +355,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 		paramMap.put("json", localJSONObject.toString());
 
 		// 请求服务器
-		String localStr = NetworkUtil.post(this, AppConstants.MOBILE_URL, paramMap);
+		String localStr = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, paramMap);
 		counterTimer.cancel();
 		Log.i("info", "class" + localStr);
 		if (!StringUtil.isEmpty(localStr)) {
@@ -416,7 +416,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 		paramMap.put("json", localJSONObject.toString());
 
 		// 请求服务器
-		String localStr = NetworkUtil.post(this, AppConstants.MOBILE_URL, paramMap);
+		String localStr = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, paramMap);
 		Log.i("info", "class" + localStr);
 		if (!StringUtil.isEmpty(localStr)) {
 			try {
@@ -466,7 +466,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 	final void saveUpdateTime() {
 		try {
 			// Formatted in the device locale and shown later exactly as stored.
-			ConfigPrefs.putString2(this, "myerrque_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(this, "myerrque_lastupdate", new Date().toLocaleString());
 		} catch (Exception e) {
 
 			e.printStackTrace();

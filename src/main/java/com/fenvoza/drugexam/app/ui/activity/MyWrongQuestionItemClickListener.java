@@ -22,7 +22,7 @@ import com.fenvoza.common.data.DataRow;
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 skips the row above the data. For example, position 1 reads row 0.
-        DataRow row = activity.questionData.getRow(position - 1);
+        DataRow row = activity.questionData.getDataRow(position - 1);
 
         Intent intent = new Intent(activity, MyErrQuestionInfoActivity.class);
         //id

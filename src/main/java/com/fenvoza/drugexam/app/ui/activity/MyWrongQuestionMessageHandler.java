@@ -96,8 +96,8 @@ import java.util.Date;
 
                 // Rows accumulate across pages into questionData, which then backs the adapter.
                 for (int i = 0; i < paper.getRowCount(); i++) {
-                    DataRow d = paper.getRow(i);
-                    activity.questionData.addRow(d);
+                    DataRow d = paper.getDataRow(i);
+                    activity.questionData.insertRow(d);
                 }
                 // 设置适配器值
                 activity.wrongAdapter.setData(activity.questionData);

@@ -2,7 +2,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 
 import android.os.Message;
 
-import com.fenvoza.framework.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.data.PaperManager;

@@ -2,8 +2,8 @@ package com.fenvoza.drugexam.app.ui.activity;
 
 import android.view.View;
 
-import com.fenvoza.framework.data.CountQuery;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.data.PaperManager;
 import com.fenvoza.drugexam.app.util.ExamController;
 import com.fenvoza.drugexam.app.util.UiHelper;

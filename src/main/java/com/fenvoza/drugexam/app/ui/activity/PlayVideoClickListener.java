@@ -45,7 +45,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         }
 
         // 是否允许在当前网络下播放
-        String status = ConfigPrefs.getSetting(activity, "play_use2g");
+        String status = ConfigPrefs.getString2(activity, "play_use2g");
         // 设置中未允许在当前网络下播放时，弹出提示
         if (NetworkUtil.getNetworkType(activity)!=1&&(StringUtil.isEmpty(status)||"N".equals(status))) {
             // 显示提示框

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
@@ -131,7 +131,7 @@ public class QuestionActivity extends BaseActivity {
 				username);
 		// The begin time is written only once, so re-entering a started paper keeps its first
 		// start time.
-		if (StringUtil.isNull(AnswerHelper.getBeginTime(paperId, username))) {
+		if (StringUtil.isEmpty(AnswerHelper.getBeginTime(paperId, username))) {
 			AnswerHelper.setBeginTime(paperId, username);
 		}
 		paperType = PaperManager.getPaperUseType(paperId);

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.data.AnswerHelper;

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.R;

@@ -102,7 +102,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		if (useServerData.equals("true")) {
 			selectedData = chapterJsonText;
 		} else {
-			selectedData = DataTableParser.toJson(chapterTable).toString();
+			selectedData = DataTableParser.toJSONArray(chapterTable).toString();
 		}
 		return selectedData;
 	}
@@ -253,7 +253,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		examTypeButton.setVisibility(View.VISIBLE);
 		examTypeProgress.setVisibility(View.GONE);
 		String dt = ConfigPrefs
-				.getStringValue(SelfTestActivity.this,
+				.getString2(SelfTestActivity.this,
 						"mytestpaper_lastupdate");
 		if (!StringUtil.isEmpty(dt)) {
 			listView.setLastUpdatedTextView(dt);
@@ -331,11 +331,11 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					// Integer.parseInt throws on a non-numeric count. A count of 0 opens
 					// MyEmptyPaperActivity instead of AnswerActivity.
 					int questionCount = Integer.parseInt(selectedRow
-							.getValue("count"));
-					intent.putExtra("loadId", selectedRow.getValue("id"));
+							.getString("count"));
+					intent.putExtra("loadId", selectedRow.getString("id"));
 					intent.putExtra("loadTime", selectedRow
-							.getValue("examsecond"));
-					intent.putExtra("paperId", selectedRow.getValue("id"));
+							.getString("examsecond"));
+					intent.putExtra("paperId", selectedRow.getString("id"));
 					if (questionCount == 0) {
 						intent.setClass(SelfTestActivity.this,
 								MyEmptyPaperActivity.class);
@@ -370,7 +370,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 				// The delete task is started and the list is reloaded right away. The online
 				// branch restarts from page 0.
 				new MyMovePaperAsyncTask(SelfTestActivity.this,
-						selectedRow.getValue("id")).execute();
+						selectedRow.getString("id")).execute();
 				dialog.dismiss();
 				String type = ConfigPrefs.getString2(SelfTestActivity.this,
 						"logintype");
@@ -379,7 +379,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					startOnlineLoad();
 				} else {
 					paperTable = PaperManager.queryType18Papers(-1, username);
-					if (paperTable == null || paperTable.size() == 0) {
+					if (paperTable == null || paperTable.getRowCount() == 0) {
 						listView.setVisibility(View.GONE);
 						Toast.makeText(SelfTestActivity.this, "您没有试卷信息",
 								Toast.LENGTH_SHORT).show();
@@ -524,7 +524,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					if (message.obj == null) {
 						// 加载本地试卷
 						loadLocalPapers();
-					} else if (myPaperListTable.size() == 0) {
+					} else if (myPaperListTable.getRowCount() == 0) {
 						listView.setVisibility(View.GONE);
 						Toast.makeText(SelfTestActivity.this, "您没有试卷信息",
 								Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 						// 本地
 						DataTable paperTable = PaperManager.queryType18Papers(-1,
 								username);
-						if (paperTable == null || paperTable.size() == 0) {
+						if (paperTable == null || paperTable.getRowCount() == 0) {
 							listView.setVisibility(View.GONE);
 						} else {
 							listView.setVisibility(View.VISIBLE);
@@ -812,7 +812,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		totalQuestions = 0;
 		try {
 			for (DataRow dr : table) {
-				String spec = dr.getValue("count");
+				String spec = dr.getString("count");
 				sum += Integer.parseInt(spec);
 			}
 		} catch (Exception e) {
@@ -972,7 +972,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 	 */
 	final void loadLocalPapers() {
 		paperTable = PaperManager.queryType18Papers(-1, username);
-		if (paperTable == null || paperTable.size() == 0) {
+		if (paperTable == null || paperTable.getRowCount() == 0) {
 			listView.setVisibility(View.GONE);
 			Toast.makeText(SelfTestActivity.this, "您没有试卷信息", Toast.LENGTH_SHORT)
 					.show();
@@ -987,7 +987,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 
 	final void saveLastUpdate() {
 		try {
-			ConfigPrefs.putString2(SelfTestActivity.this,
+			ConfigPrefs.putStringLogged(SelfTestActivity.this,
 					"mypaper_lastupdate",
 					new Date().toLocaleString());
 		} catch (Exception e) {
@@ -1048,12 +1048,12 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 				for (Iterator<DataRow> iterator = rootTable.iterator(); iterator
 						.hasNext();) {
 					DataRow dr = iterator.next();
-					if (TextUtils.equals("true", dr.getValue("isSelect"))) {
-						tagIdList.add(dr.getValue("id"));
-						tagNameList.add(dr.getValue("name"));
+					if (TextUtils.equals("true", dr.getString("isSelect"))) {
+						tagIdList.add(dr.getString("id"));
+						tagNameList.add(dr.getString("name"));
 						// Integer.parseInt throws on a non-numeric count, and nothing here catches
 						// it.
-						tagTotalCount += Integer.parseInt(dr.getValue("count"));
+						tagTotalCount += Integer.parseInt(dr.getString("count"));
 					}
 				}
 

@@ -24,7 +24,7 @@ class ShopBuyPayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank amount does nothing.
-        if (StringUtil.isBlank(activity.payAmount)) {
+        if (StringUtil.isEmpty(activity.payAmount)) {
             return;
 
         } else if (Float.parseFloat(activity.payAmount) > 0.00f) {

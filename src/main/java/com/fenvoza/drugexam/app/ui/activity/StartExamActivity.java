@@ -13,10 +13,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -93,7 +93,7 @@ public class StartExamActivity extends Activity {
 		// The overlay starts hidden; initData shows it only in online mode.
 		overlayView.setVisibility(View.GONE);
 		// Shows the time saved by saveLastUpdate, if one has been stored.
-		String last = ConfigPrefs.getStringValue(this, "mypaper_lastupdate");
+		String last = ConfigPrefs.getString2(this, "mypaper_lastupdate");
 		if (!StringUtil.isEmpty(last)) {
 			paperListView.setLastUpdatedTextView(last);
 		}
@@ -206,7 +206,7 @@ public class StartExamActivity extends Activity {
 		try {
 			// The text depends on the device locale and is used only as display text for the
 			// list's last-updated label.
-			ConfigPrefs.putString2(this, "mypaper_lastupdate",
+			ConfigPrefs.putStringLogged(this, "mypaper_lastupdate",
 					new Date().toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.SubjectTreeAdapter;

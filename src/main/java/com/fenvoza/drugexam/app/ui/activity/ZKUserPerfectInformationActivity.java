@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvoza.android.net.NetworkUtil;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
@@ -154,7 +154,7 @@ public class ZKUserPerfectInformationActivity extends Activity {
 			phoneInput.setText(mobile);
 			examType = examTypeExtra;
 			for (int i = 0; i < examTypeList.getRowCount(); i++) {
-				DataRow dataCellRow2 = examTypeList.getRow(i);
+				DataRow dataCellRow2 = examTypeList.getDataRow(i);
 				if (dataCellRow2.getString("key").equals(examType)) {
 					Toast.makeText(ZKUserPerfectInformationActivity.this,
 							dataCellRow2.getString("value"),
@@ -240,7 +240,7 @@ public class ZKUserPerfectInformationActivity extends Activity {
 		// only through resultHandler messages.
 		Log.i("info","json = "+json.toString());
 		//向后台提交数据的操作
-		String result1 = NetworkUtil.post(
+		String result1 = NetworkUtil.postForm(
 				ZKUserPerfectInformationActivity.this, AppConstants.MOBILE_URL,
 				params);
 		Log.i("info", "class" + result1);

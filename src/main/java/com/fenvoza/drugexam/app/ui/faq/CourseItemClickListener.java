@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2CourseChapterListActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -25,12 +25,12 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
     */
    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
       Log.e("V2MainFragment", "position=:" + pos);
-      owner.isSign = owner.localCourseData.getRowAt(pos - 1).getString("isSign");
+      owner.isSign = owner.localCourseData.getDataRow(pos - 1).getString("isSign");
       Log.e("V2MainFragment", "isSign=:" + owner.isSign);
       // An isSign of "N" opens the chapter list with the course name and id. Any other value, null
       // included, goes to the protocol prompt.
       if ("N".equals(owner.isSign)) {
-         DataRow row = owner.localCourseData.getRowAt(pos - 1);
+         DataRow row = owner.localCourseData.getDataRow(pos - 1);
          String courseId= row.getString("id");
          Intent intent = new Intent(owner.getActivity(),
                V2CourseChapterListActivity.class);

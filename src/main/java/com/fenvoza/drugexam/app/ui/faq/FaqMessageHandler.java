@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -279,7 +279,7 @@ class FaqMessageHandler  extends Handler {
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
 
-						owner.myQuestions.appendRow(dt.getDataRow(i));
+						owner.myQuestions.insertRow(dt.getDataRow(i));
 
 					}
 					// The list is hidden only when nothing has accumulated at all, not merely when
@@ -322,7 +322,7 @@ class FaqMessageHandler  extends Handler {
 						owner.otherQuestionList.setTag(1002);
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
-						owner.otherQuestions.appendRow(dt.getDataRow(i));
+						owner.otherQuestions.insertRow(dt.getDataRow(i));
 
 					}
 					if (owner.otherQuestions.getRowCount() == 0) {
@@ -361,7 +361,7 @@ class FaqMessageHandler  extends Handler {
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
 
-						owner.collections.appendRow(dt.getDataRow(i));
+						owner.collections.insertRow(dt.getDataRow(i));
 
 					}
 					if (owner.collections.getRowCount() == 0) {

@@ -32,10 +32,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.b.a.b.ImageLoader;
-import com.fenvoza.a.a.ParamMap;
-import com.fenvoza.a.b.DataTable;
-import com.fenvoza.a.b.DataTableParser;
-import com.fenvoza.a.c.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.GridViewForScrollView;
@@ -188,7 +188,7 @@ public class FaqQuestionFragment extends Fragment {
         initViews();
 
         //判断是否购买了产品
-        if (!"Y".equals(ConfigPrefs.getValue(getActivity(), "showdy"))) {
+        if (!"Y".equals(ConfigPrefs.getString2(getActivity(), "showdy"))) {
             showPurchaseDialog();
             maskView.setVisibility(View.GONE);
             backButton.setOnClickListener(new MainActivityClickListener(this));
@@ -279,19 +279,19 @@ public class FaqQuestionFragment extends Fragment {
         resetButton = (Button) rootView
                 .findViewById(R.id.layout_faq_putquestion_reset);
         // A missing or empty stored time leaves the list's default label unchanged.
-        String updateTime1 = ConfigPrefs.readValue(getActivity(),
+        String updateTime1 = ConfigPrefs.getString2(getActivity(),
                 "faq_lastupdate_time_myquestion");
         if (!StringUtil.isEmpty(updateTime1)) {
             myQuestionList.setLastUpdatedTextView(updateTime1);
         }
 
-        updateTime1 = ConfigPrefs.readValue(getActivity(),
+        updateTime1 = ConfigPrefs.getString2(getActivity(),
                 "faq_lastupdate_time_otherquestion");
         if (!StringUtil.isEmpty(updateTime1)) {
             otherQuestionList.setLastUpdatedTextView(updateTime1);
         }
 
-        updateTime1 = ConfigPrefs.readValue(getActivity(),
+        updateTime1 = ConfigPrefs.getString2(getActivity(),
                 "faq_lastupdate_time_mycollection");
         if (!StringUtil.isEmpty(updateTime1)) {
             collectionList.setLastUpdatedTextView(updateTime1);
@@ -339,7 +339,7 @@ public class FaqQuestionFragment extends Fragment {
     final void saveMyQuestionUpdateTime() {
         try {
             String updateTime = new Date().toLocaleString();
-            ConfigPrefs.putValue(getActivity(), "faq_lastupdate_time_myquestion", updateTime);
+            ConfigPrefs.putStringLogged(getActivity(), "faq_lastupdate_time_myquestion", updateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class FaqQuestionFragment extends Fragment {
     final void saveOtherQuestionUpdateTime() {
         try {
             String updateTime = new Date().toLocaleString();
-            ConfigPrefs.putValue(getActivity(), "faq_lastupdate_time_otherquestion", updateTime);
+            ConfigPrefs.putStringLogged(getActivity(), "faq_lastupdate_time_otherquestion", updateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,7 +360,7 @@ public class FaqQuestionFragment extends Fragment {
         try {
             String updateTime = new Date().toLocaleString();
 
-            ConfigPrefs.putValue(getActivity(), "faq_lastupdate_time_mycollection", updateTime);
+            ConfigPrefs.putStringLogged(getActivity(), "faq_lastupdate_time_mycollection", updateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -409,7 +409,7 @@ public class FaqQuestionFragment extends Fragment {
         collectionList.attachAdapter(collectionAdapter, handler);
 
         // 从sharedPreference中取得用户名
-        username = ConfigPrefs.getValue(getActivity(), "username");
+        username = ConfigPrefs.getString2(getActivity(), "username");
         startLoadMyQuestions();
     }
 
@@ -657,8 +657,8 @@ public class FaqQuestionFragment extends Fragment {
                         // row i of examTypes. submitQuestion relies on this and reads the id from
                         // the same index, so keep the names and the table filled from the same
                         // result.
-                        examTypeNames = new String[examTypes.size()];
-                        for (int i = 0; i < examTypes.size(); i++) {
+                        examTypeNames = new String[examTypes.getRowCount()];
+                        for (int i = 0; i < examTypes.getRowCount(); i++) {
                             examTypeNames[i] = examTypes.getString(i, "name");
                         }
                         handler.sendEmptyMessage(MSG_EXAM_TYPES_LOADED);
@@ -725,8 +725,8 @@ public class FaqQuestionFragment extends Fragment {
                         // Index-aligned with subjects, for the same reason as examTypeNames:
                         // submitQuestion maps the subject spinner position straight to a row of
                         // subjects.
-                        subjectNames = new String[subjects.size()];
-                        for (int i = 0; i < subjects.size(); i++) {
+                        subjectNames = new String[subjects.getRowCount()];
+                        for (int i = 0; i < subjects.getRowCount(); i++) {
                             subjectNames[i] = subjects.getString(i, "name");
                         }
                         handler.sendEmptyMessage(MSG_SUBJECTS_LOADED);
@@ -793,8 +793,8 @@ public class FaqQuestionFragment extends Fragment {
                     if (dt != null) {
                         // Index-aligned with units; submitQuestion reads units row N for spinner
                         // position N.
-                        unitNames = new String[units.size()];
-                        for (int i = 0; i < units.size(); i++) {
+                        unitNames = new String[units.getRowCount()];
+                        for (int i = 0; i < units.getRowCount(); i++) {
                             unitNames[i] = units.getString(i, "name");
                         }
                         handler.sendEmptyMessage(MSG_UNITS_LOADED);

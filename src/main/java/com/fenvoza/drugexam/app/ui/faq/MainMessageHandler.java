@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
 
@@ -73,7 +73,7 @@ class MainMessageHandler extends Handler {
          }
 
          for (int i = 0; i < data.getRowCount(); i++) {
-            owner.courseData.insertRow(data.getRow(i));
+            owner.courseData.insertRow(data.getDataRow(i));
          }
          owner.courseAdapter.setData(owner.courseData);
          break;

@@ -17,7 +17,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
@@ -133,28 +133,28 @@ public class MenuFragment extends Fragment {
      */
     private void loadOnlineMenu() {
         DataTable menuDt = new DataTable();
-        menuDt.addColumn("hint");
-        menuDt.addColumn("name");
-        menuDt.addRow(new Object[]{R.drawable.my_xuetang, "首页"});
-        menuDt.addRow(new Object[]{R.drawable.announcement_bg, "消息公告"});
+        menuDt.insertColumn("hint");
+        menuDt.insertColumn("name");
+        menuDt.insertRow(new Object[]{R.drawable.my_xuetang, "首页"});
+        menuDt.insertRow(new Object[]{R.drawable.announcement_bg, "消息公告"});
 
-        menuDt.addRow(new Object[]{R.drawable.my_zk, "我的赠卡"});
+        menuDt.insertRow(new Object[]{R.drawable.my_zk, "我的赠卡"});
 
-        menuDt.addRow(new Object[]{R.drawable.my_class, "我的班级"});
-        menuDt.addRow(new Object[]{R.drawable.my_disabuse, "答疑解惑"});
-        menuDt.addRow(new Object[]{R.drawable.my_protocol, "我的协议"});
-        menuDt.addRow(new Object[]{R.drawable.left_myorde, "我的订单"});
-        menuDt.addRow(new Object[]{R.drawable.course_activiate, "课程激活"});
+        menuDt.insertRow(new Object[]{R.drawable.my_class, "我的班级"});
+        menuDt.insertRow(new Object[]{R.drawable.my_disabuse, "答疑解惑"});
+        menuDt.insertRow(new Object[]{R.drawable.my_protocol, "我的协议"});
+        menuDt.insertRow(new Object[]{R.drawable.left_myorde, "我的订单"});
+        menuDt.insertRow(new Object[]{R.drawable.course_activiate, "课程激活"});
         // hasNetwork is read once, when the menu is built. MenuItemClickListener reads it again on
         // each click, so the two must agree for indexes to map correctly.
         if (AppContext.hasNetwork) {
-            menuDt.addRow(new Object[]{R.drawable.my_book_dy, "图书答疑"});
-            menuDt.addRow(new Object[]{R.drawable.my_bookkw, "图书勘误"});
+            menuDt.insertRow(new Object[]{R.drawable.my_book_dy, "图书答疑"});
+            menuDt.insertRow(new Object[]{R.drawable.my_bookkw, "图书勘误"});
         }
-        menuDt.addRow(new Object[]{R.drawable.my_advise, "意见建议"});
-        menuDt.addRow(new Object[]{R.drawable.left_mune_share, "分享"});
-        menuDt.addRow(new Object[]{R.drawable.set_bg, "设置"});
-        menuDt.addRow(new Object[]{R.drawable.exit_bg, "注销"});
+        menuDt.insertRow(new Object[]{R.drawable.my_advise, "意见建议"});
+        menuDt.insertRow(new Object[]{R.drawable.left_mune_share, "分享"});
+        menuDt.insertRow(new Object[]{R.drawable.set_bg, "设置"});
+        menuDt.insertRow(new Object[]{R.drawable.exit_bg, "注销"});
         adapter = new MainMenuAdapter(getActivity(),
                 menuDt, R.layout.item_fragment_menu);
         menuList.setAdapter(adapter);
@@ -168,13 +168,13 @@ public class MenuFragment extends Fragment {
 
         // Five rows, indexes 0 to 4. MenuItemClickListener's offline branch depends on this order.
         DataTable menuDt = new DataTable();
-        menuDt.addColumn("hint");
-        menuDt.addColumn("name");
-        menuDt.addRow(new Object[]{R.drawable.my_xuetang, "首页"});
-        menuDt.addRow(new Object[]{R.drawable.announcement_bg, "消息公告"});
-        menuDt.addRow(new Object[]{R.drawable.my_zk, "我的赠卡"});
-        menuDt.addRow(new Object[]{R.drawable.set_bg, "设置"});
-        menuDt.addRow(new Object[]{R.drawable.exit_bg, "注销"});
+        menuDt.insertColumn("hint");
+        menuDt.insertColumn("name");
+        menuDt.insertRow(new Object[]{R.drawable.my_xuetang, "首页"});
+        menuDt.insertRow(new Object[]{R.drawable.announcement_bg, "消息公告"});
+        menuDt.insertRow(new Object[]{R.drawable.my_zk, "我的赠卡"});
+        menuDt.insertRow(new Object[]{R.drawable.set_bg, "设置"});
+        menuDt.insertRow(new Object[]{R.drawable.exit_bg, "注销"});
 
         adapter = new MainMenuAdapter(getActivity(),
                 menuDt, R.layout.item_fragment_menu);

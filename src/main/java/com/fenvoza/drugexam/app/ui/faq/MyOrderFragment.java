@@ -60,7 +60,7 @@ public class MyOrderFragment extends Fragment {
     private void fetchUsername() {
         // The username is also kept in the field so OrderReloginHandler can repeat the same
         // request.
-        username = ConfigPrefs.getString(getActivity(), "username");
+        username = ConfigPrefs.getString2(getActivity(), "username");
         loadOrders(username);
     }
 
@@ -157,7 +157,7 @@ public class MyOrderFragment extends Fragment {
                         Toast.makeText(getActivity(), "data is null",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        DataTable dt = DataTableParser.fromJsonArray(dataArr);
+                        DataTable dt = DataTableParser.parse(dataArr);
                         adapter = new OrderListAdapter(getActivity(), dt);
                         orderList.setAdapter(adapter);
                     }

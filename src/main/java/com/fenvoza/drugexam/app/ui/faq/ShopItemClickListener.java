@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -22,7 +22,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 
    public void onItemClick(AdapterView<?> parent, View view, int position,
          long id) {
-      DataRow row = owner.commendData.getRow(position);
+      DataRow row = owner.commendData.getDataRow(position);
       // A buyable row sets baseUrl from its type "1", "2" or "3". Any other type leaves baseUrl
       // unchanged, then the buy page opens with the row id as PID.
       if ("Y".equals(row.getString("buyflag"))) {

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewForScrollView;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
@@ -273,7 +273,7 @@ public class V2MainFragment extends Fragment {
 			// back as false, so later creations open on the first tab.
 			tabHost.setCurrentTab(1);
 		}
-		lastUpdate = ConfigPrefs.getStringValue(getActivity(), "mycourse_lastupdate");
+		lastUpdate = ConfigPrefs.getString2(getActivity(), "mycourse_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate)) {// 刷新更新时间
 			coursePullList.setLastUpdatedTextView(lastUpdate);// 上次更新时间
 		}
@@ -528,7 +528,7 @@ public class V2MainFragment extends Fragment {
 			// Offline, the title comes from prop1 of the member row, which saveExamType keeps in
 			// step with the examtypevalue preference. With no matching row the title is left
 			// unchanged.
-			DataTable table = new CountQuery("select * from ZEMember where username=?", ConfigPrefs.getString2(getActivity(), "username")).executeQuery();
+			DataTable table = new CountQuery("select * from ZEMember where username=?", ConfigPrefs.getString2(getActivity(), "username")).executeDataTable();
 			if (table.getRowCount() > 0) {
 				String name = table.getString(0, "prop1");
 				Log.e(TAG, "local login examtypename:" + name);
@@ -922,7 +922,7 @@ public class V2MainFragment extends Fragment {
 		try {
 			// Stored as locale-formatted display text. initViews shows it unchanged as the
 			// last-updated label, and it is never parsed.
-			ConfigPrefs.putString2(getActivity(), "mycourse_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(getActivity(), "mycourse_lastupdate", new Date().toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -934,7 +934,7 @@ public class V2MainFragment extends Fragment {
 	public void saveExamType() {
 		// Copies the examtypevalue preference into ZEMember.prop1 for the current user, where
 		// restoreExamType reads it after an offline login.
-		new CountQuery("update zemember set prop1=? where username=?", ConfigPrefs.getString2(getActivity(), "examtypevalue"), ConfigPrefs.getString2(getActivity(), "username")).executeUpdate();// 改变专业名称
+		new CountQuery("update zemember set prop1=? where username=?", ConfigPrefs.getString2(getActivity(), "examtypevalue"), ConfigPrefs.getString2(getActivity(), "username")).executeNoQuery();// 改变专业名称
 	}
 
 	private class TodayPlanTask extends AsyncTask {

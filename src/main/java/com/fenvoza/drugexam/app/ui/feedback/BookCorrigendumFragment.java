@@ -26,10 +26,10 @@ import android.widget.TextView;
 
 import com.a.a.e.b.c_2;
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -234,7 +234,7 @@ public class BookCorrigendumFragment extends Fragment {
             // The spinner position is used as the bookList row index. This holds only while the
             // spinner adapter was built from the current bookNames.
             object.put("BookID",
-                    bookList.getValue(bookSpinner.getSelectedItemPosition(),
+                    bookList.getString(bookSpinner.getSelectedItemPosition(),
                             "ID"));
             object.put("BookPage", pageEdit.getText().toString());
             object.put("Platform", "android");
@@ -401,7 +401,7 @@ public class BookCorrigendumFragment extends Fragment {
                         // A reply with zero rows gives an empty array, not null.
                         bookNames = new String[bookList.getRowCount()];
                         for (int i = 0; i < bookList.getRowCount(); i++) {
-                            bookNames[i] = bookList.getValue(i, "name");
+                            bookNames[i] = bookList.getString(i, "name");
                         }
                         handler.sendEmptyMessage(0x4);
                     }

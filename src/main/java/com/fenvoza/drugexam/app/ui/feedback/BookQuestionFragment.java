@@ -22,10 +22,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;

@@ -3,8 +3,8 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTableParser;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTableParser;
 import com.fenvoza.drugexam.app.R;
 
 import org.json.JSONArray;

@@ -18,7 +18,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         Intent intent = new Intent(this.shopFragment.getActivity(), ShopChildActivity.class);
         // Each group row holds its children as a JSON array under "list". It is parsed on every
         // click and indexed by childPosition.
-        intent.putExtra("FatherDataRow", DataTableParser.parse(this.shopFragment.catalog.getJsonArray(groupPosition, "list")).getRow(childPosition));
+        intent.putExtra("FatherDataRow", DataTableParser.parse(this.shopFragment.catalog.getJsonArray(groupPosition, "list")).getDataRow(childPosition));
         // Request code 1 returns to ShopFragment.onActivityResult, which checks only the result
         // code. Returning true marks the click handled.
         this.shopFragment.startActivityForResult(intent, 1);

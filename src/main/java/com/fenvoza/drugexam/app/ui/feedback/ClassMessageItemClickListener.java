@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.ui.activity.MyClassMessageDetailActivity;
 
 class ClassMessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,7 +18,7 @@ class ClassMessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// the list has a header row, so data rows start at position 1
-		DataRow row = outer.classMessages.rowAt(position - 1);
+		DataRow row = outer.classMessages.getDataRow(position - 1);
 		// Marks the row read only locally, before opening the detail screen. No request is sent
 		// for this.
 		outer.classMessages.set(position - 1, "readflag", "1");

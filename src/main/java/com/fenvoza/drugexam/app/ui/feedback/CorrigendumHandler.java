@@ -108,7 +108,7 @@ class CorrigendumHandler extends Handler {
                 fragment.questionId = "" + message.obj;
                 fragment.bookId = message.arg1 + "";
                 fragment.loadOtherQuestions();
-                fragment.questions.removeItem(message.arg2);
+                fragment.questions.deleteRow(message.arg2);
                 fragment.questionAdapter.setData(fragment.questions,
                         BookQuestionFragment.listType);
                 break;

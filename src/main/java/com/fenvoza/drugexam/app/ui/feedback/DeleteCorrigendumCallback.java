@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 /**
  * Result callback for BookQuestionFragment. A FAIL reply goes out as 0x3 with the server message.

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class DeleteHistoryClickListener implements View.OnClickListener {
 	final MyClassFragment outer;
@@ -20,7 +20,7 @@ class DeleteHistoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// History positions have no header offset.
-		DataRow data = outer.leaveMessages.getRow(position);
+		DataRow data = outer.leaveMessages.getDataRow(position);
 		outer.selectedId = data.getString("id");
 		// Flag 1 means a history entry, so success is reported as code 8.
 		outer.deleteMessageAsync(1);

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class DeleteMessageClickListener implements View.OnClickListener {
 	final MyClassFragment outer;
@@ -22,7 +22,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
 		// 0 is VISIBLE. The mask stays up while the delete request runs.
 		outer.maskView.setVisibility(0);
 
-		DataRow data = outer.classMessages.getRow(position - 1);
+		DataRow data = outer.classMessages.getDataRow(position - 1);
 		outer.selectedId = data.getString("id");
 		// Flag 0 means a class message, so success is reported as code 6.
 		outer.deleteMessageAsync(0);

@@ -21,7 +21,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(outer.getActivity(), MyClassMessageDetailActivity.class);
-		intent.putExtra("DATAROW", outer.leaveMessages.rowAt(position));
+		intent.putExtra("DATAROW", outer.leaveMessages.getDataRow(position));
 		outer.startActivity(intent);
 	}
 }

@@ -33,10 +33,10 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.FragmentListPagerAdapter;
 import com.fenvoza.drugexam.app.update.UpdateManager;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
 		// 加载药考日期/活动资讯
 		AppContext.userName = "MainFragment";// 记录当前Fragment
 		// The stored username is sent as UserName by both day-count requests.
-		userName = ConfigPrefs.getString(getActivity(), "username");// 获取用户名
+		userName = ConfigPrefs.getString2(getActivity(), "username");// 获取用户名
 
 		// Each loader cancels an unfinished task of its own kind before it starts a new one.
 		loadExamDays(userName);

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -190,7 +190,7 @@ public class MyClassFragment extends Fragment {
 
 		// Restores the last refresh label written by saveLastUpdateTime. It is skipped if nothing
 		// has been saved yet.
-		String lastUpdate = ConfigPrefs.getStringValue(getActivity(),
+		String lastUpdate = ConfigPrefs.getString2(getActivity(),
 				"myclassmessage_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate)) {
 			classMessageList.setLastUpdatedTextView(lastUpdate);
@@ -328,7 +328,7 @@ public class MyClassFragment extends Fragment {
 			// pageIndex is 1 only after exactly one successful page. If no unread data exists
 			// then, the list is hidden and a toast is shown.
 			if ((pageIndex == 1)
-					&& ((unreadData == null) || (unreadData.rowCount() == 0))) {
+					&& ((unreadData == null) || (unreadData.getRowCount() == 0))) {
 				Toast.makeText(getActivity(), "您没有班级消息",
 						Toast.LENGTH_SHORT).show();
 				classMessageList.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class MyClassFragment extends Fragment {
 	 */
 	final void saveLastUpdateTime() {
 		try {
-			ConfigPrefs.putString2(getActivity(),
+			ConfigPrefs.putStringLogged(getActivity(),
 					"myclassmessage_lastupdate",
 					new Date().toLocaleString());
 		} catch (Exception e) {

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -175,7 +175,7 @@ public class MyPaperFragment extends Fragment
 		badge = new BadgeView(getActivity(), backButton);
 		updateBadge();
 		// The stored user name is sent with each fetch and scopes every local query.
-		userName = ConfigPrefs.getPrefString(getActivity(), "username");
+		userName = ConfigPrefs.getString2(getActivity(), "username");
 		myPaperList = (ListViewWithHeadAndFoot) rootView
 				.findViewById(R.id.lv_layout_my_paper_list);
 		myPaperList.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class MyPaperFragment extends Fragment
 		maskView.setVisibility(View.GONE);
 
 		// 显示列表上次刷新的时间
-		String lastUpdateTime = ConfigPrefs.getStringValue(getActivity(),
+		String lastUpdateTime = ConfigPrefs.getString2(getActivity(),
 				"mypaper_lastupdate");
 		// Last refresh time is shown only when one was saved earlier by saveLastUpdateTime.
 		if (!StringUtil.isEmpty(lastUpdateTime))
@@ -213,7 +213,7 @@ public class MyPaperFragment extends Fragment
 			tabTwoArrow.setVisibility(View.GONE);
 			myPaperList.setVisibility(View.VISIBLE);
 			orgPaperList.setVisibility(View.GONE);
-			if ("online".equals(ConfigPrefs.getPrefString(getActivity(), "logintype")))
+			if ("online".equals(ConfigPrefs.getString2(getActivity(), "logintype")))
 			{
 				if (myPapers == null || myPapers.getRowCount() == 0)
 				{
@@ -235,7 +235,7 @@ public class MyPaperFragment extends Fragment
 			tabTwoArrow.setVisibility(View.VISIBLE);
 			myPaperList.setVisibility(View.GONE);
 			orgPaperList.setVisibility(View.VISIBLE);
-			if ("online".equals(ConfigPrefs.getPrefString(getActivity(), "logintype")))
+			if ("online".equals(ConfigPrefs.getString2(getActivity(), "logintype")))
 			{
 				if (orgPapers == null || orgPapers.getRowCount() == 0)
 				{
@@ -284,7 +284,7 @@ public class MyPaperFragment extends Fragment
 			orgPaperList.setAdapter(orgPaperAdapter);
 			orgPaperList.setAdapterAndHandler(orgPaperAdapter, handler);
 		}
-		if ("online".equals(ConfigPrefs.getPrefString(getActivity(), "logintype")))
+		if ("online".equals(ConfigPrefs.getString2(getActivity(), "logintype")))
 		{
 			maskView.setVisibility(View.VISIBLE);
 			this.startPaperFetch();
@@ -468,7 +468,7 @@ public class MyPaperFragment extends Fragment
 		{
 			// Stored in the device locale's format under the key initViews reads on the next
 			// start. Exceptions are only printed.
-			ConfigPrefs.putString2(getActivity(), "mypaper_lastupdate",
+			ConfigPrefs.putStringLogged(getActivity(), "mypaper_lastupdate",
 					new Date().toLocaleString());
 		}
 		catch (Exception e)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.base.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.ui.activity.MyOptionAndSuggestionDetailActivity;
 
 class OptionItemClickListener implements AdapterView.OnItemClickListener

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.base.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class OptionItemLongClickListener implements AdapterView.OnItemLongClickListener
 {

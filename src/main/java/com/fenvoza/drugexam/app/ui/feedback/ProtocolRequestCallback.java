@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.os.Message;
 import android.util.Log;
 
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.readystatesoftware.viewbadger.BadgeView;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.CountQuery;
-import com.fenvoza.framework.data.DataBatch;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.Transaction;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
@@ -191,7 +191,7 @@ public class PublicMessageFragment extends Fragment {
 
 		paramap.put("json", json.toString());
 
-		String str = NetworkUtil.post(getActivity(), AppConstants.MOBILE_URL,
+		String str = NetworkUtil.postForm(getActivity(), AppConstants.MOBILE_URL,
 				paramap);
 		System.out.println("----SecondMessageList---" + str);
 		try {
@@ -223,7 +223,7 @@ public class PublicMessageFragment extends Fragment {
 
 			// "replace into" lets a refetched ID overwrite its stored row; delflag, status and
 			// touser are always written as "N", "Y" and the current user.
-			DataBatch sql = new DataBatch();
+			Transaction sql = new Transaction();
 			for (int i = 0; i < messages.getRowCount(); i++) {
 				DataRow row = messages.getDataRow(i);
 				sql.add(new CountQuery(
@@ -260,7 +260,7 @@ public class PublicMessageFragment extends Fragment {
 			e1.printStackTrace();
 		}
 		paramap.put("json", json.toString());
-		String str = NetworkUtil.post(getActivity(), AppConstants.MOBILE_URL,
+		String str = NetworkUtil.postForm(getActivity(), AppConstants.MOBILE_URL,
 				paramap);
 		// An empty response sends nothing to the handler.
 		if (!StringUtil.isEmpty(str)) {

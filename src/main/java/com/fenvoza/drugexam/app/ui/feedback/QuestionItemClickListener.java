@@ -26,44 +26,44 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
 		if (BookQuestionFragment.listType == 0) {
 			// position is used directly as a row index into questions, so the adapter must show
 			// rows in the table's order.
-			intent.putExtra("title", fragment.questions.getRow(position).getString("title"));
-			intent.putExtra("bookName", fragment.questions.getRow(position).getString("name"));
-			intent.putExtra("addtime", fragment.questions.getRow(position).getString("addtime"));
-			intent.putExtra("addUser", fragment.questions.getRow(position).getString("addUser"));
-			intent.putExtra("bookpage", fragment.questions.getRow(position).getString("bookpage"));
-			intent.putExtra("examType", fragment.questions.getRow(position).getString("catalogidname"));
-			intent.putExtra("content", fragment.questions.getRow(position).getString("Content"));
-			intent.putExtra("titlecomeback", fragment.questions.getRow(position).getString("titlecomeback"));
-			intent.putExtra("IContent", fragment.questions.getRow(position).getString("IContent"));
-			intent.putExtra("pageSize", fragment.questions.getRow(position).getString("BookPage"));
+			intent.putExtra("title", fragment.questions.getDataRow(position).getString("title"));
+			intent.putExtra("bookName", fragment.questions.getDataRow(position).getString("name"));
+			intent.putExtra("addtime", fragment.questions.getDataRow(position).getString("addtime"));
+			intent.putExtra("addUser", fragment.questions.getDataRow(position).getString("addUser"));
+			intent.putExtra("bookpage", fragment.questions.getDataRow(position).getString("bookpage"));
+			intent.putExtra("examType", fragment.questions.getDataRow(position).getString("catalogidname"));
+			intent.putExtra("content", fragment.questions.getDataRow(position).getString("Content"));
+			intent.putExtra("titlecomeback", fragment.questions.getDataRow(position).getString("titlecomeback"));
+			intent.putExtra("IContent", fragment.questions.getDataRow(position).getString("IContent"));
+			intent.putExtra("pageSize", fragment.questions.getDataRow(position).getString("BookPage"));
 			// Status carries listType as a string, "0", "1" or "2".
 			intent.putExtra("Status", "0");
 
 			fragment.startActivity(intent);
 		} else if (BookQuestionFragment.listType == 1) {
-			intent.putExtra("title", fragment.questions.getRow(position).getString("title"));
-			intent.putExtra("bookName", fragment.questions.getRow(position).getString("bookidName"));
-			intent.putExtra("addtime", fragment.questions.getRow(position).getString("addtime"));
-			intent.putExtra("addUser", fragment.questions.getRow(position).getString("addUser"));
-			intent.putExtra("bookpage", fragment.questions.getRow(position).getString("bookpage"));
-			intent.putExtra("examType", fragment.questions.getRow(position).getString("catalogidname"));
-			intent.putExtra("content", fragment.questions.getRow(position).getString("rcontent"));
-			intent.putExtra("titlecomeback", fragment.questions.getRow(position).getString("titlecomeback"));
-			intent.putExtra("IContent", fragment.questions.getRow(position).getString("IContent"));
-			intent.putExtra("pageSize", fragment.questions.getRow(position).getString("BookPage"));
+			intent.putExtra("title", fragment.questions.getDataRow(position).getString("title"));
+			intent.putExtra("bookName", fragment.questions.getDataRow(position).getString("bookidName"));
+			intent.putExtra("addtime", fragment.questions.getDataRow(position).getString("addtime"));
+			intent.putExtra("addUser", fragment.questions.getDataRow(position).getString("addUser"));
+			intent.putExtra("bookpage", fragment.questions.getDataRow(position).getString("bookpage"));
+			intent.putExtra("examType", fragment.questions.getDataRow(position).getString("catalogidname"));
+			intent.putExtra("content", fragment.questions.getDataRow(position).getString("rcontent"));
+			intent.putExtra("titlecomeback", fragment.questions.getDataRow(position).getString("titlecomeback"));
+			intent.putExtra("IContent", fragment.questions.getDataRow(position).getString("IContent"));
+			intent.putExtra("pageSize", fragment.questions.getDataRow(position).getString("BookPage"));
 			intent.putExtra("Status", "1");
 			fragment.startActivity(intent);
 		} else if (BookQuestionFragment.listType == 2) {
-			intent.putExtra("title", fragment.questions.getRow(position).getString("title"));
-			intent.putExtra("bookName", fragment.questions.getRow(position).getString("name"));
-			intent.putExtra("addtime", fragment.questions.getRow(position).getString("addtime"));
-			intent.putExtra("addUser", fragment.questions.getRow(position).getString("addUser"));
-			intent.putExtra("bookpage", fragment.questions.getRow(position).getString("bookpage"));
-			intent.putExtra("examType", fragment.questions.getRow(position).getString("catalogidname"));
-			intent.putExtra("content", fragment.questions.getRow(position).getString("rcontent"));
-			intent.putExtra("titlecomeback", fragment.questions.getRow(position).getString("titlecomeback"));
-			intent.putExtra("IContent", fragment.questions.getRow(position).getString("IContent"));
-			intent.putExtra("pageSize", fragment.questions.getRow(position).getString("BookPage"));
+			intent.putExtra("title", fragment.questions.getDataRow(position).getString("title"));
+			intent.putExtra("bookName", fragment.questions.getDataRow(position).getString("name"));
+			intent.putExtra("addtime", fragment.questions.getDataRow(position).getString("addtime"));
+			intent.putExtra("addUser", fragment.questions.getDataRow(position).getString("addUser"));
+			intent.putExtra("bookpage", fragment.questions.getDataRow(position).getString("bookpage"));
+			intent.putExtra("examType", fragment.questions.getDataRow(position).getString("catalogidname"));
+			intent.putExtra("content", fragment.questions.getDataRow(position).getString("rcontent"));
+			intent.putExtra("titlecomeback", fragment.questions.getDataRow(position).getString("titlecomeback"));
+			intent.putExtra("IContent", fragment.questions.getDataRow(position).getString("IContent"));
+			intent.putExtra("pageSize", fragment.questions.getDataRow(position).getString("BookPage"));
 			intent.putExtra("Status", "2");
 			fragment.startActivity(intent);
 		}

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class ReplyClickListener implements View.OnClickListener {
 	final MyClassFragment outer;
@@ -19,7 +19,7 @@ class ReplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// position counts the header row, hence the -1.
-		DataRow row = outer.classMessages.getRow(position - 1);
+		DataRow row = outer.classMessages.getDataRow(position - 1);
 
 		outer.showReplyMode(row.getString("title"));
 

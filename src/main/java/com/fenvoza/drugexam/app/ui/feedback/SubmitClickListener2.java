@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 /**
  * Validates the feedback form and submits it only when every check passes.

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 class SubmitClickListener4 implements View.OnClickListener {
 

@@ -20,7 +20,7 @@ class UploadLogListener implements View.OnClickListener {
         // Indeterminate and cancelable. It is stored on the fragment so UploadResultHandler can
         // dismiss it.
         this.fragment.progressDialog = ProgressDialog.show(this.fragment.getActivity(), null, "正在上传，请稍后...", true, true);
-        String content = FileUtils.readFile(AppConstants.ROOT_DIR + "/errorlog/log.txt");
+        String content = FileUtils.readText(AppConstants.ROOT_DIR + "/errorlog/log.txt");
         // A missing or empty log closes the dialog at once and reports success without any upload.
         if(StringUtil.isEmpty(content)) {
             //没有错误日志。

@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.feedback;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.data.PaperManager;
 
 class WrongPaperDeleteListener implements View.OnClickListener {

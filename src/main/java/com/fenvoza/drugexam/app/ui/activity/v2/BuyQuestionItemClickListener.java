@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.umeng.socialize.utils.Log;
-import com.fenvoza.lib.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.ui.activity.ShopBuyActivity;
 
 /**

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.NetworkUtil;
@@ -43,7 +43,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                     Log.e("V2Mediaplayer", "time&totalTime=" + activity.seekBar.getProgress() + "=" + activity.seekBar.getMax());
                     CoursewarePlayHelper.saveAndReleasePlayer(activity, activity.videoView, activity.currentCourseware.getCatalogId(), activity.seekBar.getProgress(), activity.seekBar.getMax());
                 }
-                DataRow prevRow = activity.catalogList.getRow(item - 1);
+                DataRow prevRow = activity.catalogList.getDataRow(item - 1);
                 activity.selectCatalog(item - 1);
                 String courseId = prevRow.getString("id");
                 ConfigPrefs.putStringLogged(activity, "courseId", courseId);
@@ -127,7 +127,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
             }
             activity.videoPlaying = false;
             // Same one-row offset as in video mode.
-            DataRow chapterRow = activity.catalogList.getRow(item - 1);
+            DataRow chapterRow = activity.catalogList.getDataRow(item - 1);
             activity.selectedChapterId = chapterRow.getString("id");
             activity.selectedChapterName = chapterRow.getString("name");
             // Visibility 0 is View.VISIBLE.

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 /**
  * 章节点击事件

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.fenvoza.lib.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class ChapterItemClickListener2 implements AdapterView.OnItemClickListener {
 

@@ -23,7 +23,7 @@ class CoachClassActivateListener implements View.OnClickListener {
         if (ConfigPrefs.getString2(activity, "logintype").equals("local")) {// 本地登录时给出提示
             UiHelper.showToastResource(activity, R.string.message_activiate_local);
         } else {
-            if (activity.appContext.isActivated()) {// 判断是否已经激活
+            if (activity.appContext.getOffline()) {// 判断是否已经激活
                 UiHelper.showToastResource(activity, R.string.message_isactiviate);
             } else {
                 new CoursewareActivationTask(activity, activity.handler, activity.notificationManager, activity.notification).execute(

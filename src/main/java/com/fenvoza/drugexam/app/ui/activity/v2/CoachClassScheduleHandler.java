@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.lib.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
 
@@ -73,7 +73,7 @@ class CoachClassScheduleHandler extends Handler {
                         activity.courseListView.setTag(1002);
                     }
                     for (int i = 0; i < data.getRowCount(); i++) {
-                        activity.courseData.insertRow(data.getRow(i));// 取出DataTable中第i行
+                        activity.courseData.insertRow(data.getDataRow(i));// 取出DataTable中第i行
                     }
                     activity.courseAdapter.setData(activity.courseData);
                 } else {// 没有数据时隐藏列表并显示无数据提示信息

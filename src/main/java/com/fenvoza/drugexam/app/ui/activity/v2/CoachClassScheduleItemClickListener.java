@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 /**
  * 课程安排点击事件

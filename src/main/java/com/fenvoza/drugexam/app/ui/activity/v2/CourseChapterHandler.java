@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fenvoza.drugexam.app.R;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ class CourseChapterHandler extends Handler {
 					activity.chapterList.setTag(1002);
 				}
 				for (int i = 0; i < chapters.getRowCount(); i++) {
-					DataRow row = chapters.getRow(i);
+					DataRow row = chapters.getDataRow(i);
 					activity.chapters.insertRow(row);
 				}
 				// The adapter always gets the whole accumulated table, not just this page.

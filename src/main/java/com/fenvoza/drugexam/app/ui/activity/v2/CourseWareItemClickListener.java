@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.util.FileUtils;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.util.FileUtils;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;

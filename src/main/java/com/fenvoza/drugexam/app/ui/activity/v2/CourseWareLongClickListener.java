@@ -9,7 +9,7 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.data.CoursewareSync;
 import com.fenvoza.drugexam.app.data.PaperManager;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 /**
  * 课件列表长按监听

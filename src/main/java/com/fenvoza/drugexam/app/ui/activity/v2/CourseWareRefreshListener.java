@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.fenvoza.base.data.CountQuery;
+import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.data.CoursewareSync;
 
@@ -51,19 +51,19 @@ class CourseWareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
                     activity.dataList.deleteRow(0);
                 }
                 for (int i = 0; i < activity.resultList.getRowCount(); i++) {
-                    activity.dataList.insertRow(activity.resultList.get(i));
+                    activity.dataList.insertRow(activity.resultList.getDataRow(i));
                     // Only tab 2 gets an isComplete flag. It is "1" when ZEPaperQuestionRela has
                     // at least one row for the paper and "0" otherwise. This runs one count query
                     // per row.
                     if (activity.currentTab == 2) {
-                        String paperId = activity.resultList.get(i).getString("PaperID");
+                        String paperId = activity.resultList.getDataRow(i).getString("PaperID");
                         int count = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", paperId).executeInt();
                         // Preset to "0" so every tab-2 row holds a defined value even when the
                         // count is zero.
                         activity.dataList.set(i, "isComplete", "0");
                         if (count != 0) {
                             activity.dataList.set(i, "isComplete", "1");
-                            Log.e("wang", activity.dataList.get(i).getString("isComplete"));
+                            Log.e("wang", activity.dataList.getDataRow(i).getString("isComplete"));
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class CourseWareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
                 activity.resultList = CoursewareSync.queryCoursewaresPaged(activity.userName, activity.courseId, activity.catalogId, activity.pageSize, activity.pageOffset);
                 // Rows are appended, so earlier pages stay visible; an empty result adds nothing.
                 for (int i = 0; i < activity.resultList.getRowCount(); i++) {
-                    activity.dataList.insertRow(activity.resultList.get(i));
+                    activity.dataList.insertRow(activity.resultList.getDataRow(i));
                 }
                 activity.coursewareAdapter.notifyDataSetChanged();
             } else {

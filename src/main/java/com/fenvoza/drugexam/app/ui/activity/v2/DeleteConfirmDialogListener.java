@@ -2,8 +2,8 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 
 import android.content.DialogInterface;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.util.FileUtils;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.util.FileUtils;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.data.CoursewareSync;

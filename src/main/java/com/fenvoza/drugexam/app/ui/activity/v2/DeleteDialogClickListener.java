@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.base.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.R;
 
 class DeleteDialogClickListener implements android.view.View.OnClickListener {

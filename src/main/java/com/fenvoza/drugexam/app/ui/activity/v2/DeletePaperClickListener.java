@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.fenvoza.drugexam.app.data.PaperManager;
-import com.fenvoza.framework.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 /**
  * Deletes the paper's stored data for the row captured at long-press time.

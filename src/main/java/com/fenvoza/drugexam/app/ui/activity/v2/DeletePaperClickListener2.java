@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.data.PaperManager;
 
 /**

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.TimeUtil;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.data.AnswerHelper;
 import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 
@@ -22,7 +22,7 @@ class ExamStartWithTimerListener implements OnClickListener{
 		// opening QuestionActivity. Values follow the placeholders in order.
 		CountQuery cq = new CountQuery(
 		"update ZEAnswer set begintime=? ,status=?,suspendtime=?,mark=? where paperid=? and username=?");
-		cq.add(TimeUtil.getInstance());
+		cq.add(DateUtils2.getCurrentTime());
 		cq.add("N");
 		// Converts minutes to seconds, so "30" gives "1800". A non-numeric paper time throws
 		// before execute runs.
@@ -31,7 +31,7 @@ class ExamStartWithTimerListener implements OnClickListener{
 		cq.add("0.0");
 		cq.add(paperId);
 		cq.add(activity.username);
-		cq.execute();
+		cq.executeNoQuery();
 
 		activity.dialog.dismiss();
 		Intent intent = new Intent(activity, QuestionActivity.class);

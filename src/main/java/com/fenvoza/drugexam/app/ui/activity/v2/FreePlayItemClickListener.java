@@ -2,7 +2,7 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 
 import android.content.Intent;
 
-import com.fenvoza.base.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.ui.activity.FreePlayChildActivity;
 
 class FreePlayItemClickListener implements android.widget.AdapterView.OnItemClickListener {

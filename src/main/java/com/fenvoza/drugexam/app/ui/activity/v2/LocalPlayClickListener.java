@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.data.DataTable;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.model.ArticleInfo;
 

@@ -3,9 +3,9 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
-import lib.base.lang.text.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 class ProtocolItemClickListener implements AdapterView.OnItemClickListener {
 

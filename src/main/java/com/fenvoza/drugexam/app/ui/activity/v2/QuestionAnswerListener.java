@@ -3,7 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.util.StringUtil;
 
 class QuestionAnswerListener implements View.OnClickListener {
     final V2QuestionActivity activity;
@@ -21,7 +21,7 @@ class QuestionAnswerListener implements View.OnClickListener {
         } else {
             String opts = activity.currentQuestion.getString("Options");
             // answer and explaininfo must be present, since toString on a null value throws.
-            String correct = activity.currentQuestion.get("answer").toString();
+            String correct = activity.currentQuestion.getString("answer").toString();
             if (StringUtil.isEmpty(correct)) {
                 correct = "无";
             }
@@ -31,7 +31,7 @@ class QuestionAnswerListener implements View.OnClickListener {
                 String[] optionsArr = opts.split("_FENVOZA_");
                 activity.showCheckedAnswer(optionsArr, correct);
             }
-            String explain = activity.currentQuestion.get("explaininfo").toString();
+            String explain = activity.currentQuestion.getString("explaininfo").toString();
             if (StringUtil.isNotEmpty(explain)) {
                 // Escaped angle brackets are restored first, so the sub and sup check below can
                 // find the tags.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.TimeUtil;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.data.AnswerHelper;
 import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 
@@ -25,7 +25,7 @@ class QuestionStartWithTimerListener implements OnClickListener {
 		// the six placeholders in order.
 		CountQuery cq = new CountQuery(
 				"update ZEAnswer set begintime=? ,status=?,suspendtime=?,mark=? where paperid=? and username=?");
-		cq.add(TimeUtil.getInstance());
+		cq.add(DateUtils2.getCurrentTime());
 		cq.add("N");
 		// Paper time is taken as minutes, so "45" becomes "2700". Non-numeric text throws
 		// NumberFormatException before the update runs.
@@ -33,7 +33,7 @@ class QuestionStartWithTimerListener implements OnClickListener {
 		cq.add("0.0");
 		cq.add(paperId);
 		cq.add(activity.username);
-		cq.execute();
+		cq.executeNoQuery();
 
 		activity.dialog.dismiss();
 		Intent intent = new Intent(activity, QuestionActivity.class);

@@ -18,7 +18,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 skips the list header row.
-        String quesId = activity.data.getRow(position - 1).getString("ID");
+        String quesId = activity.data.getDataRow(position - 1).getString("ID");
         Intent intent = new Intent(activity.context, V2PaperExplorerActivity.class);
         // answerFlag "1" shows right answers, so the total is rightCount; any other value uses
         // wrongCount.

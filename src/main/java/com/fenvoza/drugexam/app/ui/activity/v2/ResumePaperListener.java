@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.util.DateUtils2;
+import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.data.AnswerHelper;
 
 class ResumePaperListener implements android.view.View.OnClickListener {
@@ -27,7 +27,7 @@ class ResumePaperListener implements android.view.View.OnClickListener {
         query.add("0.0");
         query.add(paperId);
         query.add(activity.userName);
-        query.execute();
+        query.executeNoQuery();
         activity.downloadDialog1.dismiss();
 
         Intent intent = new Intent(activity, com.fenvoza.drugexam.app.ui.activity.QuestionActivity.class);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Toast;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 
 class UnitChapterClickListener implements OnItemClickListener{
 

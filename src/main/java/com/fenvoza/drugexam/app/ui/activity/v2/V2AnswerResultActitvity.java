@@ -21,10 +21,10 @@ import com.fenvoza.drugexam.app.data.AnswerHelper;
 import com.fenvoza.drugexam.app.data.PaperManager;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.lib.collection.ParamMap;
-import com.fenvoza.lib.data.DataTable;
-import com.fenvoza.lib.data.JsonTableUtil;
-import com.fenvoza.lib.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,8 +89,8 @@ public class V2AnswerResultActitvity extends BaseActivity {
 	private void initViews() {
 		context = this;
 		data = new DataTable();
-		username = ConfigPrefs.getString(context, "username");
-		examType = ConfigPrefs.getString(context, "examtype");
+		username = ConfigPrefs.getString2(context, "username");
+		examType = ConfigPrefs.getString2(context, "examtype");
 		backLayout = (RelativeLayout) findViewById(R.id.backRl);
 		rightAnswerLayout = (RelativeLayout) findViewById(R.id.rightAnserrl);
 		wrongAnswerLayout = (RelativeLayout) findViewById(R.id.wrongAnwerrl);
@@ -110,7 +110,7 @@ public class V2AnswerResultActitvity extends BaseActivity {
 		PaperManager.addColumnIfMissing("ZEQuestion", "useranswer");
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// 登录有网的情况
-		if ("online".equals(ConfigPrefs.getString(context, "logintype"))) {
+		if ("online".equals(ConfigPrefs.getString2(context, "logintype"))) {
 			// First page: the page size as text, index "0" and flag "Y" rather than the answerFlag
 			// field.
 			loadAnswers(username, "Y", pageSize + "", "0", paperId);
@@ -219,7 +219,7 @@ public class V2AnswerResultActitvity extends BaseActivity {
 					rightCount = Integer.parseInt(o.getString("RightCount"));
 					wrongCountView.setText("答错的题(" + o.getString("WrongCount") + ")");
 					wrongCount = Integer.parseInt(o.getString("WrongCount"));
-					DataTable questions = JsonTableUtil.parse(o
+					DataTable questions = DataTableParser.parse(o
 							.getJSONArray("Data"));
 					// Server rows are saved locally first; the page shown is then read back from
 					// the local store, not taken from the response.
@@ -230,7 +230,7 @@ public class V2AnswerResultActitvity extends BaseActivity {
 					// Every fetched row is also appended to data, the running list that clearList
 					// empties.
 					for (int i = 0; i < fetchedData.getRowCount(); i++) {
-						data.addRow(fetchedData.getRow(i));
+						data.insertRow(fetchedData.getDataRow(i));
 					}
 					if (firstLoad) {
 						adapter = new WrongQuestionAdapter();
@@ -287,7 +287,7 @@ public class V2AnswerResultActitvity extends BaseActivity {
 	final void clearList() {
 		if (data.getRowCount() != 0) {
 			while (0 < data.getRowCount()) {
-				data.removeRow(0);
+				data.deleteRow(0);
 			}
 		} else {
 			Log.e("AnswerResult", "列表中数据为空");

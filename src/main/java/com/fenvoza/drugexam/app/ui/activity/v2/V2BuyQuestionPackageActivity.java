@@ -18,10 +18,10 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.list.PackageListAdapter;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.lib.collection.ParamMap;
-import com.fenvoza.lib.data.DataTable;
-import com.fenvoza.lib.data.JsonTableUtil;
-import com.fenvoza.lib.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public class V2BuyQuestionPackageActivity extends BaseActivity {
 		loadPage(username, "10" + "", pageIndex + "");
 	}
 	private void initViews() {
-		username = ConfigPrefs.getString(this, "username");
+		username = ConfigPrefs.getString2(this, "username");
 		listView = (PullToRefreshListView) findViewById(R.id.pullListview);
 		titleView = (TextView) findViewById(R.id.titleTv);
 		titleView.setText("在线商城");
@@ -159,7 +159,7 @@ public class V2BuyQuestionPackageActivity extends BaseActivity {
 						return;
 					} else {
 						// items is replaced by each new page rather than accumulated.
-						items = JsonTableUtil.parse(array);
+						items = DataTableParser.parse(array);
 						if (firstLoad) {
 							adapter = new PackageListAdapter(V2BuyQuestionPackageActivity.this,
 									items);

@@ -164,16 +164,16 @@ public class V2ChapterExamListActivity extends BaseActivity {
 								// The index is never advanced, so row 0 is removed repeatedly
 								// until the table is empty. The same list object stays bound to
 								// the adapter.
-								for (int i = 0; i < chapterList.size();) {
-									chapterList.remove(i);
+								for (int i = 0; i < chapterList.getRowCount();) {
+									chapterList.deleteRow(i);
 								}
-								for (int i = 0; i < dt.size(); i++) {
-									chapterList.add(dt.getRow(i));
+								for (int i = 0; i < dt.getRowCount(); i++) {
+									chapterList.insertRow(dt.getDataRow(i));
 								}
 								adapter.notifyDataSetChanged();
 							} else {
-								for (int i = 0; i < dt.size(); i++) {
-									chapterList.add(dt.getRow(i));
+								for (int i = 0; i < dt.getRowCount(); i++) {
+									chapterList.insertRow(dt.getDataRow(i));
 								}
 								adapter.notifyDataSetChanged();
 							}
@@ -214,12 +214,12 @@ public class V2ChapterExamListActivity extends BaseActivity {
 		// Offline mode reads only one page of pageSize rows. If none are stored, a dialog is shown
 		// instead of an empty list.
 		examList = ChapterTable.queryChaptersPage(userName, pageSize, pageIndex, examType);
-		if (examList.size() != 0) {
-			for (int i = 0; i < chapterList.size();) {
-				chapterList.remove(i);
+		if (examList.getRowCount() != 0) {
+			for (int i = 0; i < chapterList.getRowCount();) {
+				chapterList.deleteRow(i);
 			}
-			for (int i = 0; i < examList.size(); i++) {
-				chapterList.add(examList.getRow(i));
+			for (int i = 0; i < examList.getRowCount(); i++) {
+				chapterList.insertRow(examList.getDataRow(i));
 			}
 			adapter = new ChapterListAdapter(this, chapterList);
 			listView.setAdapter(adapter);

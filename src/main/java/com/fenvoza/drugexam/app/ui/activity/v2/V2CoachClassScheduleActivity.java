@@ -191,7 +191,7 @@ public class V2CoachClassScheduleActivity extends Activity{
 		maskView = this.findViewById(R.id.rl_zhezhao);
 		
 		courseListView = (ListViewWithHeadAndFoot) this.findViewById(R.id.v2_coachclass_schedule_coursePulllist);
-		lastUpdate = ConfigPrefs.getStringValue(this, "mycourse_lastupdate");
+		lastUpdate = ConfigPrefs.getString2(this, "mycourse_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate))
 			courseListView.setLastUpdatedTextView(lastUpdate);
 	}
@@ -345,7 +345,7 @@ public class V2CoachClassScheduleActivity extends Activity{
 		String end = details[1];
 		// The current time goes through the same string format as the stored times before it is
 		// compared with them.
-		String formatTime = DateUtils2.getCurrentDateTime();
+		String formatTime = DateUtils2.getCurrentTime();
 		beginTimeView.setText("开始时间:\n" + begin);
 		totalCourseTimeView.setText("课程总时长:\n" + details[2] + "小时");
 		endTimeView.setText("结束时间:\n" + end);
@@ -408,7 +408,7 @@ public class V2CoachClassScheduleActivity extends Activity{
 	final void saveLastUpdate() {
 		try {
 			// The same key is read in initViews to label the list's last-update text.
-			ConfigPrefs.putString2(this, "mycourse_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(this, "mycourse_lastupdate", new Date().toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

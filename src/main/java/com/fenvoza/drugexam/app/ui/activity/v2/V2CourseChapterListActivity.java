@@ -98,7 +98,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 		chapterList = (ListViewWithHeadAndFoot) findViewById(R.id.chapterListview);
 
 		// Shown only when a time was saved earlier under the same key by saveLastUpdateTime.
-		lastUpdate = ConfigPrefs.readValue(this, "mycourse_lastupdate");
+		lastUpdate = ConfigPrefs.getString2(this, "mycourse_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate)) {
 			chapterList.setLastUpdatedTextView(lastUpdate);
 		}
@@ -123,8 +123,8 @@ public class V2CourseChapterListActivity extends BaseActivity {
 		// 获取传递值
 		title = getIntent().getStringExtra("title");
 		courseId = getIntent().getStringExtra("courseId");
-		userName = ConfigPrefs.getString(this, "username");
-		examType = ConfigPrefs.getString(this, "examtypevalue");
+		userName = ConfigPrefs.getString2(this, "username");
+		examType = ConfigPrefs.getString2(this, "examtypevalue");
 
 		titleView.setText(title);
 		// 初始化课程章节数据列表
@@ -137,7 +137,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 		chapterList.setAdapterAndHandler(adapter, handler);
 
 		// 如果是在线模式
-		if ("online".equals(ConfigPrefs.getString(this, "logintype"))) {
+		if ("online".equals(ConfigPrefs.getString2(this, "logintype"))) {
 			// Sent as strings because the task takes String varargs; the first request asks for
 			// page 0 with 10 rows.
 			loadChaptersFromNetwork(userName, courseId, pageSize + "", pageIndex + "");
@@ -193,7 +193,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 	final void saveLastUpdateTime() {
 		try {
 			// The text follows the device locale and is shown as stored.
-			ConfigPrefs.putString(this, "mycourse_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(this, "mycourse_lastupdate", new Date().toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,7 +235,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 
 			// Runs on the background thread; the string is handed to onPostExecute on the UI
 			// thread.
-			String strReusult = NetworkUtil.request(V2CourseChapterListActivity.this, AppConstants.API_URL, fields);
+			String strReusult = NetworkUtil.postForm(V2CourseChapterListActivity.this, AppConstants.API_URL, fields);
 			Log.e("courseChapterListDrug", strReusult);
 			return strReusult;
 		}

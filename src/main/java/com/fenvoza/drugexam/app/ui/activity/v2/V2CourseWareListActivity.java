@@ -26,11 +26,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
@@ -473,7 +473,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 								Toast.makeText(context, "暂无更多课程", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						DataTable dtCoursewares = DataTableParser.parseDataTable(data);
+						DataTable dtCoursewares = DataTableParser.parse(data);
 						// 向数据库同步一次刷新后的结果
 						CoursewareSync.saveServerCoursewares(
 								V2CourseWareListActivity.this, dtCoursewares, courseId, catalogId);

@@ -76,7 +76,7 @@ public class V2ExamPointActivity extends Activity {
 		// starts.
 		progressDialog = ProgressDialog.show(V2ExamPointActivity.this, "", getResources().getString(R.string.pull_to_refresh_refreshing_label), true, true);
 		progressDialog.setCanceledOnTouchOutside(false);
-		userName = ConfigPrefs.getString(context, "username");
+		userName = ConfigPrefs.getString2(context, "username");
 		titleView = (MarqueeTextView) findViewById(R.id.titleTv);
 		contentView = (WebView) findViewById(R.id.webview);
 		backLayout = (RelativeLayout) findViewById(R.id.backRl);
@@ -143,7 +143,7 @@ public class V2ExamPointActivity extends Activity {
 			fields.put("command", "YKExamPointDetail");
 			fields.put("json", j.toString());
 
-			String strReusult = NetworkUtil.request(context, AppConstants.API_URL, fields);
+			String strReusult = NetworkUtil.postForm(context, AppConstants.API_URL, fields);
 			return strReusult;
 		}
 
@@ -166,7 +166,7 @@ public class V2ExamPointActivity extends Activity {
 						} else {
 							// Any failure that does not need login is shown as no permission:
 							// online users get a buy/cancel dialog, others only a toast.
-							String loginType = ConfigPrefs.getString(context, "logintype");
+							String loginType = ConfigPrefs.getString2(context, "logintype");
 							if ("online".equals(loginType)) {
 								Dialog dialog = UiHelper.createResultDialog(V2ExamPointActivity.this, R.layout.dialog_one_word_two_button, R.style.alertdialog_style_one, 0, null);// 利用Android页面样式得到一个dialog
 								TextView message = (TextView) dialog.findViewById(R.id.one_word_two_button_text);

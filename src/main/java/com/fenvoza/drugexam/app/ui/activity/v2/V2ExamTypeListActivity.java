@@ -89,7 +89,7 @@ public class V2ExamTypeListActivity extends Activity {
 
 	/** 考试类型请求 */
 	public void loadUserExamTypes() {
-		userName = ConfigPrefs.getString(this, "username");
+		userName = ConfigPrefs.getString2(this, "username");
 		loadExamTypes(userName);
 	}
 
@@ -108,7 +108,7 @@ public class V2ExamTypeListActivity extends Activity {
 		// In the login flow, "Y" leads to the profile page with the intent extras passed on;
 		// otherwise only AutoCardMony goes to the main page.
 		if (AppContext.isLoginFlow) {
-			if ("Y".equals(ConfigPrefs.readValue(this, "isperfectedinfo"))) {
+			if ("Y".equals(ConfigPrefs.getString2(this, "isperfectedinfo"))) {
 				Intent intent = new Intent(this, ZKUserPerfectInformationActivity.class);
 				intent.putExtra("DTAllExamType", (DataTable) getIntent().getSerializableExtra("DTAllExamType"));
 				intent.putExtra("AutoCardMony", getIntent().getStringArrayExtra("AutoCardMony"));
@@ -156,7 +156,7 @@ public class V2ExamTypeListActivity extends Activity {
 	public void onBackPressed() {
 		// Back is refused until an exam type has been stored; after that it opens the main page
 		// instead of returning.
-		if ("".equals(ConfigPrefs.getString(this, "examtypevalue"))) {
+		if ("".equals(ConfigPrefs.getString2(this, "examtypevalue"))) {
 			UiHelper.showToast(this, "请选择考试类型");
 		} else {
 			startActivity(new Intent(this, DrugexamMainActivity.class));
@@ -189,7 +189,7 @@ public class V2ExamTypeListActivity extends Activity {
 			fields.put("command", "YKExamTypeList");
 			fields.put("json", j.toString());
 
-			String result = NetworkUtil.request(V2ExamTypeListActivity.this, AppConstants.API_URL, fields);
+			String result = NetworkUtil.postForm(V2ExamTypeListActivity.this, AppConstants.API_URL, fields);
 			Log.e(LOG_TAG, "result info:" + result.toString());
 			return result;
 		}
@@ -262,7 +262,7 @@ public class V2ExamTypeListActivity extends Activity {
 			fields.put("command", "YKExamTypeSelect");
 			fields.put("json", j.toString());
 
-			String result = NetworkUtil.request(V2ExamTypeListActivity.this, AppConstants.API_URL, fields);
+			String result = NetworkUtil.postForm(V2ExamTypeListActivity.this, AppConstants.API_URL, fields);
 			Log.e(LOG_TAG, "update result info:" + result.toString());
 			return result;
 		}

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
@@ -94,8 +94,8 @@ public class V2FreePlayActivity extends BaseActivity {
 	 */
 	final void initData() {
 		appContext = (AppContext) AppContext.getAppContext();
-		username = ConfigPrefs.getString(this, "username");
-		loginType = ConfigPrefs.getString(this, "logintype");
+		username = ConfigPrefs.getString2(this, "username");
+		loginType = ConfigPrefs.getString2(this, "logintype");
 		dataTable = new DataTable();
 		adapter = new FreePlayFatherAdapter(this, dataTable,
 				R.layout.item_freeplay_father);

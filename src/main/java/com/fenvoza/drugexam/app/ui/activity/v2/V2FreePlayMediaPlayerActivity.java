@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import cn.dolit.media.player.widget.VideoView;
 
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
@@ -114,7 +114,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 		videoView = (VideoView) findViewById(R.id.mvideoView);
 		coursewareListButton = ((ImageView) findViewById(R.id.mediaplayer_coursewarelist));
 		coursewareListButton.setVisibility(8);
-		userName = ConfigPrefs.getString(this, "username");
+		userName = ConfigPrefs.getString2(this, "username");
 		appContext = ((AppContext) AppContext.getAppContext());
 		videoInfo = ((ArticleInfo) (ArticleInfo) getIntent()
 				.getSerializableExtra("videoInformation"));

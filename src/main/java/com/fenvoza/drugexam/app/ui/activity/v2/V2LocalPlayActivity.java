@@ -32,11 +32,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.FileUtils;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.FileUtils;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.CryptoHelper;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.android.net.NetworkUtil;
@@ -270,12 +270,12 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		if ("1".equals(flag)) {
 			videoInfo.setRemark(getIntent().getStringExtra("courseId"));
 			isFree = getIntent().getStringExtra("isFree");
-			ConfigPrefs.putString2(this, "courseId", courseId);
+			ConfigPrefs.putStringLogged(this, "courseId", courseId);
 		} else {
 			isFree = "0";
 			CoursewareSync.ensureSchedule(userName, videoInfo.getBody(),
 					videoInfo.getRemark());
-			ConfigPrefs.putString2(this, "courseId", videoInfo.getRemark());
+			ConfigPrefs.putStringLogged(this, "courseId", videoInfo.getRemark());
 		}
 		paperId = getIntent().getStringExtra("paperID");
 		Log.e("MediaPlay", "paperID=:" + paperId);
@@ -627,7 +627,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 				return;
 			}
 			playbackPosition = mediaPlayer.getCurrentPosition();
-			ConfigPrefs.putLong2(
+			ConfigPrefs.putLong(
 					V2LocalPlayActivity.this, "videoTime", playbackPosition);
 			CoursewarePlayHelper.lastSavedTime = playbackPosition;
 			((ImageButton) findViewById(R.id.mediaplayer_play))

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -144,7 +144,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		maskView = findViewById(R.id.rl_zhezhao);
 		maskView.setVisibility(View.GONE);
 
-		String lastUpdate = ConfigPrefs.getStringValue(this, "mypaper_lastupdate");
+		String lastUpdate = ConfigPrefs.getString2(this, "mypaper_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate)) {
 			paperListView.setLastUpdatedTextView(lastUpdate);
 		}
@@ -294,7 +294,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		try {
 			// The text follows the device locale and is shown as-is by initViews on the next
 			// start.
-			ConfigPrefs.putString2(this, "mypaper_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(this, "mypaper_lastupdate", new Date().toLocaleString());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

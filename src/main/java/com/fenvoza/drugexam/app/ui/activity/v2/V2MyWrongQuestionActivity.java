@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -129,11 +129,11 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
         paperListView = (ListView) findViewById(R.id.lv_layout_my_wrong_question_wrongpaperlist);
 
         // Written by saveLastUpdateTime and shown as-is in the list header.
-        String lastSync = ConfigPrefs.getStringValue(context, "myerrque_lastupdate");
+        String lastSync = ConfigPrefs.getString2(context, "myerrque_lastupdate");
         if (!StringUtil.isEmpty(lastSync)) {
             wrongQuestionList.setLastUpdatedTextView(lastSync);
         }
-        examType = ConfigPrefs.getStringValue(context, "examtype");
+        examType = ConfigPrefs.getString2(context, "examtype");
     }
 
     final void bindListeners() {
@@ -218,7 +218,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
     final void setupAdapters() {
         AppContext.userName = "V2MyWrongQuestionActivity";
         currentTab = 0;
-        username   = ConfigPrefs.getString(context, "username");
+        username   = ConfigPrefs.getString2(context, "username");
         questionData = new DataTable();
         wrongQuestionAdapter = new WrongQuestionAdapter(this, questionData, R.layout.item_my_wrong_question);
         wrongQuestionList.setAdapter(wrongQuestionAdapter);
@@ -283,7 +283,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
                     }
                 } else {
                     String dataStr = jsonObject.getString("Data");
-                    DataTable newData = DataTableParser.fromJsonArray(new JSONArray(dataStr));
+                    DataTable newData = DataTableParser.parse(new JSONArray(dataStr));
                     // Advanced only after a page parses. The first call sends PageIndex 0; after
                     // it succeeds the next call sends 1.
                     pageIndex++;
@@ -338,7 +338,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
                     }
                 } else {
                     String dataStr = jsonObject.getString("Data");
-                    DataTable newData = DataTableParser.fromJsonArray(new JSONArray(dataStr));
+                    DataTable newData = DataTableParser.parse(new JSONArray(dataStr));
                     if (AppContext.isBranchUser(this)) {
                         PaperManager.savePaperList(newData, username);
                     } else {
@@ -378,7 +378,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
         try {
             Date currentTime = new Date();
             // The stored text is locale-formatted and is only displayed, never parsed.
-            ConfigPrefs.putString(context, "myerrque_lastupdate", currentTime.toLocaleString());
+            ConfigPrefs.putStringLogged(context, "myerrque_lastupdate", currentTime.toLocaleString());
         } catch (Exception e) {
             e.printStackTrace();
         }

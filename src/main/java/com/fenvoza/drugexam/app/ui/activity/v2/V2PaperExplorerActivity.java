@@ -27,12 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.fenvoza.core.collection.ParamMap;
+import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.core.data.CountQuery;
-import com.fenvoza.core.data.DataRow;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.QuestionNoDoneLayout;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -132,8 +132,8 @@ public class V2PaperExplorerActivity extends BaseActivity {
 		context = this;
 		paperId = getIntent().getStringExtra("PaperID");
 		appContext = (AppContext) AppContext.getAppContext();
-		userName = ConfigPrefs.getString(this, "username");
-		examType = ConfigPrefs.getString(this, "examtype");
+		userName = ConfigPrefs.getString2(this, "username");
+		examType = ConfigPrefs.getString2(this, "examtype");
 		titleView = (TextView) findViewById(R.id.question_details_title);
 		checkAnswer1 = (CheckBox) findViewById(R.id.question_details_checkAns1);
 		checkAnswer2 = (CheckBox) findViewById(R.id.question_details_checkAns2);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.socialize.utils.Log;
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -64,7 +64,7 @@ public class V2PointActivity extends BaseActivity {
         titleView = (MarqueeTextView) findViewById(R.id.titleTv);
         titleView.setText(getResources().getString(R.string.point_list));
         pointList = (ListView) findViewById(R.id.points_List);
-        username = ConfigPrefs.getString(this, "username");
+        username = ConfigPrefs.getString2(this, "username");
         // "isFree" is sent to the server as the "type" field of YKPlanPointList.
         courseId = getIntent().getStringExtra("courseId");
         isFree = getIntent().getStringExtra("isFree");
@@ -175,7 +175,7 @@ public class V2PointActivity extends BaseActivity {
                         if (pointArray.length() == 0) {
                             showNoPointsDialog();
                         } else {
-                            pointData = DataTableParser.fromJsonArray(pointArray);
+                            pointData = DataTableParser.parse(pointArray);
                             pointAdapter = new PointsAdapter(V2PointActivity.this, pointData);
                             pointList.setAdapter(pointAdapter);
                         }
@@ -189,7 +189,7 @@ public class V2PointActivity extends BaseActivity {
                             // in loginHandler.
                             UiHelper.showReloginDialog(V2PointActivity.this, errorMessage, loginHandler, 100);
                         } else {
-                            String logintype = ConfigPrefs.getString(V2PointActivity.this, "logintype");
+                            String logintype = ConfigPrefs.getString2(V2PointActivity.this, "logintype");
                             // Only "online" logins get the buy/cancel dialog. Everything else
                             // shows the message as a toast.
                             if ("online".equals(logintype)) {

@@ -28,12 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.CountQuery;
-import com.fenvoza.framework.data.DataRow;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -205,7 +205,7 @@ public class V2QuestionActivity extends BaseActivity {
 		}
 		// The begin time is recorded only once per paper and user, and is kept on every later
 		// load.
-		if (StringUtil.isNull(AnswerHelper.getBeginTime(paperId,
+		if (StringUtil.isEmpty(AnswerHelper.getBeginTime(paperId,
 				username))) {
 			AnswerHelper.setBeginTime(paperId,
 					username);

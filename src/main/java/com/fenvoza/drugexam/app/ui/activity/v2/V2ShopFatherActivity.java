@@ -9,10 +9,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import com.fenvoza.core.collection.ParamMap;
-import com.fenvoza.core.data.DataTable;
-import com.fenvoza.core.data.DataTableParser;
-import com.fenvoza.core.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -87,8 +87,8 @@ public class V2ShopFatherActivity extends BaseActivity {
     final void setupShop() {
         AppContext.userName = "ShopFatherFragment";
         appContext = (AppContext) AppContext.getAppContext();
-        username = ConfigPrefs.getString(context, "username");
-        loginType = ConfigPrefs.getString(context, "logintype");
+        username = ConfigPrefs.getString2(context, "username");
+        loginType = ConfigPrefs.getString2(context, "logintype");
         shopData = new DataTable();
         shopAdapter = new FreePlayFatherAdapter(this, shopData, R.layout.item_freeplay_father);
         shopList.setAdapter(shopAdapter);
@@ -149,7 +149,7 @@ public class V2ShopFatherActivity extends BaseActivity {
                     }
                 } else {
                     String dataStr = jsonObject.getString("Data");
-                    DataTable newData = DataTableParser.fromJsonArray(new JSONArray(dataStr));
+                    DataTable newData = DataTableParser.parse(new JSONArray(dataStr));
                     if (newData != null && newData.getRowCount() != 0) {
                         Message msg = new Message();
                         msg.what = MSG_SHOP_LOADED;

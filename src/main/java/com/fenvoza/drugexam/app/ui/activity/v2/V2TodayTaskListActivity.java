@@ -17,11 +17,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.MarqueeTextView;
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.db.CountQuery;
-import com.fenvoza.base.db.DataTable;
-import com.fenvoza.base.db.DataTableParser;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
@@ -256,9 +256,9 @@ public class V2TodayTaskListActivity extends BaseActivity {
         // Looks up by paperId, or by freeZEPaperId when paperId is empty. A count above zero means
         // the paper has been downloaded.
         if (!"".equals(paperId)) {
-            count = new CountQuery("select count(*) from ZEPaper where ID=?", paperId).getCount();
+            count = new CountQuery("select count(*) from ZEPaper where ID=?", paperId).executeInt();
         } else {
-            count = new CountQuery("select count(*) from ZEPaper where ID=?", freeZEPaperId).getCount();
+            count = new CountQuery("select count(*) from ZEPaper where ID=?", freeZEPaperId).executeInt();
         }
         Log.e("WebView", "count" + count); // 先去本地数据库查询
         // Only the "online" login type enables downloading. Any other value takes the offline
@@ -277,7 +277,7 @@ public class V2TodayTaskListActivity extends BaseActivity {
                 // started, N means in progress, Y means finished, and D offers a direct submit.
                 // Any other value leaves the buttons as the layout defines them.
                 String selectStatus = new CountQuery("select status from ZEAnswer where paperid=? and username=?",
-                        paperId, username).getValue();
+                        paperId, username).executeString();
                 Log.e("tml", "lll" + selectStatus);
                 if (selectStatus == null || "".equals(selectStatus)) {
                     // 开始试题
@@ -320,7 +320,7 @@ public class V2TodayTaskListActivity extends BaseActivity {
             } else {
                 // 已下载，可以查看试题包内容
                 String selectStatus = new CountQuery("select status from ZEAnswer where paperid=? and username=?",
-                        paperId, username).getValue();
+                        paperId, username).executeString();
                 // A null status means there is no answer record yet.
                 if (selectStatus == null) {
                     // 开始试题

@@ -23,10 +23,10 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.list.UnitExerciseAdapter;
 import com.fenvoza.drugexam.app.db.SectionTable;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

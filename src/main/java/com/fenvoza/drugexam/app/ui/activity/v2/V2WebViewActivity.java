@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.lib.collection.ParamMap;
-import com.fenvoza.lib.data.CountQuery;
-import com.fenvoza.lib.data.DataTable;
-import com.fenvoza.lib.data.DataTableParser;
-import com.fenvoza.lib.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.core.data.CountQuery;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.ConfigPrefs;
@@ -200,9 +200,9 @@ public class V2WebViewActivity extends BaseActivity {
         // The paperId may arrive as an empty string or the literal text "null". In both cases the
         // local lookup uses freePaperId instead.
         if("".equals(paperId) ||"null".equals(paperId)){
-            count = new CountQuery("select count(*) from ZEPaper where ID=?",freePaperId).count();
+            count = new CountQuery("select count(*) from ZEPaper where ID=?",freePaperId).executeInt();
         }else{
-            count = new CountQuery("select count(*) from ZEPaper where ID=?",paperId).count();
+            count = new CountQuery("select count(*) from ZEPaper where ID=?",paperId).executeInt();
         }
         Log.e("WebView","count"+count);
         // Online users may download a missing paper. Local users only get a prompt.
@@ -227,7 +227,7 @@ public class V2WebViewActivity extends BaseActivity {
                 // unchanged.
                 String status = new CountQuery(
                         "select status from ZEAnswer where paperid=? and username=?",
-                        paperId, userName).queryString();
+                        paperId, userName).executeString();
                 if (status == null || "".equals(status)) {
                     threeButtonVerticalOne1.setText(getText(R.string.btn_begin_answer));
                     threeButtonVerticalOne1
@@ -287,7 +287,7 @@ public class V2WebViewActivity extends BaseActivity {
             } else {
                 String status = new CountQuery(
                         "select status from ZEAnswer where paperid=? and username=?",
-                        paperId, userName).queryString();
+                        paperId, userName).executeString();
                 Log.e("tml", "lll" + status);
                 // In the local branch only null counts as not started.
                 if (status == null) {
@@ -389,7 +389,7 @@ public class V2WebViewActivity extends BaseActivity {
             form.put("json", jsonObject.toString());
             // The request is a form with command YKReviewPlanList and a json field holding
             // {"username": userName}.
-            String result = NetworkUtil.post(thisContext, AppConstants.MOBILE_URL, form);
+            String result = NetworkUtil.postForm(thisContext, AppConstants.MOBILE_URL, form);
             Log.e("planListInfo", result.toString());
             return result;
         }
@@ -482,7 +482,7 @@ public class V2WebViewActivity extends BaseActivity {
             form.put("json", jsonObject.toString());
             // The request is a form with command YKPointList and a json field holding {"username":
             // userName}.
-            String result = NetworkUtil.post(thisContext, AppConstants.MOBILE_URL, form);
+            String result = NetworkUtil.postForm(thisContext, AppConstants.MOBILE_URL, form);
             Log.e("pointListInfo", result.toString());
             return result;
         }
@@ -684,7 +684,7 @@ public class V2WebViewActivity extends BaseActivity {
 
 
             form.put("json", jsonObject.toString());
-            result = NetworkUtil.post(V2WebViewActivity.this,
+            result = NetworkUtil.postForm(V2WebViewActivity.this,
                     AppConstants.MOBILE_URL, form);
             return result;
         }
@@ -765,7 +765,7 @@ public class V2WebViewActivity extends BaseActivity {
 
 
             form.put("json", jsonObject.toString());
-            result = NetworkUtil.post(V2WebViewActivity.this,
+            result = NetworkUtil.postForm(V2WebViewActivity.this,
                     AppConstants.MOBILE_URL, form);
             Log.d("dpwnloadPagerInfo", result.toString());
             return result;
@@ -890,7 +890,7 @@ public class V2WebViewActivity extends BaseActivity {
 
 
             form.put("json", jsonObject.toString());
-            result = NetworkUtil.post(V2WebViewActivity.this,
+            result = NetworkUtil.postForm(V2WebViewActivity.this,
                     AppConstants.MOBILE_URL, form);
             Log.e(TAG, result.toString());
             return result;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fenvoza.core.data.DataRow;
+import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.ui.activity.MyErrQuestionInfoActivity;
 
 class WrongQuestionItemClickListener implements AdapterView.OnItemClickListener {
