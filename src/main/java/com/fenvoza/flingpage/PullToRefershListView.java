@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.R;
+import com.fenvoza.drugexam.app.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

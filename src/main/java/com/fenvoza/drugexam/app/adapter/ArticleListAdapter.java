@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
@@ -29,7 +29,7 @@ public class ArticleListAdapter extends BaseAdapter
 	private DataTable items;
 	private int itemLayoutRes;
 	private LayoutInflater inflater;
-	private d_2 imageLoader= d_2.a();
+	private ImageLoader imageLoader= ImageLoader.getInstance();
 
 	public ArticleListAdapter(Activity context, DataTable items, int itemLayoutRes)
 	{
@@ -97,8 +97,8 @@ public class ArticleListAdapter extends BaseAdapter
 			{
 				holder.logoView.setVisibility(View.VISIBLE);
 				// Runs on every bind, before the load call, with the parent's context.
-				imageLoader.a(e_2.a(parent.getContext()));
-				imageLoader.a(row.getString("logopath"), holder.logoView, AppContext.imageOptions);
+				imageLoader.init(ImageLoaderConfiguration.createDefault(parent.getContext()));
+				imageLoader.displayImage(row.getString("logopath"), holder.logoView, AppContext.imageOptions);
 			}
 		}
 		return convertView;

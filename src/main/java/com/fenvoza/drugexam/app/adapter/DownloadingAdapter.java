@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.http.HttpHandler;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -65,8 +65,8 @@ public class DownloadingAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (DownloadingViewHolder) convertView.getTag();
 		}
-		c task = AppContext.pendingTasks.get(position);
-		DataRow row = (DataRow) task.b().b();
+		HttpHandler task = AppContext.pendingTasks.get(position);
+		DataRow row = (DataRow) task.getRequestCallBack().getUserTag();
 		// The id names the folder ROOT_DIR/download/<id>, where video.zip grows as it downloads.
 		String id = row.getString("id");
 		// 下载文件的实时长度
@@ -77,7 +77,7 @@ public class DownloadingAdapter extends BaseAdapter {
 		long totalSize = ConfigPrefs.getLong(activity, id + "");
 		StringBuilder sizeStr = new StringBuilder();
 		String currentSizeStr = "";
-		c.b_2 state = task.a();
+		HttpHandler.State state = task.getState();
 		// The total size is stored in preferences under the id. A value of 0 or -1 shows the
 		// "文件异常" state with zeros.
 		if (totalSize == 0 || totalSize == -1) {
@@ -91,11 +91,11 @@ public class DownloadingAdapter extends BaseAdapter {
 			currentSizeStr = String.format("%.2fM", currentLength / 1024. / 1024);
 			sizeStr.append(currentSizeStr).append("/").append(totalSizeStr);
 			viewHolder.sizeView.setText(sizeStr.toString());
-			if (state == c.b_2.STARTED) {
+			if (state == HttpHandler.State.STARTED) {
 				viewHolder.percentView.setText("0%");
 				viewHolder.stateView.setText("正在获取");
 				viewHolder.progressBar.setProgress(0);
-			} else if (state == c.b_2.SUCCESS) {
+			} else if (state == HttpHandler.State.SUCCESS) {
 				viewHolder.percentView.setText("100%");
 				viewHolder.progressBar.setProgress(100);
 				File videoFile = new File(AppConstants.ROOT_DIR + "/download/" + id);
@@ -108,18 +108,18 @@ public class DownloadingAdapter extends BaseAdapter {
 					viewHolder.stateView.setText("正在解压");
 					viewHolder.sizeView.setText(totalSizeStr + "/" + totalSizeStr);
 				}
-			} else if (state == c.b_2.CANCELLED) {
+			} else if (state == HttpHandler.State.CANCELLED) {
 				viewHolder.stateView.setText("下载暂停");
 				// The fraction is truncated. For example, 1572864 of 4194304 bytes gives 37.
 				int percent = (int) ((currentLength * 1.0 / (totalSize * 1.0)) * 100);
 				viewHolder.percentView.setText(percent + "%");
 				viewHolder.progressBar.setProgress(percent);
-			} else if (state == c.b_2.LOADING) {
+			} else if (state == HttpHandler.State.LOADING) {
 				int percent = (int) ((currentLength * 1.0 / (totalSize * 1.0)) * 100);
 				viewHolder.percentView.setText(percent + "%");
 				viewHolder.stateView.setText("正在下载");
 				viewHolder.progressBar.setProgress(percent);
-			} else if (state == c.b_2.WAITING) {
+			} else if (state == HttpHandler.State.WAITING) {
 				viewHolder.stateView.setText("等待下载");
 				// While waiting, a stored size of 1 is shown as zero progress instead of as a
 				// ratio.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.PhotoModel.ItemGroup;
@@ -25,7 +25,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 	final String tag = getClass().getSimpleName();
 	Activity activity;
 	List<ItemGroup> buckets;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public ImageBucketAdapter(Activity act, List<ItemGroup> list) {
 		activity = act;
@@ -75,7 +75,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 			holder.imageView.setTag(sourcePath);
 
 			String uri ="file://"+sourcePath;
-			imageLoader.a(uri, holder.imageView, AppContext.imageOptions);
+			imageLoader.displayImage(uri, holder.imageView, AppContext.imageOptions);
 		} else {
 			// Clearing the image keeps a recycled view from showing the previous folder's cover
 			// when this one is empty.

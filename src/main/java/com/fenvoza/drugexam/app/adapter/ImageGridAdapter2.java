@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.PhotoModel.Item;
@@ -21,8 +21,7 @@ import java.util.Map;
  * 显示单个文件夹的内容的GridView的适配器
  */
 public class ImageGridAdapter2 extends BaseAdapter {
-	com.a.a.a.b.b_2 helper;
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	SelectionListener listener = null;
 	final String TAG = getClass().getSimpleName();
@@ -91,7 +90,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
 
 		String url = "file://" + item.path;
 		//异步加载图片
-		imageLoader.a(url, holder.image, AppContext.imageOptions);
+		imageLoader.displayImage(url, holder.image, AppContext.imageOptions);
 
 		// The selection look is set again on every bind, so a recycled cell never keeps the
 		// previous photo's mark.

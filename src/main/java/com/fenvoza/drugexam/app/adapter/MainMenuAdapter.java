@@ -95,16 +95,16 @@ public class MainMenuAdapter extends BaseAdapter {
 		if(position==1&&(AppContext.selectedIndex!=-1)&&(AppContext.selectedIndex!=0)||position==3&&(AppContext.lastPosition!=-1)&&(AppContext.lastPosition!=0)){			
 			if(position==1){
 				holder.badge.setText(AppContext.selectedIndex + "");
-				holder.badge.a();
+				holder.badge.show();
 			}
 			// Row 3 gets its number only when logintype is "online". Otherwise nothing is set on
 			// the badge here.
 			if(("online").equals(ConfigPrefs.getString2(context, "logintype"))&&position==3){
 				holder.badge.setText(AppContext.lastPosition+"");
-				holder.badge.a();
+				holder.badge.show();
 			}
 		}else{
-			holder.badge.b();
+			holder.badge.hide();
 		}
 		return convertView;
 	}

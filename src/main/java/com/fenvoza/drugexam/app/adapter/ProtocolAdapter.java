@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import a.a.a.b.x;
+import org.apache.commons.lang3.StringUtils;
 
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
@@ -103,7 +103,7 @@ public class ProtocolAdapter extends BaseAdapter {
 		}
 
 		// the action is shown only for rows that have a protocol id
-		if (x.b(row.getString("protocolid"))) {
+		if (StringUtils.isNotEmpty(row.getString("protocolid"))) {
 			// Visibility and listener are reset on every bind because the view may be recycled
 			// from another row.
 			holder.actionView.setVisibility(View.VISIBLE);

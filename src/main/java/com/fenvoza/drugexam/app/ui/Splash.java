@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvoza.android.util.DeviceIdProvider;
 import com.fenvoza.android.net.DeviceInfo;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -47,7 +47,7 @@ public class Splash extends Activity
 		copyAssetsToStorage();
 		new Handler().postDelayed(new SplashNavigator(this), 2000);
 		Log.i("splash",new DeviceInfo(Splash.this).getSummary());
-		g.d(this);
+		MobclickAgent.updateOnlineConfig(this);
 	}
 	
 	

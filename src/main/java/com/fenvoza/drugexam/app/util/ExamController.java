@@ -270,9 +270,9 @@ public class ExamController {
             // Status is compared as a string, so a row counts as answered only when its Status
             // reads exactly "1".
             if (paper.getDataRow(i).getString("Status").equals("" + STATUS_ANSWERED)) {
-                layout.addQuestionNumber(i + 1 + "", 1, getPaperSize());
+                layout.addQuestionNo(i + 1 + "", 1, getPaperSize());
             } else {
-                layout.addQuestionNumber(i + 1 + "", 0, getPaperSize());
+                layout.addQuestionNo(i + 1 + "", 0, getPaperSize());
             }
         }
     }
@@ -285,9 +285,9 @@ public class ExamController {
         DataTable tbl = AnswerHelper.getPaperQuestions("0");
         for (int i = 0; i < sizeOf(tbl); i++) {
             if (tbl.getDataRow(i).getString("Status").equals("" + STATUS_ANSWERED)) {
-                layout.addQuestionNumber(i + 1 + "", 1, sizeOf(tbl));
+                layout.addQuestionNo(i + 1 + "", 1, sizeOf(tbl));
             } else {
-                layout.addQuestionNumber(i + 1 + "", 0, sizeOf(tbl));
+                layout.addQuestionNo(i + 1 + "", 0, sizeOf(tbl));
             }
         }
     }

@@ -233,7 +233,7 @@ public class UiHelper {
 		if(length != 0) {
 			for(int i = 0; i < length; i++) {
 				try {
-					DataRow dataRow = (DataRow)AppContext.pendingTasks.get(i).getRequest().getPayload();
+					DataRow dataRow = (DataRow)AppContext.pendingTasks.get(i).getRequestCallBack().getUserTag();
 					if(dataRow.getString("ID").equals(sessionId)) {
 						AppContext.pendingTasks.remove(i);
 						break;

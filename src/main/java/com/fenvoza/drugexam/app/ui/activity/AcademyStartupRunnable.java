@@ -20,6 +20,6 @@ class AcademyStartupRunnable
         if ("online".equals(activity.loginType) && AppContext.netStatus.equals("Y")) {
             new AcademyRefreshThread(this).start();
         }
-        com.umeng.a.g.b(activity);
+        com.umeng.analytics.MobclickAgent.onResume(activity);
     }
 }

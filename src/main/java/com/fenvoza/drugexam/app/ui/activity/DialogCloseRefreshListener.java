@@ -7,12 +7,12 @@ import android.view.View;
  * Dismisses the dialog, calls k on the item, then sends message 1 so the download list refreshes.
  */
 class DialogCloseRefreshListener implements View.OnClickListener {
-	private final com.a.a.e.c item;
+	private final com.lidroid.xutils.http.HttpHandler item;
 	private final Dialog dialog;
 	final DownloadingItemClickListener owner;
 
 	DialogCloseRefreshListener(DownloadingItemClickListener owner,
-			Dialog dialog, com.a.a.e.c item) {
+			Dialog dialog, com.lidroid.xutils.http.HttpHandler item) {
 		this.owner = owner;
 		this.dialog = dialog;
 		this.item = item;
@@ -20,7 +20,7 @@ class DialogCloseRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		item.k();
+		item.cancel();
 		owner.activity.handler.sendEmptyMessage(1);
 	}
 }

@@ -12,12 +12,12 @@ import com.fenvoza.drugexam.app.AppContext;
  */
 class DialogDeleteItemListener implements View.OnClickListener {
 	private final DataRow data;
-	private final com.a.a.e.c item;
+	private final com.lidroid.xutils.http.HttpHandler item;
 	private final Dialog dialog;
 	final DownloadingItemClickListener owner;
 
 	DialogDeleteItemListener(DownloadingItemClickListener owner,
-			Dialog dialog, com.a.a.e.c item, DataRow data) {
+			Dialog dialog, com.lidroid.xutils.http.HttpHandler item, DataRow data) {
 		this.owner = owner;
 		this.dialog = dialog;
 		this.item = item;
@@ -26,7 +26,7 @@ class DialogDeleteItemListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		item.k();
+		item.cancel();
 		AppContext.pendingTasks.remove(item);
 		// Only the first matching id is removed, and an id not in the list changes nothing.
 		AppContext.historyKeywords.remove(data.getString("id"));

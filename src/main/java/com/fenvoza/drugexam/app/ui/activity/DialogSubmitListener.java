@@ -13,11 +13,11 @@ class DialogSubmitListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final DataRow data;
 	private final int position;
-	private final com.a.a.e.c item;
+	private final com.lidroid.xutils.http.HttpHandler item;
 	final DownloadingItemClickListener owner;
 
 	DialogSubmitListener(DownloadingItemClickListener owner, Dialog dialog,
-			DataRow data, int position, com.a.a.e.c item) {
+			DataRow data, int position, com.lidroid.xutils.http.HttpHandler item) {
 		this.owner = owner;
 		this.dialog = dialog;
 		this.data = data;

@@ -57,8 +57,8 @@ class DownloadCoursewareClickListener implements View.OnClickListener {
         }else {
             boolean isExits = false;
             for (int i = 0; i < AppContext.pendingTasks.size(); i++) {
-                DataRow data = (DataRow) AppContext.pendingTasks.get(i).b()
-                        .b();
+                DataRow data = (DataRow) AppContext.pendingTasks.get(i).getRequestCallBack()
+                        .getUserTag();
                 // Items are compared by reference, so only the same DataRow object counts as
                 // already queued. An equal row loaded again does not match.
                 if (data == item) {

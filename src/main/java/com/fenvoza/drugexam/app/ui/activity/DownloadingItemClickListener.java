@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.a.a.e.c;
+import com.lidroid.xutils.http.HttpHandler;
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
@@ -33,10 +33,10 @@ class DownloadingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 获取当前的下载对象
-        final c pendingTask = AppContext.pendingTasks.get(position);
-        final DataRow item = (DataRow) pendingTask.b().b();
-        final c.b_2 state = pendingTask.a();
-        if (state == c.b_2.SUCCESS) {
+        final HttpHandler pendingTask = AppContext.pendingTasks.get(position);
+        final DataRow item = (DataRow) pendingTask.getRequestCallBack().getUserTag();
+        final HttpHandler.State state = pendingTask.getState();
+        if (state == HttpHandler.State.SUCCESS) {
             // 判断该目录下文件是否不止一个
             File downloadedDirectory = new File(AppConstants.ROOT_DIR + "/download/"
                     + item.getString("id"));
@@ -59,11 +59,11 @@ class DownloadingItemClickListener implements AdapterView.OnItemClickListener {
             // The label is cleared first, so a state other than LOADING or CANCELLED leaves this
             // button blank and without a listener.
             button01.setText("");
-            if (state == c.b_2.LOADING) {// 正在下载，可暂停
+            if (state == HttpHandler.State.LOADING) {// 正在下载，可暂停
                 button01.setText("暂停");
                 button01.setOnClickListener(new DialogCloseRefreshListener(
                         this, twoButtonDialog, pendingTask));
-            } else if (state == c.b_2.CANCELLED) {// 已暂停，可继续
+            } else if (state == HttpHandler.State.CANCELLED) {// 已暂停，可继续
                 button01.setText("继续");
                 button01.setOnClickListener(new DialogSubmitListener(this, twoButtonDialog, item,
                         position, pendingTask));

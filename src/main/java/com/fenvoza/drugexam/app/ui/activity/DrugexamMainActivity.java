@@ -387,7 +387,7 @@ public class DrugexamMainActivity extends FragmentActivity {
 				boolean flag = false;
 				if (AppContext.pendingTasks.size() != 0)
 					for (int i = 0; i < AppContext.pendingTasks.size(); i++) {
-						DataRow row = (DataRow) AppContext.pendingTasks.get(i).getRequest().getTag();
+						DataRow row = (DataRow) AppContext.pendingTasks.get(i).getRequestCallBack().getUserTag();
 						File mFile = new File(AppConstants.ROOT_DIR + "/download/" + row.getString("ID"));
 						if (mFile.listFiles().length == 1) {
 							flag = true;

@@ -18,10 +18,10 @@ class ExitAppListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		// A failure in one item is swallowed so that every pending task still has k called.
+		// A failure in one item is swallowed so that every pending task is still cancelled.
 		for (int i = 0; i < AppContext.pendingTasks.size(); i++) {
 			try {
-				AppContext.pendingTasks.get(i).k();
+				AppContext.pendingTasks.get(i).cancel();
 			} catch (Exception e) {
 				continue;
 			}

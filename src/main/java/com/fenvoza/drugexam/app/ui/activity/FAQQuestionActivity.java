@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.e.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
@@ -852,7 +852,7 @@ public class FAQQuestionActivity extends BaseActivity {
 
 	// 【接口】提问-提交问题
 	final void submitQuestion() {
-		d params = new d();
+		RequestParams params = new RequestParams();
 		JSONObject json = new JSONObject();
 
 		String text = contentEdit.getText().toString();
@@ -890,22 +890,22 @@ public class FAQQuestionActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		params.c("command", "FAQSubmit");
-		params.c("json", json.toString());
+		params.addBodyParameter("command", "FAQSubmit");
+		params.addBodyParameter("json", json.toString());
 		DeviceInfo devInfo = new DeviceInfo(FAQQuestionActivity.this);
-		params.c("deviceinfo", devInfo.getDeviceInfoJson());
+		params.addBodyParameter("deviceinfo", devInfo.getDeviceInfoJson());
 		// 正文中出现的图片标记对应上传的图片文件
 		if (text.contains("<img01>")) {
-			params.a("<img01>", new File(this.imagePath1));
+			params.addBodyParameter("<img01>", new File(this.imagePath1));
 		}
 		if (text.contains("<img02>")) {
-			params.a("<img02>", new File(this.imagePath2));
+			params.addBodyParameter("<img02>", new File(this.imagePath2));
 		}
 		if (text.contains("<img03>")) {
-			params.a("<img03>", new File(this.imagePath3));
+			params.addBodyParameter("<img03>", new File(this.imagePath3));
 		}
-		c_2 http = new c_2();
-		http.a(com.a.a.e.b.c_2.a_2.POST,
+		HttpUtils http = new HttpUtils();
+		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 				AppConstants.MOBILE_URL, params,
 				new FaqQuestionHttpCallback(this));
 	}

@@ -197,7 +197,7 @@ class FaqQuestionHandler extends Handler {
 						// rows sets 0x3EA. If the last page has exactly 10 rows, one more request
 						// returns 0 rows.
 						activity.myQuestionListView.setTag(0x3E9);
-						activity.myQuestionListView.hideFooterView();
+						activity.myQuestionListView.hideFooter();
 					} else {
 						activity.myQuestionListView.setTag(0x3EA);
 					}
@@ -236,7 +236,7 @@ class FaqQuestionHandler extends Handler {
 					// 判断分页请求是否继续（每页10条）
 					if (dt.getRowCount() != 10) {
 						activity.otherQuestionListView.setTag(0x3E9);
-						activity.otherQuestionListView.hideFooterView();
+						activity.otherQuestionListView.hideFooter();
 					} else {
 						activity.otherQuestionListView.setTag(0x3EA);
 					}
@@ -272,7 +272,7 @@ class FaqQuestionHandler extends Handler {
 					// 判断分页请求是否继续（每页10条）
 					if (dt.getRowCount() != 10) {
 						activity.collectionListView.setTag(0x3E9);
-						activity.collectionListView.hideFooterView();
+						activity.collectionListView.hideFooter();
 					} else {
 						activity.collectionListView.setTag(0x3EA);
 					}

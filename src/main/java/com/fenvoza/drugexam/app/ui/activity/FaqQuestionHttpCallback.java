@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 异步请求回调
  */
-class FaqQuestionHttpCallback extends com.a.a.e.a.d<String> {
+class FaqQuestionHttpCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 	/**
 	 * Every outcome posts one message to activity.messageHandler. A FAIL reply with IsLogin "1"
 	 * posts 107, and any other FAIL posts 3. Any other Status posts 9. An empty body, unparsable
@@ -24,21 +24,21 @@ class FaqQuestionHttpCallback extends com.a.a.e.a.d<String> {
 	}
 
 	@Override
-	public void d() {
+	public void onStart() {
 		Log.i("info", "onStart");
 	}
 	
 	// 加载中
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		Log.i("info", "onLoading");
 	}
 	
 	// 请求成功
 	@Override
-	public void a(com.a.a.e.e<String> response) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
 		Log.i("info", "onSuccess");
-		String result = response.a;
+		String result = response.result;
 		
 		// An empty reply is treated like a network failure, code 2.
 		if (!StringUtil.isEmpty(result)) {
@@ -86,7 +86,7 @@ class FaqQuestionHttpCallback extends com.a.a.e.a.d<String> {
 	
 	// 请求失败
 	@Override
-	public void a(com.a.a.d.c exception, String msg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
 		activity.messageHandler.sendEmptyMessage(2);
 	}
 }

@@ -453,7 +453,7 @@ public class LoginActivity extends Activity {
 		Map<String, String> map = new HashMap<>();
 		map.put("type", isOnline ? "online" : "local");
 		map.put("username", userName);
-		com.umeng.a.g.a(this, "login", map);
+		com.umeng.analytics.MobclickAgent.onEvent(this, "login", map);
 	}
 
 	@Override
@@ -511,7 +511,7 @@ public class LoginActivity extends Activity {
 			}
 		}
 		// 友盟统计
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 
 	}
     
@@ -530,7 +530,7 @@ public class LoginActivity extends Activity {
 	public void onPause(){
 		super.onPause();
 		// 友盟统计
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

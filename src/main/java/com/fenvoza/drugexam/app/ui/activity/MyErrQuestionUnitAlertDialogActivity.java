@@ -155,12 +155,12 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 }

@@ -309,7 +309,7 @@ public class MyWrongQuestionActivity extends BaseActivity {
 		wrongAdapter = new WrongQuestionAdapter(this, questionData, R.layout.item_my_wrong_question);
 		wrongListView.setAdapter(wrongAdapter);
 		// 关联适配器与Handler
-		wrongListView.setAdapterHandler(wrongAdapter, questionHandler);
+		wrongListView.bindAdapter(wrongAdapter, questionHandler);
 
 		// 组卷项
 		paperData = new DataTable();

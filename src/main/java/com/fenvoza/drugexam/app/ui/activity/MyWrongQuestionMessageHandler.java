@@ -81,7 +81,7 @@ import java.util.Date;
                     // 如果是请求第一页数据
                     if (activity.pageIndex == 1) {
                         activity.questionData = new DataTable();
-                        activity.wrongListView.resetFooter();
+                        activity.wrongListView.onRefreshComplete();
                     }
                     activity.wrongListView.setVisibility(View.VISIBLE);
 
@@ -89,7 +89,7 @@ import java.util.Date;
                 // 注意需要确定Tag
                 if (paper.getRowCount() != 10) {
                     activity.wrongListView.setTag(1001);
-                    activity.wrongListView.setAllLoaded();
+                    activity.wrongListView.hideFooter();
                 } else {
                     activity.wrongListView.setTag(1002);
                 }

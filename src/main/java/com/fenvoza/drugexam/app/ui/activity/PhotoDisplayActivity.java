@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
@@ -26,7 +26,7 @@ public class PhotoDisplayActivity extends BaseActivity {
 	PhotoPagerAdapter pagerAdapter;
 	int pageCursor;
 	// 图片载入，仅作图片展示
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public int photoIndex;
 	ArrayList<View> pageViews = null;
@@ -76,7 +76,7 @@ public class PhotoDisplayActivity extends BaseActivity {
 		}
 		ImageView imageView = new ImageView(this);
 		imageView.setBackgroundColor(0xFF000000);
-		imageLoader.a("file://" + path, imageView,
+		imageLoader.displayImage("file://" + path, imageView,
 				AppContext.imageOptions);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -513,8 +513,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					Toast.makeText(SelfTestActivity.this,
 							(String) message.obj, Toast.LENGTH_SHORT).show();
 					maskView.setVisibility(View.GONE);
-					listView.refreshComplete();
-					listView.loadComplete();
+					listView.onRefreshComplete();
+					listView.onLoadMoreComplete();
 					break;
 				// Sent by loadPaperList with one page read back from local storage. The list tag
 				// is set to TYPE_ALL_PAPERS whatever the outcome, which enables item clicks.
@@ -535,8 +535,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 						saveLastUpdate();
 					}
 					maskView.setVisibility(View.GONE);
-					listView.refreshComplete();
-					listView.loadComplete();
+					listView.onRefreshComplete();
+					listView.onLoadMoreComplete();
 					listView.setTag(TYPE_ALL_PAPERS);
 					break;
 				case MSG_ERROR:
@@ -545,8 +545,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					break;
 				case MSG_NET_ERROR:
 					maskView.setVisibility(View.GONE);
-					listView.refreshComplete();
-					listView.loadComplete();
+					listView.onRefreshComplete();
+					listView.onLoadMoreComplete();
 					String localType = ConfigPrefs.getString2(
 							SelfTestActivity.this, "logintype");
 					if ("online".equals(localType)) {
@@ -979,8 +979,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			paperAdapter.updateData(paperTable);
-			listView.refreshComplete();
-			listView.loadComplete();
+			listView.onRefreshComplete();
+			listView.onLoadMoreComplete();
 			listView.setTag(TYPE_ALL_PAPERS);
 		}
 	}

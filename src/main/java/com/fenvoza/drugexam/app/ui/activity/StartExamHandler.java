@@ -58,7 +58,7 @@ class StartExamHandler extends Handler {
 						// appending to them.
 						if (activity.pageIndex == 1) {
 							activity.paperData = new DataTable();
-							activity.paperListView.showFooter();
+							activity.paperListView.onRefreshComplete();
 						}
 						activity.paperListView.setVisibility(View.VISIBLE);
 						activity.overlayView.setVisibility(View.GONE);

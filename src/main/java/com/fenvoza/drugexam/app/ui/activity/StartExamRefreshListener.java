@@ -19,7 +19,7 @@ class StartExamRefreshListener implements ListViewWithHeadAndFoot.OnRefreshListe
 		// An offline login cannot fetch papers, so the refresh indicator is just stopped. Online,
 		// paging restarts at page 0 behind the overlay.
 		if(! ("online".equals(loginType))) {// 离线
-			this.activity.paperListView.stopRefresh();
+			this.activity.paperListView.onRefreshComplete();
 		} else {// 在线
 			this.activity.pageIndex = 0;
             this.activity.overlayView.setVisibility(View.VISIBLE);

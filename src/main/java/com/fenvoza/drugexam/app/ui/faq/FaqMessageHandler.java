@@ -265,13 +265,13 @@ class FaqMessageHandler  extends Handler {
 					// page leaves the earlier rows in place.
 					if (dt.getRowCount() != 0 && owner.myQuestionPage == 1) {
 						owner.myQuestions = new DataTable();
-						owner.myQuestionList.resetLoadState();
+						owner.myQuestionList.onRefreshComplete();
 					}
 
 					// 不足一页（10 条）表示已无更多数据
 					if (dt.getRowCount() != 10) {
 						owner.myQuestionList.setTag(1001);
-						owner.myQuestionList.markLastPage();
+						owner.myQuestionList.hideFooter();
 
 					} else {
 						owner.myQuestionList.setTag(1002);
@@ -287,7 +287,7 @@ class FaqMessageHandler  extends Handler {
 					if (owner.myQuestions.getRowCount() == 0) {
 						owner.myQuestionList.setVisibility(View.GONE);
 
-						owner.myQuestionList.resetLoadState();
+						owner.myQuestionList.onRefreshComplete();
 
 						Toast
 								.makeText(owner.getActivity(),
@@ -311,12 +311,12 @@ class FaqMessageHandler  extends Handler {
 					if (dt.getRowCount() != 0 && owner.otherQuestionPage == 1) {
 						owner.otherQuestions = new DataTable();
 
-						owner.otherQuestionList.resetLoadState();
+						owner.otherQuestionList.onRefreshComplete();
 					}
 
 					if (dt.getRowCount() != 10) {
 						owner.otherQuestionList.setTag(1001);
-						owner.otherQuestionList.markLastPage();
+						owner.otherQuestionList.hideFooter();
 
 					} else {
 						owner.otherQuestionList.setTag(1002);
@@ -327,7 +327,7 @@ class FaqMessageHandler  extends Handler {
 					}
 					if (owner.otherQuestions.getRowCount() == 0) {
 
-						owner.otherQuestionList.resetLoadState();
+						owner.otherQuestionList.onRefreshComplete();
 						Toast.makeText(owner.getActivity(), "没有其他问题",
 								Toast.LENGTH_SHORT).show();
 
@@ -348,12 +348,12 @@ class FaqMessageHandler  extends Handler {
 					if (dt.getRowCount() != 0 && owner.collectionPage == 1) {
 						owner.collections = new DataTable();
 
-						owner.collectionList.resetLoadState();
+						owner.collectionList.onRefreshComplete();
 					}
 
 					if (dt.getRowCount() != 10) {
 						owner.collectionList.setTag(1001);
-						owner.collectionList.markLastPage();
+						owner.collectionList.hideFooter();
 
 					} else {
 						owner.collectionList.setTag(1002);
@@ -367,7 +367,7 @@ class FaqMessageHandler  extends Handler {
 					if (owner.collections.getRowCount() == 0) {
 						owner.collectionList.setVisibility(View.GONE);
 
-						owner.collectionList.resetLoadState();
+						owner.collectionList.onRefreshComplete();
 
 						Toast
 								.makeText(owner.getActivity(),

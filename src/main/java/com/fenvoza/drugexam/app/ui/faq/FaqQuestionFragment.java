@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.a.a.ParamMap;
 import com.fenvoza.a.b.DataTable;
 import com.fenvoza.a.b.DataTableParser;
@@ -386,14 +386,14 @@ public class FaqQuestionFragment extends Fragment {
         myQuestionAdapter = new CollectionListAdapter(getActivity(),
                 myQuestions, R.layout.item_faq_myquestion, listMode, handler);
         myQuestionList.setAdapter(myQuestionAdapter);
-        myQuestionList.attachAdapter(myQuestionAdapter, handler);
+        myQuestionList.bindAdapter(myQuestionAdapter, handler);
 
         // 他人提问
         otherQuestions = new DataTable();
         otherQuestionAdapter = new CollectionListAdapter(getActivity(),
                 otherQuestions, R.layout.item_faq_myquestion, listMode, handler);
         otherQuestionList.setAdapter(otherQuestionAdapter);
-        otherQuestionList.attachAdapter(otherQuestionAdapter, handler);
+        otherQuestionList.bindAdapter(otherQuestionAdapter, handler);
 
         // Selection starts at the first cell.
         imageAdapter = new ImageGridAdapter(getContext());
@@ -406,7 +406,7 @@ public class FaqQuestionFragment extends Fragment {
         collectionAdapter = new CollectionListAdapter(getActivity(),
                 collections, R.layout.item_faq_myquestion, listMode, handler);
         collectionList.setAdapter(collectionAdapter);
-        collectionList.attachAdapter(collectionAdapter, handler);
+        collectionList.bindAdapter(collectionAdapter, handler);
 
         // 从sharedPreference中取得用户名
         username = ConfigPrefs.getValue(getActivity(), "username");

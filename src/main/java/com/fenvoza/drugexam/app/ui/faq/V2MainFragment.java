@@ -207,7 +207,7 @@ public class V2MainFragment extends Fragment {
 		// The badge shows the selected index only when it is neither -1 nor 0.
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
 			badgeView.setText(AppContext.selectedIndex + "");
-			badgeView.a();
+			badgeView.show();
 		}
 	}
 

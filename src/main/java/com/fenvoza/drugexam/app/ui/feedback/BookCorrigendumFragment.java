@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.e.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.fenvoza.base.collection.ParamMap;
 import com.fenvoza.base.data.DataTable;
@@ -105,7 +105,7 @@ public class BookCorrigendumFragment extends Fragment {
         // The values -1 and 0 leave the badge unchanged.
         if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
             badge.setText(AppContext.selectedIndex + "");
-            badge.a();
+            badge.show();
         }
     }
 
@@ -224,7 +224,7 @@ public class BookCorrigendumFragment extends Fragment {
     }
 
     final void submitCorrigendum() {
-        com.a.a.e.d params = new com.a.a.e.d();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         JSONObject object = new JSONObject();
         String content = contentEdit.getText().toString();
         try {
@@ -241,21 +241,21 @@ public class BookCorrigendumFragment extends Fragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        params.c("command", "BookCorrectSubmit");
-        params.c("json", object.toString());
-        params.c("deviceinfo", new DeviceInfo(getActivity()).getDeviceInfoJson());
+        params.addBodyParameter("command", "BookCorrectSubmit");
+        params.addBodyParameter("json", object.toString());
+        params.addBodyParameter("deviceinfo", new DeviceInfo(getActivity()).getDeviceInfoJson());
         // A picture is attached only while its tag is still in the text. Deleting the tag drops
         // the file, but its slot stays taken.
         if (content.contains("<img01>")) {
-            params.a("<img01>", new File(picPath1));
+            params.addBodyParameter("<img01>", new File(picPath1));
         }
         if (content.contains("<img02>")) {
-            params.a("<img02>", new File(picPath2));
+            params.addBodyParameter("<img02>", new File(picPath2));
         }
         if (content.contains("<img03>")) {
-            params.a("<img03>", new File(picPath3));
+            params.addBodyParameter("<img03>", new File(picPath3));
         }
-        new com.a.a.c_2().a(c_2.a_2.POST, AppConstants.MOBILE_URL,
+        new com.lidroid.xutils.HttpUtils().send(HttpRequest.HttpMethod.POST, AppConstants.MOBILE_URL,
                 params, new ProtocolRequestCallback(this));
     }
 

@@ -132,7 +132,7 @@ public class BookQuestionFragment extends Fragment {
 	public void updateBadge() {
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
 			badgeView.setText(AppContext.selectedIndex + "");
-			badgeView.a();
+			badgeView.show();
 		}
 
 	}
@@ -631,7 +631,7 @@ public class BookQuestionFragment extends Fragment {
 	 * and this method returns at once.
 	 */
 	final void submitQuestion() {
-		com.a.a.e.d params = new com.a.a.e.d();
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 
 		JSONObject json = new JSONObject();
 		String content = contentInput.getText().toString();
@@ -650,21 +650,21 @@ public class BookQuestionFragment extends Fragment {
 			e1.printStackTrace();
 		}
 
-		params.c("command", "BookQuizSubmit");
-		params.c("json", json.toString());
+		params.addBodyParameter("command", "BookQuizSubmit");
+		params.addBodyParameter("json", json.toString());
 		DeviceInfo deviceInfo = new DeviceInfo(this.getActivity());
-		params.c("deviceinfo", deviceInfo.getDeviceInfoJson());
+		params.addBodyParameter("deviceinfo", deviceInfo.getDeviceInfoJson());
 
 		// A file is attached only while its tag is still in the text. The tag is used as the part
 		// name.
 		if (content.contains("<img01>"))
-			params.a("<img01>", new File(image1Path));
+			params.addBodyParameter("<img01>", new File(image1Path));
 		if (content.contains("<img02>"))
-			params.a("<img02>", new File(image2Path));
+			params.addBodyParameter("<img02>", new File(image2Path));
 		if (content.contains("<img03>"))
-			params.a("<img03>", new File(image3Path));
-		com.a.a.c_2 http = new com.a.a.c_2();
-		http.a(com.a.a.e.b.c_2.a_2.POST, AppConstants.MOBILE_URL, params, new DeleteCorrigendumCallback(this));
+			params.addBodyParameter("<img03>", new File(image3Path));
+		com.lidroid.xutils.HttpUtils http = new com.lidroid.xutils.HttpUtils();
+		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, AppConstants.MOBILE_URL, params, new DeleteCorrigendumCallback(this));
 
 	}
 

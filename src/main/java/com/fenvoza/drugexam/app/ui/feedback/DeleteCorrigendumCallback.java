@@ -12,7 +12,7 @@ import com.fenvoza.base.util.StringUtil;
  * Result callback for BookQuestionFragment. A FAIL reply goes out as 0x3 with the server message.
  * Any other reply goes out as 0x9, which clears the question form and toasts the message.
  */
-class DeleteCorrigendumCallback extends com.a.a.e.a.d<String> {
+class DeleteCorrigendumCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     
     final BookQuestionFragment fragment;
     
@@ -22,19 +22,19 @@ class DeleteCorrigendumCallback extends com.a.a.e.a.d<String> {
     }
     
     @Override
-    public void d() {
+    public void onStart() {
         Log.i("info", "onStart");
     }
     
     @Override
-    public void a(long total, long current, boolean uploading) {
+    public void onLoading(long total, long current, boolean uploading) {
         Log.i("info", "onLoading");
     }
     
     @Override
-    public void a(com.a.a.e.e<String> response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
         Log.i("info", "onSuccess");
-        String result = response.a;
+        String result = response.result;
         // An empty reply or unparsable JSON is reported as 0x2, the network-failure toast.
         if (!StringUtil.isEmpty(result)) {
             try {
@@ -63,7 +63,7 @@ class DeleteCorrigendumCallback extends com.a.a.e.a.d<String> {
     }
     
     @Override
-    public void a(com.a.a.d.c exception, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException exception, String msg) {
         fragment.messageHandler.sendEmptyMessage(0x2);
     }
 }

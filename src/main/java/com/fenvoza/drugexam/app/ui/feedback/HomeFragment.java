@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.DisplayFragment;
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment {
 		if (AppContext.selectedIndex != -1) {
 			if (AppContext.selectedIndex != 0) {
 				examBadgeView.setText(AppContext.selectedIndex + "");
-				examBadgeView.a();
+				examBadgeView.show();
 			}
 		}
 	}
@@ -547,7 +547,7 @@ public class HomeFragment extends Fragment {
 							DataTable pDataTable = DataTableParser
 									.parse(new JSONArray(Data));
 
-							d_2 instance = d_2.a();
+							ImageLoader instance = ImageLoader.getInstance();
 
 							// 初始化容器内容
 							bannerFragments = new ArrayList<Fragment>();
@@ -565,7 +565,7 @@ public class HomeFragment extends Fragment {
 								// Rows with a null logopath get a page without an image.
 								if (pDataTable.getString(i, "logopath") != null) {
 
-									Bitmap tempBitmap = instance.a(pDataTable
+									Bitmap tempBitmap = instance.loadImageSync(pDataTable
 											.getString(i, "logopath"));
 									pDisplayFragment.setImage(tempBitmap);
 								}

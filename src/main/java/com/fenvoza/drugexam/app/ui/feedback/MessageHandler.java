@@ -57,7 +57,7 @@ class MessageHandler extends Handler
                 if (fragment.pageIndex == 1)
                 {
                     fragment.classMessages = new DataTable();
-                    fragment.classMessageList.resetLoadState();
+                    fragment.classMessageList.onRefreshComplete();
                 }
                 fragment.classMessageList.setVisibility(View.VISIBLE);
             }
@@ -66,7 +66,7 @@ class MessageHandler extends Handler
             if (fragment.unreadData.getRowCount() != 10)
             {
                 fragment.classMessageList.setTag(1001);
-                fragment.classMessageList.setLoadFinished();
+                fragment.classMessageList.hideFooter();
             }
             else
             {

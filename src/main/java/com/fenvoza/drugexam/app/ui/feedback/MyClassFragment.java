@@ -120,7 +120,7 @@ public class MyClassFragment extends Fragment {
 			return;
 		}
 		badgeView.setText(AppContext.selectedIndex + "");
-		badgeView.a();
+		badgeView.show();
 	}
 
 	private void initViews() {
@@ -223,7 +223,7 @@ public class MyClassFragment extends Fragment {
 				classMessages, R.layout.item_my_class_classmessage);
 		classMessageList.setAdapter(classMessageAdapter);
 
-		classMessageList.setAdapterAndHandler(classMessageAdapter, messageHandler);
+		classMessageList.bindAdapter(classMessageAdapter, messageHandler);
 
 		leaveMessages = new DataTable();
 		historyAdapter = new LeaveHistoryAdapter(getActivity(), leaveMessages,

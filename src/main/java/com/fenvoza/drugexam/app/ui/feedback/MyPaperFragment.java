@@ -127,7 +127,7 @@ public class MyPaperFragment extends Fragment
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0)
 		{
 			badge.setText(AppContext.selectedIndex + "");
-			badge.a();
+			badge.show();
 		}
 	}
 
@@ -272,7 +272,7 @@ public class MyPaperFragment extends Fragment
 		myPaperAdapter = new MyPaperAdapter(getActivity(), myPapers,
 				R.layout.item_my_paper);
 		myPaperList.setAdapter(myPaperAdapter);
-		myPaperList.setAdapterAndHandler(myPaperAdapter, handler);
+		myPaperList.bindAdapter(myPaperAdapter, handler);
 		// The org table and adapter exist only for branch users. For other users orgPaperAdapter
 		// stays null.
 		if (showOrgTab)
@@ -282,7 +282,7 @@ public class MyPaperFragment extends Fragment
 			orgPaperAdapter = new MyPaperAdapter(getActivity(), orgPapers,
 					R.layout.item_my_paper);
 			orgPaperList.setAdapter(orgPaperAdapter);
-			orgPaperList.setAdapterAndHandler(orgPaperAdapter, handler);
+			orgPaperList.bindAdapter(orgPaperAdapter, handler);
 		}
 		if ("online".equals(ConfigPrefs.getPrefString(getActivity(), "logintype")))
 		{
@@ -428,7 +428,7 @@ public class MyPaperFragment extends Fragment
 			//有最大页数的数据，将其装载到自适应器里
 			orgPaperAdapter.updateData(orgPapers);
 			orgPaperList.onRefreshComplete();
-			orgPaperList.onLoadComplete();
+			orgPaperList.onLoadMoreComplete();
 			orgPaperList.setTag(TAG_MY_PAPER);
 		}
 		else
@@ -452,7 +452,7 @@ public class MyPaperFragment extends Fragment
 			//有最大页数的数据，将其装载到自适应器里
 			myPaperAdapter.updateData(myPapers);
 			myPaperList.onRefreshComplete();
-			myPaperList.onLoadComplete();
+			myPaperList.onLoadMoreComplete();
 			myPaperList.setTag(TAG_MY_PAPER);
 		}
 		else

@@ -70,7 +70,7 @@ public class MyProtocolFragment extends Fragment {
 		// The badge is shown only for selectedIndex values other than -1 and 0.
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
 			badgeView.setText(AppContext.selectedIndex + "");
-			badgeView.a();
+			badgeView.show();
 		}
 	}
 

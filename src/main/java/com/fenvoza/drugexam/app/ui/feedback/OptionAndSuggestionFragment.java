@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.common.data.DataTable;
@@ -153,7 +153,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
 			backBadge.setText(new StringBuilder().append(
 					AppContext.selectedIndex).toString());
-			backBadge.a();
+			backBadge.show();
 		}
 	}
 
@@ -619,9 +619,9 @@ public class OptionAndSuggestionFragment extends Fragment {
 				json1 = new JSONObject();
 				json1.put(
 						"ImgFile",
-						encodeBitmapToBase64(d_2
-								.a()
-								.a("file://"
+						encodeBitmapToBase64(ImageLoader
+								.getInstance()
+								.loadImageSync("file://"
 												+ (String) BitmapLoader.cachedPaths
 														.get(i),
 										AppContext.imageOptions)));

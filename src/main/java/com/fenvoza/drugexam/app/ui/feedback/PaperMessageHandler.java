@@ -69,7 +69,7 @@ class PaperMessageHandler extends Handler {
 					// rows tags it 1002.
 					myPaperFragment.myPaperList
 							.setTag(1001);
-					myPaperFragment.myPaperList.onAllLoaded();
+					myPaperFragment.myPaperList.hideFooter();
 				} else {
 					myPaperFragment.myPaperList
 							.setTag(1002);
@@ -107,7 +107,7 @@ class PaperMessageHandler extends Handler {
 				if (paperDt.getRowCount() != 10) {
 					myPaperFragment.orgPaperList
 							.setTag(1001);
-					myPaperFragment.orgPaperList.onAllLoaded();
+					myPaperFragment.orgPaperList.hideFooter();
 				} else {
 					myPaperFragment.orgPaperList
 							.setTag(1002);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Turns a reply into messages for the owner's handler. FAIL status gives 1 with the server
  * Message, any other status gives 3, and anything else gives 2.
  */
-class ProtocolRequestCallback extends com.a.a.e.a.d<String> {
+class ProtocolRequestCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final BookCorrigendumFragment owner;
 
     ProtocolRequestCallback(BookCorrigendumFragment owner) {
@@ -20,19 +20,19 @@ class ProtocolRequestCallback extends com.a.a.e.a.d<String> {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         Log.i("info", "onStart");
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         Log.i("info", "onLoading");
     }
 
     @Override
-    public void a(com.a.a.e.e<String> result) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> result) {
         Log.i("info", "onSuccess");
-        String resultString = result.a;
+        String resultString = result.result;
         // An empty or unparsable reply sends 2.
         if (!StringUtil.isEmpty(resultString)) {
             try {
@@ -62,7 +62,7 @@ class ProtocolRequestCallback extends com.a.a.e.a.d<String> {
     }
 
     @Override
-    public void a(com.a.a.d.c error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         // The error callback also sends 2, the same as an empty reply.
         owner.handler.sendEmptyMessage(2);
     }

@@ -70,7 +70,7 @@ public class SettingFragment extends Fragment {
 		// For -1 and 0 the badge is left alone. Any other value is shown as its number.
 		if(AppContext.selectedIndex!=-1 && AppContext.selectedIndex!=0){
 			cacheBadge.setText(AppContext.selectedIndex+"");
-			cacheBadge.a();
+			cacheBadge.show();
 		}
 	}
 

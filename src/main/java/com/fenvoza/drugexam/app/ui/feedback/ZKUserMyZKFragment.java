@@ -163,7 +163,7 @@ public class ZKUserMyZKFragment extends Fragment {
 		// left untouched.
 		if (!(AppContext.selectedIndex == -1 || AppContext.selectedIndex == 0)) {
 			badgeView.setText(AppContext.selectedIndex + "");
-			badgeView.a();
+			badgeView.show();
 		}
 	}
 

@@ -28,7 +28,7 @@ class AnswerResultRefreshListener implements PullToRefreshBase.OnRefreshListener
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // 下拉刷新操作,从网络或本地拿数据
-        if (refreshview.isHeaderShown()) {
+        if (refreshview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             activity.listView.getLoadingLayoutProxy().setRefreshingLabel(
                     "正在刷新");
             activity.listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
@@ -73,7 +73,7 @@ class AnswerResultRefreshListener implements PullToRefreshBase.OnRefreshListener
                 }, 1000);
             }
         }
-        if (refreshview.isFooterShown()) {
+        if (refreshview.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             // 上拉加载操作,从网络或本地拿数据
             activity.listView.getLoadingLayoutProxy().setRefreshingLabel(
                     "正在加载");

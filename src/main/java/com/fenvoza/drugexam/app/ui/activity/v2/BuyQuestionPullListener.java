@@ -30,13 +30,13 @@ class BuyQuestionPullListener implements PullToRefreshBase.OnRefreshListener<Lis
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
         // Refresh restarts paging at page 0 with 10 rows per page, and firstLoad makes the loaded
         // page replace the list.
-        if (refreshView.t()) {// 判断是否由下拉动作触发的刷新
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {// 判断是否由下拉动作触发的刷新
             // 设置标志位firstLoad为true，表示当前操作为刷新操作，会刷新列表而不是加载更多
             activity.firstLoad = true;
             activity.pageIndex = 0;// 设置断点为0
             activity.loadPage(activity.username, "10", activity.pageIndex + "");
         }
-        if (refreshView.u()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             // 加载更多时，将标志位firstLoad设置为false，表示当前操作为加载更多
             activity.firstLoad = false;
             // The index is advanced before the request, so the first load-more after a refresh

@@ -15,6 +15,6 @@ class ChapterExamPullDownDoneTask implements Runnable
     @Override
     public void run()
     {
-        pullListener.activity.listView.f();
+        pullListener.activity.listView.onRefreshComplete();
     }
 }

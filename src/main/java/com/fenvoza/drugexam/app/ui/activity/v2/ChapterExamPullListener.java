@@ -40,7 +40,7 @@ class ChapterExamPullListener implements PullToRefreshBase.OnRefreshListener<Lis
         activity.listView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
         // 更新刷新时间
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
-        if (refreshView.t()) {// 判断是否由下拉动作触发的刷新
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {// 判断是否由下拉动作触发的刷新
             activity.pageIndex = 0;// 设置断点为0
             // Online requests always ask for 10 rows, while local queries use pageSize. The two
             // page differently if pageSize is not 10.
@@ -65,7 +65,7 @@ class ChapterExamPullListener implements PullToRefreshBase.OnRefreshListener<Lis
             activity.listView.postDelayed(new ChapterExamPullDownDoneTask(this), 1000);
         }
 
-        if (refreshView.u()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             // The index is advanced before querying, so the first load-more after a refresh reads
             // page 1. Local rows are appended, not replaced.
             activity.pageIndex++;// 执行加载更多操作，将当前断点加1

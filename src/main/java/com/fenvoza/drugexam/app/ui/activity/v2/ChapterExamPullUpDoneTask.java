@@ -15,6 +15,6 @@ class ChapterExamPullUpDoneTask implements Runnable
     @Override
     public void run()
     {
-        pullListener.activity.listView.f();
+        pullListener.activity.listView.onRefreshComplete();
     }
 }

@@ -60,7 +60,7 @@ class CourseChapterHandler extends Handler {
 				// tag 1001 and end loading.
 				if(chapters.getRowCount() != 10){
 					activity.chapterList.setTag(1001);
-					activity.chapterList.onLoadFinished();
+					activity.chapterList.hideFooter();
 				}else{
 					activity.chapterList.setTag(1002);
 				}

@@ -28,7 +28,7 @@ class CourseWareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
         // --- Pull-down to refresh (reset to first page) ---
-        if (refreshView.t()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             activity.listView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
             activity.listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
             activity.listView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -78,7 +78,7 @@ class CourseWareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
         }
 
         // --- Pull-up to load more (next page) ---
-        if (refreshView.u()) {
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             activity.listView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
             activity.listView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
             activity.listView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");

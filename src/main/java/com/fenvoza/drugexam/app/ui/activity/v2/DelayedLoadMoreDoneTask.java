@@ -12,6 +12,6 @@ class DelayedLoadMoreDoneTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.listView.f();
+        parent.activity.listView.onRefreshComplete();
     }
 }

@@ -53,7 +53,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
                         && AppContext.historyKeywords.contains(row.getString("ID"));
                 boolean isRepeat = false;
                 for (int i = 0; i < AppContext.pendingTasks.size(); i++) { // 正在下载中的课件是否包含需要下载的课件
-                    if ((DataRow) AppContext.pendingTasks.get(i).getTask().getTag() == row) {
+                    if ((DataRow) AppContext.pendingTasks.get(i).getRequestCallBack().getUserTag() == row) {
                         isRepeat = true;
                         break;
                     }

@@ -10,8 +10,8 @@ class RefreshCompleteTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Reads refreshView through the owning listener's activity at run time.
-		owner.activity.refreshView.f();
+		// Reads listView through the owning listener's activity at run time.
+		owner.activity.listView.onRefreshComplete();
 	}
 
 }

@@ -31,7 +31,7 @@ class ShopOnlineRefreshListener implements OnRefreshListener<ListView>{
 		prlv.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:" + label);
 
 		// 从第一页重新加载
-		if (prlv.t()) {
+		if (prlv.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// Page size is always "10", and pageIndex is sent as a string.
 			activity.pageIndex = 0;
 			activity.loadPapers(activity.username, "10", activity.pageIndex + "");
@@ -39,7 +39,7 @@ class ShopOnlineRefreshListener implements OnRefreshListener<ListView>{
 		}
 
 		// 加载下一页
-		if (prlv.u()) {
+		if (prlv.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// Advanced before the request, so pageIndex holds the page asked for even if it never
 			// loads.
 			activity.pageIndex += 1;

@@ -10,7 +10,7 @@ class UnitExamLoadMoreStopTask implements Runnable{
 	@Override
 	public void run() {
 		// Posted 1000 ms after a load more starts; it makes the same call as the reload stop task.
-		refreshListener.activity.listView.f();
+		refreshListener.activity.listView.onRefreshComplete();
 	}
 
 }

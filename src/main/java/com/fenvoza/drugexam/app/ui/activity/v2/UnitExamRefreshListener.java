@@ -23,7 +23,7 @@ class UnitExamRefreshListener implements OnRefreshListener<ListView>{
 	    prlv.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新时间:"+label);
 
 	    // 从第一页重新加载
-	    if (prlv.t()) {
+	    if (prlv.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 	    	// Reload and load more are separate ifs. Any logintype other than "online", null
 	    	// included, pages from the local SectionTable.
 	    	activity.pageIndex = 0;
@@ -50,7 +50,7 @@ class UnitExamRefreshListener implements OnRefreshListener<ListView>{
 
 	    }
 	    // 加载下一页
-	    if (prlv.u()) {
+	    if (prlv.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 	    	// Load more appends to cachedList without clearing it, and pageIndex advances before
 	    	// the query.
 	    	activity.pageIndex += 1;

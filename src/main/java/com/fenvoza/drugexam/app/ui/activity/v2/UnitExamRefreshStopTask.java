@@ -10,7 +10,7 @@ class UnitExamRefreshStopTask implements Runnable{
 	@Override
 	public void run() {
 		// Posted 1000 ms after a reload starts; View.postDelayed runs it on the UI thread.
-		refreshListener.activity.listView.f();
+		refreshListener.activity.listView.onRefreshComplete();
 	}
 
 }

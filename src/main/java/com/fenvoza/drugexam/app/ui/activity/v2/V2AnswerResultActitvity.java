@@ -195,7 +195,7 @@ public class V2AnswerResultActitvity extends BaseActivity {
 		}
 
 		protected void handleResult(String result) {
-			listView.f();
+			listView.onRefreshComplete();
 			// An empty response hides the mask, shows the network message and stops.
 			if (StringUtil.isEmpty(result)) {
 				loadingMask.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class V2BuyQuestionPackageActivity extends BaseActivity {
 		}
 
 		protected void handleResponse(String result) {
-			listView.f();
+			listView.onRefreshComplete();
 			if (StringUtil.isEmpty(result)) {// 返回的数据是空
 				loadingMask.setVisibility(View.GONE);
 				Toast.makeText(V2BuyQuestionPackageActivity.this, "网络异常", Toast.LENGTH_SHORT).show();

@@ -134,7 +134,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 		adapter = new ChapterAdapter(this, chapters);
 		chapterList.setAdapter(adapter);
 		// The list gets the handler as well as the adapter, so both must exist before this call.
-		chapterList.setAdapterAndHandler(adapter, handler);
+		chapterList.bindAdapter(adapter, handler);
 
 		// 如果是在线模式
 		if ("online".equals(ConfigPrefs.getString(this, "logintype"))) {

@@ -214,14 +214,14 @@ public class V2MyPaperActivity extends BaseActivity {
 		paperAdapter = new MyPaperAdapter(this, paperList, R.layout.item_my_paper);
 		paperListView.setAdapter(paperAdapter);
 		// 设置刷新、加载监听数据
-		paperListView.setRefreshHandler(paperAdapter, handler);
+		paperListView.bindAdapter(paperAdapter, handler);
 		// 集团
 		if (orgEnabled) {
 			orgPageIndex = 0;
 			orgPaperList = new DataTable();
 			orgPaperAdapter = new MyPaperAdapter(this, orgPaperList, R.layout.item_my_paper);
 			orgPaperListView.setAdapter(orgPaperAdapter);
-			orgPaperListView.setRefreshHandler(orgPaperAdapter, handler);
+			orgPaperListView.bindAdapter(orgPaperAdapter, handler);
 		}
 		if ("online".equals(ConfigPrefs.getString2(this, "logintype"))) {
 			maskView.setVisibility(View.VISIBLE);

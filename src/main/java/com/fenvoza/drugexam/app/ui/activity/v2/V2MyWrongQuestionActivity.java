@@ -222,7 +222,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
         questionData = new DataTable();
         wrongQuestionAdapter = new WrongQuestionAdapter(this, questionData, R.layout.item_my_wrong_question);
         wrongQuestionList.setAdapter(wrongQuestionAdapter);
-        wrongQuestionList.setAdapterAndHandler(wrongQuestionAdapter, listHandler);
+        wrongQuestionList.bindAdapter(wrongQuestionAdapter, listHandler);
 
         paperData = new DataTable();
         paperAdapter = new PaperDownloadAdapter(this, paperData, R.layout.main_paper_item);

@@ -117,7 +117,7 @@ class WrongQuestionHandler extends Handler {
                         // Tag 1001 marks the list as complete and 1002 as having more pages; for
                         // example, a page of 7 rows gives 1001, and one of 10 gives 1002.
                         activity.wrongQuestionList.setTag(1001);
-                        activity.wrongQuestionList.hideFootView();
+                        activity.wrongQuestionList.hideFooter();
                     } else {
                         activity.wrongQuestionList.setTag(1002);
                     }
