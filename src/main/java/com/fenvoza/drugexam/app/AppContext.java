@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.crash.CrashHandler;
+import com.lidroid.xutils.http.HttpHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -28,6 +29,8 @@ public class AppContext extends Application {
 	/** Delay in ms before a screen's first load. */
 	public static long requestTimeout = 300;
 	public static long loadDelay = 300;
+	/** Courseware downloads that are running or waiting. */
+	public static List<HttpHandler> pendingTasks = new ArrayList<HttpHandler>();
 	public static ArrayList<String> historyKeywords = new ArrayList<String>();
 	public static Map<String, Boolean> flagMap = new HashMap<String, Boolean>();
 	public static Handler mainHandler;
