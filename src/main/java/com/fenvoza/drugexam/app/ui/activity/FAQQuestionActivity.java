@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.e.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.fenvoza.common.collection.ParamMap;
 import com.fenvoza.common.data.DataTable;
 import com.fenvoza.common.data.DataTableParser;
@@ -191,17 +191,17 @@ public class FAQQuestionActivity extends BaseActivity {
 		resetButton = (Button) findViewById(R.id.layout_faq_putquestion_reset);
 
 		// 更新时间
-		String t = ConfigPrefs.getStringValue(this,
+		String t = ConfigPrefs.getString2(this,
 				"faq_lastupdate_time_myquestion");
 		if (!StringUtil.isEmpty(t)) {
 			myQuestionListView.setLastUpdatedTextView(t);
 		}
-		t = ConfigPrefs.getStringValue(this,
+		t = ConfigPrefs.getString2(this,
 				"faq_lastupdate_time_otherquestion");
 		if (!StringUtil.isEmpty(t)) {
 			otherQuestionListView.setLastUpdatedTextView(t);
 		}
-		t = ConfigPrefs.getStringValue(this, "faq_lastupdate_time_mycollection");
+		t = ConfigPrefs.getString2(this, "faq_lastupdate_time_mycollection");
 		if (!StringUtil.isEmpty(t)) {
 			collectionListView.setLastUpdatedTextView(t);
 		}
@@ -242,7 +242,7 @@ public class FAQQuestionActivity extends BaseActivity {
 		// and swallowed, so a refresh is not interrupted.
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_myquestion",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_myquestion",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -253,7 +253,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	final void saveOtherQuestionUpdateTime() {
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_otherquestion",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_otherquestion",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -264,7 +264,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	final void saveMyCollectionUpdateTime() {
 		try {
 			Date now = new Date();
-			ConfigPrefs.putString2(this, "faq_lastupdate_time_mycollection",
+			ConfigPrefs.putStringLogged(this, "faq_lastupdate_time_mycollection",
 					now.toLocaleString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -852,7 +852,7 @@ public class FAQQuestionActivity extends BaseActivity {
 
 	// 【接口】提问-提交问题
 	final void submitQuestion() {
-		d params = new d();
+		RequestParams params = new RequestParams();
 		JSONObject json = new JSONObject();
 
 		String text = contentEdit.getText().toString();
@@ -890,22 +890,22 @@ public class FAQQuestionActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		params.c("command", "FAQSubmit");
-		params.c("json", json.toString());
+		params.addBodyParameter("command", "FAQSubmit");
+		params.addBodyParameter("json", json.toString());
 		DeviceInfo devInfo = new DeviceInfo(FAQQuestionActivity.this);
-		params.c("deviceinfo", devInfo.getDeviceInfoJson());
+		params.addBodyParameter("deviceinfo", devInfo.getDeviceInfoJson());
 		// 正文中出现的图片标记对应上传的图片文件
 		if (text.contains("<img01>")) {
-			params.a("<img01>", new File(this.imagePath1));
+			params.addBodyParameter("<img01>", new File(this.imagePath1));
 		}
 		if (text.contains("<img02>")) {
-			params.a("<img02>", new File(this.imagePath2));
+			params.addBodyParameter("<img02>", new File(this.imagePath2));
 		}
 		if (text.contains("<img03>")) {
-			params.a("<img03>", new File(this.imagePath3));
+			params.addBodyParameter("<img03>", new File(this.imagePath3));
 		}
-		c_2 http = new c_2();
-		http.a(com.a.a.e.b.c_2.a_2.POST,
+		HttpUtils http = new HttpUtils();
+		http.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
 				AppConstants.MOBILE_URL, params,
 				new FaqQuestionHttpCallback(this));
 	}

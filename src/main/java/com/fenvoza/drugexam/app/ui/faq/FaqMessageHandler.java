@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.core.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -265,13 +265,13 @@ class FaqMessageHandler  extends Handler {
 					// page leaves the earlier rows in place.
 					if (dt.getRowCount() != 0 && owner.myQuestionPage == 1) {
 						owner.myQuestions = new DataTable();
-						owner.myQuestionList.resetLoadState();
+						owner.myQuestionList.onRefreshComplete();
 					}
 
 					// 不足一页（10 条）表示已无更多数据
 					if (dt.getRowCount() != 10) {
 						owner.myQuestionList.setTag(1001);
-						owner.myQuestionList.markLastPage();
+						owner.myQuestionList.hideFooter();
 
 					} else {
 						owner.myQuestionList.setTag(1002);
@@ -279,7 +279,7 @@ class FaqMessageHandler  extends Handler {
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
 
-						owner.myQuestions.appendRow(dt.getDataRow(i));
+						owner.myQuestions.insertRow(dt.getDataRow(i));
 
 					}
 					// The list is hidden only when nothing has accumulated at all, not merely when
@@ -287,7 +287,7 @@ class FaqMessageHandler  extends Handler {
 					if (owner.myQuestions.getRowCount() == 0) {
 						owner.myQuestionList.setVisibility(View.GONE);
 
-						owner.myQuestionList.resetLoadState();
+						owner.myQuestionList.onRefreshComplete();
 
 						Toast
 								.makeText(owner.getActivity(),
@@ -311,23 +311,23 @@ class FaqMessageHandler  extends Handler {
 					if (dt.getRowCount() != 0 && owner.otherQuestionPage == 1) {
 						owner.otherQuestions = new DataTable();
 
-						owner.otherQuestionList.resetLoadState();
+						owner.otherQuestionList.onRefreshComplete();
 					}
 
 					if (dt.getRowCount() != 10) {
 						owner.otherQuestionList.setTag(1001);
-						owner.otherQuestionList.markLastPage();
+						owner.otherQuestionList.hideFooter();
 
 					} else {
 						owner.otherQuestionList.setTag(1002);
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
-						owner.otherQuestions.appendRow(dt.getDataRow(i));
+						owner.otherQuestions.insertRow(dt.getDataRow(i));
 
 					}
 					if (owner.otherQuestions.getRowCount() == 0) {
 
-						owner.otherQuestionList.resetLoadState();
+						owner.otherQuestionList.onRefreshComplete();
 						Toast.makeText(owner.getActivity(), "没有其他问题",
 								Toast.LENGTH_SHORT).show();
 
@@ -348,12 +348,12 @@ class FaqMessageHandler  extends Handler {
 					if (dt.getRowCount() != 0 && owner.collectionPage == 1) {
 						owner.collections = new DataTable();
 
-						owner.collectionList.resetLoadState();
+						owner.collectionList.onRefreshComplete();
 					}
 
 					if (dt.getRowCount() != 10) {
 						owner.collectionList.setTag(1001);
-						owner.collectionList.markLastPage();
+						owner.collectionList.hideFooter();
 
 					} else {
 						owner.collectionList.setTag(1002);
@@ -361,13 +361,13 @@ class FaqMessageHandler  extends Handler {
 					}
 					for (int i = 0; i < dt.getRowCount(); i++) {
 
-						owner.collections.appendRow(dt.getDataRow(i));
+						owner.collections.insertRow(dt.getDataRow(i));
 
 					}
 					if (owner.collections.getRowCount() == 0) {
 						owner.collectionList.setVisibility(View.GONE);
 
-						owner.collectionList.resetLoadState();
+						owner.collectionList.onRefreshComplete();
 
 						Toast
 								.makeText(owner.getActivity(),

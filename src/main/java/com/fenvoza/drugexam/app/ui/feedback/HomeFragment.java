@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.DisplayFragment;
@@ -33,10 +33,10 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.FragmentListPagerAdapter;
 import com.fenvoza.drugexam.app.update.UpdateManager;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.framework.collection.ParamMap;
-import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.DataTableParser;
-import com.fenvoza.framework.utility.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment {
 		if (AppContext.selectedIndex != -1) {
 			if (AppContext.selectedIndex != 0) {
 				examBadgeView.setText(AppContext.selectedIndex + "");
-				examBadgeView.a();
+				examBadgeView.show();
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment {
 		// 加载药考日期/活动资讯
 		AppContext.userName = "MainFragment";// 记录当前Fragment
 		// The stored username is sent as UserName by both day-count requests.
-		userName = ConfigPrefs.getString(getActivity(), "username");// 获取用户名
+		userName = ConfigPrefs.getString2(getActivity(), "username");// 获取用户名
 
 		// Each loader cancels an unfinished task of its own kind before it starts a new one.
 		loadExamDays(userName);
@@ -547,7 +547,7 @@ public class HomeFragment extends Fragment {
 							DataTable pDataTable = DataTableParser
 									.parse(new JSONArray(Data));
 
-							d_2 instance = d_2.a();
+							ImageLoader instance = ImageLoader.getInstance();
 
 							// 初始化容器内容
 							bannerFragments = new ArrayList<Fragment>();
@@ -565,7 +565,7 @@ public class HomeFragment extends Fragment {
 								// Rows with a null logopath get a page without an image.
 								if (pDataTable.getString(i, "logopath") != null) {
 
-									Bitmap tempBitmap = instance.a(pDataTable
+									Bitmap tempBitmap = instance.loadImageSync(pDataTable
 											.getString(i, "logopath"));
 									pDisplayFragment.setImage(tempBitmap);
 								}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fenvoza.framework.data.DataTable;
+import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -69,7 +69,7 @@ class PaperMessageHandler extends Handler {
 					// rows tags it 1002.
 					myPaperFragment.myPaperList
 							.setTag(1001);
-					myPaperFragment.myPaperList.onAllLoaded();
+					myPaperFragment.myPaperList.hideFooter();
 				} else {
 					myPaperFragment.myPaperList
 							.setTag(1002);
@@ -107,7 +107,7 @@ class PaperMessageHandler extends Handler {
 				if (paperDt.getRowCount() != 10) {
 					myPaperFragment.orgPaperList
 							.setTag(1001);
-					myPaperFragment.orgPaperList.onAllLoaded();
+					myPaperFragment.orgPaperList.hideFooter();
 				} else {
 					myPaperFragment.orgPaperList
 							.setTag(1002);

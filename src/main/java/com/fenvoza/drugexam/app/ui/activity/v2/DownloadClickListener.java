@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvoza.base.data.DataRow;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.data.DataRow;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
@@ -53,7 +53,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
                         && AppContext.historyKeywords.contains(row.getString("ID"));
                 boolean isRepeat = false;
                 for (int i = 0; i < AppContext.pendingTasks.size(); i++) { // 正在下载中的课件是否包含需要下载的课件
-                    if ((DataRow) AppContext.pendingTasks.get(i).getTask().getTag() == row) {
+                    if ((DataRow) AppContext.pendingTasks.get(i).getRequestCallBack().getUserTag() == row) {
                         isRepeat = true;
                         break;
                     }

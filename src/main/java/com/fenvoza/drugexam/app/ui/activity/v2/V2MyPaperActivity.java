@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvoza.base.collection.ParamMap;
-import com.fenvoza.base.data.DataTable;
-import com.fenvoza.base.data.DataTableParser;
-import com.fenvoza.base.util.StringUtil;
+import com.fenvoza.common.collection.ParamMap;
+import com.fenvoza.common.data.DataTable;
+import com.fenvoza.common.data.DataTableParser;
+import com.fenvoza.common.util.StringUtil;
 import com.fenvoza.android.net.NetworkUtil;
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.AppConstants;
@@ -144,7 +144,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		maskView = findViewById(R.id.rl_zhezhao);
 		maskView.setVisibility(View.GONE);
 
-		String lastUpdate = ConfigPrefs.getStringValue(this, "mypaper_lastupdate");
+		String lastUpdate = ConfigPrefs.getString2(this, "mypaper_lastupdate");
 		if (!StringUtil.isEmpty(lastUpdate)) {
 			paperListView.setLastUpdatedTextView(lastUpdate);
 		}
@@ -214,14 +214,14 @@ public class V2MyPaperActivity extends BaseActivity {
 		paperAdapter = new MyPaperAdapter(this, paperList, R.layout.item_my_paper);
 		paperListView.setAdapter(paperAdapter);
 		// 设置刷新、加载监听数据
-		paperListView.setRefreshHandler(paperAdapter, handler);
+		paperListView.bindAdapter(paperAdapter, handler);
 		// 集团
 		if (orgEnabled) {
 			orgPageIndex = 0;
 			orgPaperList = new DataTable();
 			orgPaperAdapter = new MyPaperAdapter(this, orgPaperList, R.layout.item_my_paper);
 			orgPaperListView.setAdapter(orgPaperAdapter);
-			orgPaperListView.setRefreshHandler(orgPaperAdapter, handler);
+			orgPaperListView.bindAdapter(orgPaperAdapter, handler);
 		}
 		if ("online".equals(ConfigPrefs.getString2(this, "logintype"))) {
 			maskView.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		try {
 			// The text follows the device locale and is shown as-is by initViews on the next
 			// start.
-			ConfigPrefs.putString2(this, "mypaper_lastupdate", new Date().toLocaleString());
+			ConfigPrefs.putStringLogged(this, "mypaper_lastupdate", new Date().toLocaleString());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
