@@ -27,7 +27,7 @@ public class NetworkUtilLoginTest {
 		params.put("command", "login");
 		params.put("json", new JSONObject().put("UserName", userName).put("Password", password)
 				.put("FromType", "1").toString());
-		return new JSONObject(NetworkUtil.postForm(RuntimeEnvironment.getApplication(), AppConstants.serverUrl, params));
+		return new JSONObject(NetworkUtil.postForm(RuntimeEnvironment.getApplication(), AppConstants.MOBILE_URL, params));
 	}
 
 	@Test
