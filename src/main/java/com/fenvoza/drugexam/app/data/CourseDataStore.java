@@ -51,10 +51,10 @@ public class CourseDataStore {
 	}
 
 	/**
-	 * Prop3 holds the isSign value given to saveCatalogs, so only catalogs saved with the same
+	 * Prop3 holds the isSign value given to saveChapters, so only catalogs saved with the same
 	 * isSign come back.
 	 */
-	public static DataTable loadCatalogs(String userName, String courseId ,String isSign) {
+	public static DataTable queryChapters(String userName, String courseId ,String isSign) {
 		CountQuery Q1 = new CountQuery(
 				"select ZECatalog.ID,ZECatalog.Prop4,ZECatalog.Name from ZECatalog"
 						+ " where ZECatalog.ParentID = ? and ZECatalog.AddUser= ? and ZECatalog.Prop3= ?"
@@ -73,7 +73,7 @@ public class CourseDataStore {
 		return Q.executeDataTable();
 	}
 
-	public static void saveCatalogs(DataTable dt, String userName, String isSign) {
+	public static void saveChapters(DataTable dt, String userName, String isSign) {
 		String sql = "replace into ZECatalog(ID,Name,ParentID,OrderFlag,AddUser,Prop4,InnerCode," +
 				"Alias,TreeLevel,ChildCount,AddTime,IsLeaf,VisibleFlag," +
 				"QuestionCount,Prop3) values(?,?,?,?,?,?,?," +

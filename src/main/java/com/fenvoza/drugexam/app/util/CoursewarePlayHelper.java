@@ -64,7 +64,9 @@ public class CoursewarePlayHelper {
 	 * Furthest position reached, in ms. Only resumeCoursewarePlayback raises it. saveSchedule
 	 * resets it to 0 once it passes 4 hours.
 	 */
-	public static long playPosition = 0;// 已播放到的最远位置
+	public static long playPosition = 0;
+	/** 最近一次暂停时的播放位置（毫秒） */
+	public static long lastSavedTime;// 已播放到的最远位置
 
 	/* 记录播放完成率 */
 	public static void recordProgress(Activity activity, long position, String coursewareId, String fid,

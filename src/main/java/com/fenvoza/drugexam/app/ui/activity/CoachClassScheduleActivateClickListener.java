@@ -26,7 +26,7 @@ class CoachClassScheduleActivateClickListener implements View.OnClickListener {
 			UiHelper.showToastResource(this.activity, R.string.message_isactiviate);
 		} else {
 			CoursewareActivationTask aTask = new CoursewareActivationTask(this.activity, this.activity.handler, this.activity.notificationManager,
-					this.activity.resultHandler);
+					this.activity.notification);
 			aTask.execute(new Integer[]{Integer.valueOf(10)});
 		}
 	}

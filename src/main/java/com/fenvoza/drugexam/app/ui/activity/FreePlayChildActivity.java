@@ -199,7 +199,7 @@ public class FreePlayChildActivity extends BaseActivity
 
 	}
 
-	private void selectTab(int tabIndex)
+	void selectTab(int tabIndex)
 	{
 		highlightTab(tabIndex);
 		loadAuditionList(titleData.getString(0, "key"));
@@ -316,7 +316,7 @@ public class FreePlayChildActivity extends BaseActivity
 		}
 	}
 
-	private void loadAuditionList(String courseID)
+	void loadAuditionList(String courseID)
 	{
 		// Each call starts a new thread. Calls made in quick succession run at the same time, and
 		// their replies can reach the handler in any order.
@@ -324,7 +324,7 @@ public class FreePlayChildActivity extends BaseActivity
 		ft.start();
 	}
 
-	private void requestAuditionList(String courseID)
+	void requestAuditionList(String courseID)
 	{
 		ParamMap<String, String> p = new ParamMap<String, String>();
 		p.put("command", "freeAuditionListCommand.v2");

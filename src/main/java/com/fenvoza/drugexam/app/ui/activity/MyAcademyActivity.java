@@ -61,7 +61,7 @@ public class MyAcademyActivity extends BaseActivity {
 
 	NotificationManager notificationManager;
 
-	private ServiceConnection serviceConnection = new AcademyServiceConnection(this);
+	private ServiceConnection serviceConnection = new EmptyServiceConnection(this);
 
 	@SuppressLint("HandlerLeak")
 	private void initHandlers() {

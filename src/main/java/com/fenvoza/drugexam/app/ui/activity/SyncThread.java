@@ -18,6 +18,6 @@ class SyncThread extends Thread {
 
     @Override
     public void run() {
-        CoursewareSync.saveCourseware(owner.activity, owner.activity.userName, owner.activity.videoInfo.getId());
+        CoursewareSync.fetchAllCoursewares(owner.activity, owner.activity.userName, owner.activity.videoInfo.getId());
     }
 }

@@ -41,7 +41,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                 // flagged finished nor played to completion.
                 if (!"1".equals(activity.finishedFlag) && !activity.playCompleted) {
                     Log.e("V2Mediaplayer", "time&totalTime=" + activity.seekBar.getProgress() + "=" + activity.seekBar.getMax());
-                    CoursewarePlayHelper.saveAndReleasePlayer(activity, activity.videoView, activity.currentCourseware.getCatalogId(), activity.seekBar.getProgress(), activity.seekBar.getMax());
+                    CoursewarePlayHelper.saveAndStopVideo(activity, activity.videoView, activity.currentCourseware.getCatalogId(), activity.seekBar.getProgress(), activity.seekBar.getMax());
                 }
                 DataRow prevRow = activity.catalogList.getDataRow(item - 1);
                 activity.selectCatalog(item - 1);

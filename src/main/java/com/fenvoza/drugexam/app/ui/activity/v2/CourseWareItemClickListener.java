@@ -199,7 +199,7 @@ class CourseWareItemClickListener implements AdapterView.OnItemClickListener {
         {
             if ("online".equals(ConfigPrefs.getString2(activity.context,
                     "logintype"))) {
-                V2CourseWareListActivity.fetchNote(activity,
+                activity.fetchNote(
                         activity.userName, activity.courseWareId);
                 activity.showMaterialsView();
                 activity.headLayout.setVisibility(View.GONE);

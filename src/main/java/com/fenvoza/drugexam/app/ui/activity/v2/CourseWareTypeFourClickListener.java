@@ -20,7 +20,7 @@ class CourseWareTypeFourClickListener implements View.OnClickListener {
 		activity.rebuildAdapter = true;
 		activity.showNoMoreToast = false;
 		activity.switchTab(activity.currentTab);
-		activity.resetIcon(activity.noteIcon);
+		activity.selectTab(activity.noteIcon);
 		activity.updateTabColors(4);
 		
 	}

@@ -20,7 +20,7 @@ class CourseWareTypeThreeClickListener implements View.OnClickListener {
 		activity.rebuildAdapter = true;
 		activity.showNoMoreToast = false;
 		activity.switchTab(activity.currentTab);
-		activity.resetIcon(activity.handoutIcon);
+		activity.selectTab(activity.handoutIcon);
 		activity.updateTabColors(3);
 		
 	}

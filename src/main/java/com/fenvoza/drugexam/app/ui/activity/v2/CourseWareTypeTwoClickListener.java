@@ -20,7 +20,7 @@ class CourseWareTypeTwoClickListener implements View.OnClickListener{
 				activity.rebuildAdapter = true;
 				activity.showNoMoreToast = false;
 				activity.switchTab(activity.currentTab);
-				activity.resetIcon(activity.practiceIcon);
+				activity.selectTab(activity.practiceIcon);
 				activity.updateTabColors(2);
 	}
 }

@@ -40,9 +40,9 @@ class FreePlayControlClickListener implements OnClickListener {
                 break;
             case R.id.mediaplayer_jy:
 
-                // The schedule is saved only when the list exists and has rows.
+                // The courseware chooser opens only when the list exists and has rows.
                 if (activity.coursewareList != null && activity.coursewareList.getRowCount() > 0)
-                    CoursewarePlayHelper.saveSchedule(activity, activity.coursewareList,
+                    CoursewarePlayHelper.showVideoChooser(activity, activity.coursewareList,
                             activity.videoInfo.getIndex(), activity.videoView);
                 break;
             case R.id.mediaplayer_head_back:// back

@@ -19,12 +19,12 @@ class LocalPlayHideControlsTask implements Runnable {
         // never auto-hide.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (activity.controlsTimerActive) {
-                activity.animation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_bottom_layout);
+                activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_bottom_layout);
                 activity.bottomControlLayout.setVisibility(View.GONE);
-                activity.bottomControlLayout.startAnimation(activity.animation);
-                activity.animation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_head_layout);
+                activity.bottomControlLayout.startAnimation(activity.controlAnimation);
+                activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_head_layout);
                 activity.headBackButton.setVisibility(View.GONE);
-                activity.headBackButton.startAnimation(activity.animation);
+                activity.headBackButton.startAnimation(activity.controlAnimation);
                 activity.controlsVisible = false;
                 // Hides the bottom bar and head back button, clears controlsVisible, and drops
                 // queued runs of this task.

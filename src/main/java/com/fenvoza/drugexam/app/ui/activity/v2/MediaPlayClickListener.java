@@ -248,7 +248,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
                 } else {
                     if (activity.mediaPlayer.isPlaying()) {
                         activity.handler.removeCallbacks(activity.hideControlsTask);
-                        ConfigPrefs.putStringLogged(activity,
+                        ConfigPrefs.putLong(activity,
                                 "videoTime", activity.playTime);
 
                         CoursewarePlayHelper.lastSavedTime = activity.playTime;
@@ -286,7 +286,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
                                         .append("=")
                                         .append(activity.seekBar.getMax())
                                         .toString());
-                        CoursewarePlayHelper.saveAndReleasePlayer(
+                        CoursewarePlayHelper.saveAndStopVideo(
                                 activity, activity.mediaPlayer, activity.videoInfo.getCatalogId(),
                                 activity.seekBar.getProgress(), activity.seekBar
                                         .getMax());

@@ -34,7 +34,7 @@ class SaveProgressDialogListener implements android.content.DialogInterface.OnCl
                                 activity.seekBar.getProgress()).append(
                                 "=").append(activity.seekBar.getMax())
                                 .toString());
-                CoursewarePlayHelper.saveAndReleasePlayer(context, activity.mediaPlayer, path,
+                CoursewarePlayHelper.saveAndStopVideo(context, activity.mediaPlayer, path,
                         activity.seekBar.getProgress(), activity.seekBar
                                 .getMax());
             }

@@ -103,7 +103,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	 * 选择tab
 	 * @param selected
 	 */
-	private void selectTab(ImageView selected) {
+	void selectTab(ImageView selected) {
 		// Exactly one icon ends up selected. An icon that is not in tabIcons leaves all four
 		// deselected.
 		for (ImageView v : tabIcons) {
@@ -139,6 +139,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	int pageSize = 10;
 	int pageOffset = 0;
 	private ProgressDialog loadingDialog;
+	ProgressDialog progressDialog;
 	private String loginType;
 	Handler refreshHandler;
 	boolean fromNoteView = false;
@@ -276,7 +277,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	 * @param currentTab2
 	 *            页面选择第几项
 	 */
-	private void loadCoursePage(int pageSize, int pageIndex, int currentTab2) {
+	void loadCoursePage(int pageSize, int pageIndex, int currentTab2) {
 		// Reads the first (pageIndex+1)*pageSize rows from offset 0. For example, pageSize 10 and
 		// pageIndex 2 give 30 rows.
 		resultList = CoursewareSync.queryCoursewaresPaged(userName,this.courseId,catalogId, (pageIndex+1)*pageSize, 0);
@@ -347,7 +348,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	 * tab： 页面选择第几项
 	 * isLoadMore: 是否为上拉加载
 	 */
-	private void loadOnlineCourses(int tab, boolean isLoadMore) {
+	void loadOnlineCourses(int tab, boolean isLoadMore) {
 		resultList =  CoursewareSync.queryCoursewaresPaged(userName, this.courseId, catalogId,  pageSize, pageOffset);
 		// When rebuildAdapter is false, the new rows are added to those already shown and the
 		// existing adapter is notified. So coursewareAdapter must already exist in that case.
@@ -637,7 +638,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	 * 获取笔记内容
 	 */
 	
-	private void fetchNote(String userName, String kid) {
+	void fetchNote(String userName, String kid) {
 		// Same pattern as fetchCourseList, so at most one note fetch is in flight.
 		if (noteFetchTask != null && noteFetchTask.getStatus() != AsyncTask.Status.FINISHED) {
 			noteFetchTask.cancel(true);
@@ -721,7 +722,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 	String pendingNote;
 	String pendingNoteId;
 	String courseWareId;
-	private void saveNote(String userName, String kid,String note) {
+	void saveNote(String userName, String kid,String note) {
 		if (noteSaveTask != null && noteSaveTask.getStatus() != AsyncTask.Status.FINISHED) {
 			noteSaveTask.cancel(true);
 		}

@@ -83,7 +83,7 @@ public class V2FreePlayActivity extends BaseActivity {
 	/**
 	 * @Fun 设置监听器
 	 */
-	final void initListeners() {
+	final void bindListeners() {
 		backButton.setOnClickListener(new FreePlayFinishListener(this));
 		listView.setOnItemClickListener(new FreePlayItemClickListener(this));
 
@@ -113,7 +113,7 @@ public class V2FreePlayActivity extends BaseActivity {
 	/**
 	 * @Fun 发起网络请求获取父节点
 	 */
-	final void requestCatalog() {
+	final void requestFreeCatalog() {
 		ParamMap<String, String> paramMap = new ParamMap<String, String>();// 初始化post集合
 		paramMap.put("command", "YKOneLevelCatalog");
 		JSONObject jsonObject = new JSONObject();

@@ -257,7 +257,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 
 
 	
-	int touchy = 0;
+	int retryCount = 0;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

@@ -134,6 +134,11 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	LinearLayout loadingLayout;
 	String selectedTab;
 	String selectedTab2 = "1";
+	/** 当前标签的列表类型（"0" 考点、"1" 讲义、"2" 列表），重新登录后按它重新加载 */
+	String pendingHtml = "0";
+	/** 列表标签下点击条目切换课件；考点标签下点击条目查看考点 */
+	boolean finished;
+	boolean syncEnabled;
 	boolean controlsVisible = true;
 	boolean controlsTimerActive = false;
 	int lastSeekIndex = 0;
@@ -188,7 +193,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	LinearLayout examPointViewLayout;
 	String pointId;
 
-	View.OnClickListener clickListener = new LocalPlayClickListener(this);
+	View.OnClickListener clickListener = new LocalPlayClickListener2(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -389,7 +394,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		listLayout.setOnClickListener(clickListener);
 		noteBackButton.setOnClickListener(clickListener);
 		notePublishButton.setOnClickListener(clickListener);
-		backLayout.setOnClickListener(new LocalPlayBackListener(this));
+		backLayout.setOnClickListener(new LocalPlayClickListener3(this));
 		pointListView.setOnItemClickListener(new CatalogItemClickListener(this));
 	}
 
@@ -404,8 +409,8 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		Log.e("VideoPointList", "列表中数据为空");
 	}
 
-	public void setCurrentIndex(int currentIndex) {
-		pointAdapter.setCurrentIndex(currentIndex);
+	public void selectItem(int currentIndex) {
+		pointAdapter.refresh(currentIndex);
 	}
 
 	private void enableTabs() {
@@ -588,7 +593,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		return super.onTouchEvent(event);
 	}
 
-	final void showDuration() {
+	final void updateDuration() {
 		try {
 			final long duration = mediaPlayer.getDuration()
 					- TimeZone.getDefault().getRawOffset();
@@ -602,7 +607,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		}
 	}
 
-	final void startPlay() {
+	final void startPlayback() {
 		try {
 			firstPlay = false;
 			((ImageButton) findViewById(R.id.mediaplayer_play))
@@ -619,7 +624,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		}
 	}
 
-	final void pausePlay() {
+	final void pausePlayback() {
 		try {
 			handler.removeCallbacks(progressUpdater);
 			if (mediaPlayer == null
@@ -653,7 +658,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	@Override
 	public void onBackPressed() {
 		if (mediaPlayer != null) {
-			pausePlay();
+			pausePlayback();
 			if (!"1".equals(flag)) {
 				showSaveExitDialog(this, mediaPlayer, videoInfo.getBody(), 0);
 			} else {
@@ -677,7 +682,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	@Override
 	protected void onStop() {
 		if (isPlaying) {
-			pausePlay();
+			pausePlayback();
 		}
 		super.onStop();
 	}
@@ -793,7 +798,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		super.onConfigurationChanged(newConfig);
 	}
 
-	final void resetTabColors() {
+	final void applyTabColors() {
 		// 把标签都设置成未选中颜色
 		examPointIndicator.setBackgroundColor(noSelectedColor);
 		handoutIndicator.setBackgroundColor(noSelectedColor);
@@ -998,7 +1003,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	/**
 	 * 隐藏软键盘
 	 */
-	final void hideSoftInput() {
+	final void hideKeyboard() {
 		View view = getWindow().peekDecorView();
 		if (view != null && view.getWindowToken() != null) {
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -1092,7 +1097,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		activity.addNote(username, kid, note);
 	}
 
-	private void addNote(String username, String kid, String note) {
+	void addNote(String username, String kid, String note) {
 		if (noteAddTask != null
 				&& noteAddTask.getStatus() != AsyncTask.Status.FINISHED) {
 			noteAddTask.cancel(true);
