@@ -10,6 +10,9 @@ import org.json.JSONObject;
  */
 final class Reply {
 	final JSONObject body = new JSONObject();
+	/** A file's content (a courseware package, video or handout page) sent instead of the envelope. */
+	byte[] bytes;
+	String type;
 
 	private Reply(String status, String message, Object data) {
 		try {
@@ -25,6 +28,13 @@ final class Reply {
 
 	static Reply ok() {
 		return ok(new JSONArray());
+	}
+
+	static Reply file(String type, byte[] bytes) {
+		Reply reply = ok();
+		reply.type = type;
+		reply.bytes = bytes;
+		return reply;
 	}
 
 	static Reply fail(String message) {

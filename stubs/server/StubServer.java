@@ -22,9 +22,10 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the app's server, which can't be had (README "Server stand-in"). It takes the app's
  * POSTs (form or multipart) on every path, dispatches on the form field command, and answers the JSON
  * envelope of Reply, computed by the command from the request and its Store (seeded from
- * stubs/server/seed.json). Commands live in one class per area, server.[Area]Commands, each with
- * static void register(Map&lt;String, Command&gt;); AREAS names them, and an area not written yet is
- * skipped.
+ * stubs/server/seed.json); a GET of a file, without a command, is dispatched on its path
+ * ("/courseware/package") with its query as the fields. Commands live in one class per area,
+ * server.[Area]Commands, each with static void register(Map&lt;String, Command&gt;); AREAS names
+ * them, and an area not written yet is skipped.
  */
 public final class StubServer implements HttpHandler {
 	static final String[] AREAS = { "Account", "Home", "Message", "Paper", "Practice", "Course", "Shop",
@@ -71,21 +72,30 @@ public final class StubServer implements HttpHandler {
 			if (boundary >= 0) {
 				multipart(new String(body, ISO_8859_1), type.substring(boundary + 9).replace("\"", ""), fields, files);
 			} else {
-				for (String pair : new String(body, UTF_8).split("&")) {
-					int eq = pair.indexOf('=');
-					if (eq > 0) {
-						fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
-								URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-					}
-				}
+				form(new String(body, UTF_8), fields);
 			}
 		}
+		form(String.valueOf(exchange.getRequestURI().getRawQuery()), fields);
+		// a GET of a file (courseware package, video, handout) is dispatched on its path
+		fields.putIfAbsent("command", exchange.getRequestURI().getPath());
 		Request request = new Request(fields, files, exchange.getRequestHeaders().getFirst("Host"));
-		byte[] reply = answer(request).body.toString().getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		Reply answer = answer(request);
+		byte[] reply = answer.bytes != null ? answer.bytes : answer.body.toString().getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", answer.bytes != null ? answer.type : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
+		}
+	}
+
+	/** The pairs of a url-encoded form or query into fields. */
+	static void form(String text, Map<String, String> fields) {
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+			}
 		}
 	}
 

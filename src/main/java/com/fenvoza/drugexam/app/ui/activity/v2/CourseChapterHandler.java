@@ -31,6 +31,7 @@ class CourseChapterHandler extends Handler {
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.msg_network),
 					Toast.LENGTH_SHORT).show();
+			break;
 		case 3:
 			// 从服务器获取课程成功
 			activity.maskView.setVisibility(View.GONE);

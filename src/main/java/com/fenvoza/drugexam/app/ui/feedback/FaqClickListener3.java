@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.fenvoza.drugexam.app.ui.activity.FAQQuestionActivity;
 
-class FaqClickListener implements View.OnClickListener {
+class FaqClickListener3 implements View.OnClickListener {
 
     final ShopFragment shopFragment;
 
-    FaqClickListener(ShopFragment shopFragment) {
+    FaqClickListener3(ShopFragment shopFragment) {
         this.shopFragment = shopFragment;
     }
 

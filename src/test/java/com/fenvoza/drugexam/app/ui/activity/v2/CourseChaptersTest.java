@@ -1,0 +1,42 @@
+package com.fenvoza.drugexam.app.ui.activity.v2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvoza.drugexam.app.CourseTestCase;
+import com.fenvoza.drugexam.app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J09: a class's schedule, a course's chapters and a chapter's coursewares. */
+public class CourseChaptersTest extends CourseTestCase {
+	@Test
+	public void scheduleThenChaptersThenCoursewares() {
+		V2CoachClassScheduleActivity schedule = Robolectric.buildActivity(V2CoachClassScheduleActivity.class,
+				new Intent().putExtra("FID", "201").putExtra("headerTitle", "2025药学精讲班")).setup().get();
+		TextView total = (TextView) schedule.findViewById(R.id.tv_layout_v2_coachclass_schedule_allcoursetime);
+		waitFor(() -> total.getText().length() > 0);
+		assertEquals("课程总时长:\n2.2小时", total.getText().toString());
+
+		// the home screen's course list opens the chapters of a course (CourseItemClickListener)
+		V2CourseChapterListActivity chapters = chapters("C1");
+		waitFor(() -> chapters.chapters.getRowCount() == 2);
+		chapters.chapterList.performItemClick(null, 1, 0);
+		V2CourseWareListActivity coursewares = follow(chapters, V2CourseWareListActivity.class);
+		waitFor(() -> coursewares.dataList.getRowCount() == 3);
+		assertEquals("第一讲 药物与药学", coursewares.dataList.getString(0, "name"));
+
+		chapters("C3"); // a course the user has not bought: the server refuses it
+		waitFor(() -> chapters.getString(R.string.msg_network).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static V2CourseChapterListActivity chapters(String courseId) {
+		return Robolectric.buildActivity(V2CourseChapterListActivity.class,
+				new Intent().putExtra("title", "课程").putExtra("courseId", courseId)).setup().get();
+	}
+}

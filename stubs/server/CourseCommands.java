@@ -1,0 +1,400 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.fenvoza.android.net.CryptoHelper;
+import com.fenvoza.drugexam.app.ConfigPrefs;
+
+/**
+ * Part of the server stand-in (README "Server stand-in"): classes, courses, chapters, coursewares,
+ * progress, notes, exam points and free audition. A class (classes: ID, Name, productid, ...) is
+ * bought through an order of its product; its courses are the courses of that product, each with
+ * chapters (catalogid, courseid, name, orderflag, studylength) and coursewares (ID, courseid,
+ * catalogid, name, length in minutes, coursetype "0" free, paperid, downloadflag). Progress
+ * uploads go to schedules, notes to notes, free plays count in the courseware's clickcount. The
+ * files are served on GET: /courseware (handout page), /courseware/video (the placeholder video
+ * courseware.mp4) and /courseware/package (video.zip as the app unpacks it: Video.mp4 with its
+ * first 1024 bytes zeroed, Video.dat holding them encrypted with the app's CryptoHelper and
+ * ConfigPrefs.buildKey(), and Jy.html).
+ */
+final class CourseCommands {
+	static final String VIDEO = "stubs/server/courseware.mp4";
+	/** Added time of the seeded courses and chapters, for the incremental sync. */
+	static final String SEED_TIME = "2025-01-01 00:00:00";
+
+	static void register(Map<String, Command> table) {
+		table.put("YKClassList", CourseCommands::classList);
+		table.put("classSchedule", (q, s) -> Reply.ok(new JSONArray().put(schedule(s, q.user(), myClass(s, q)))));
+		table.put("courseList", CourseCommands::courseList);
+		table.put("ZCCatalogUpdate", CourseCommands::catalogOrder);
+		table.put("ZCCatalogAndZECourse", CourseCommands::courseAndCatalogSync);
+		table.put("YKCourseChapterList", CourseCommands::chapters);
+		table.put("YKCoursewareList.tmp", CourseCommands::coursewareList);
+		table.put("YKCoursewareList", CourseCommands::classCoursewares);
+		table.put("YKAllCoursewareList", CourseCommands::classCoursewares);
+		table.put("uploadCoursewareSchedule", CourseCommands::uploadSchedule);
+		table.put("YKMyNote", (q, s) -> Reply.ok(note(s, q, "KID") == null ? new JSONArray()
+				: new JSONArray().put(new JSONObject().put("note", note(s, q, "KID").get("note")))));
+		table.put("YKGetMemberNote", (q, s) -> Reply.ok(new JSONObject().put("note",
+				note(s, q, "RelaID") == null ? "" : note(s, q, "RelaID").get("note"))));
+		table.put("YKAddNote", (q, s) -> saveNote(q, s, "KID"));
+		table.put("YKSaveMemberNote", (q, s) -> saveNote(q, s, "RelaID"));
+		table.put("YKExamPointDetail", CourseCommands::examPoint);
+		table.put("YKOneLevelCatalog", CourseCommands::catalogTree);
+		table.put("YKFreePlayCourse", CourseCommands::freeCourses);
+		table.put("freeAuditionListCommand.v2", CourseCommands::freeCoursewares);
+		table.put("incrementFree", CourseCommands::incrementFree);
+		table.put("/courseware", (q, s) -> Reply.file("text/html; charset=utf-8", handout(courseware(s, q.fields.get("KID")))));
+		table.put("/courseware/video", (q, s) -> Reply.file("video/mp4", Files.readAllBytes(Paths.get(VIDEO))));
+		table.put("/courseware/package", (q, s) -> Reply.file("application/zip", coursewarePackage(courseware(s, q.fields.get("KID")))));
+	}
+
+	/** The classes whose product the user bought, with the study figures of classSchedule. */
+	static Reply classList(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject cls : s.rows("classes")) {
+			JSONObject order = HomeCommands.order(s, s.user(q.user()).getString("UserName"), cls.optString("productid"));
+			if (order != null) {
+				JSONObject plan = schedule(s, q.user(), cls);
+				boolean unsigned = s.rows("protocols", "UserName", q.user()).stream().anyMatch(
+						p -> "N".equals(p.optString("issigned")) && p.optString("coachclassname").equals(cls.optString("Name")));
+				data.put(Store.copy(cls, "ID", "Name", "Type", "CatalogID").put("ProductID", cls.get("ID"))
+						.put("UseDate", order.get("UseDate")).put("UseTimes", order.get("UseTimes")).put("ProductType", "FDB")
+						.put("addtime", SEED_TIME).put("IsNeedSignProtocol", unsigned ? "Y" : "N")
+						.put("endtime", plan.get("endtime")).put("plandays", plan.get("plandays"))
+						.put("finishdays", plan.get("finishdays")).put("TotalCoursehour", plan.get("length"))
+						.put("FinishCourse", plan.get("finishcourse")));
+			}
+		}
+		return Reply.ok(data);
+	}
+
+	/** The class FID of the request, which the user must have bought. */
+	static JSONObject myClass(Store s, Request q) throws JSONException {
+		JSONObject cls = s.row("classes", "ID", q.get("FID"));
+		if (cls == null || HomeCommands.order(s, s.user(q.user()).getString("UserName"), cls.optString("productid")) == null) {
+			throw new Reply.Fail("您尚未购买该辅导班");
+		}
+		return cls;
+	}
+
+	/** Study plan of a class: bought at registration, ends with the order; hours from the coursewares and progress. */
+	static JSONObject schedule(Store s, String user, JSONObject cls) throws JSONException {
+		LocalDate bought = LocalDate.parse(s.user(user).getString("AddTime"));
+		String end = HomeCommands.order(s, user, cls.getString("productid")).getString("UseDate");
+		double minutes = 0, studied = 0;
+		for (JSONObject ware : coursewares(s, cls)) {
+			minutes += ware.optDouble("length", 0);
+			studied += ware.optDouble("length", 0) * progress(s, user, ware.getString("ID"));
+		}
+		long planDays = ChronoUnit.DAYS.between(bought, LocalDate.parse(end.substring(0, 10)));
+		return new JSONObject().put("fid", cls.get("ID")).put("buytime", bought + " 08:00:00").put("endtime", end)
+				.put("length", hours(minutes)).put("cpapercount", String.valueOf(s.rows("papers", "catalogid", cls.optString("CatalogID")).size()))
+				.put("plandays", String.valueOf(planDays))
+				.put("finishdays", String.valueOf(ChronoUnit.DAYS.between(bought, LocalDate.now()) + 1))
+				.put("finishcourse", hours(studied)).put("finishtest", "0")
+				.put("courseschedule", hours(minutes / Math.max(planDays, 1))).put("lasttest", "0");
+	}
+
+	static String hours(double minutes) {
+		return String.format("%.1f", minutes / 60);
+	}
+
+	/** Finished part (0 to 1) of a courseware, from the user's uploads. */
+	static double progress(Store s, String user, String kid) throws JSONException {
+		for (JSONObject row : s.rows("schedules", "UserName", user)) {
+			if (row.optString("KID").equals(kid)) {
+				return row.optDouble("FinishPercent", 0);
+			}
+		}
+		return 0;
+	}
+
+	static List<JSONObject> coursewares(Store s, JSONObject cls) throws JSONException {
+		List<JSONObject> wares = new ArrayList<>();
+		for (JSONObject course : s.rows("courses", "productid", cls.optString("productid"))) {
+			wares.addAll(s.rows("coursewares", "courseid", course.getString("ID")));
+		}
+		return wares;
+	}
+
+	static Reply courseList(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject ware : coursewares(s, myClass(s, q))) {
+			data.put(new JSONObject().put("fid", q.get("FID")).put("kid", ware.get("ID"))
+					.put("catalogid", ware.get("catalogid")).put("courseid", ware.get("courseid")));
+		}
+		return Reply.ok(data);
+	}
+
+	/** Order of the chapters of a class's courses, under the key ZCCatalogUpdate. */
+	static Reply catalogOrder(Request q, Store s) throws Exception {
+		JSONObject cls = s.row("classes", "ID", q.get("FID"));
+		if (cls == null) {
+			throw new Reply.Fail("辅导班不存在");
+		}
+		JSONArray order = new JSONArray();
+		for (JSONObject course : s.rows("courses", "productid", cls.optString("productid"))) {
+			for (JSONObject chapter : s.rows("chapters", "courseid", course.getString("ID"))) {
+				order.put(Store.copy(chapter, "name", "orderflag"));
+			}
+		}
+		return Reply.ok().put("ZCCatalogUpdate", order);
+	}
+
+	/** Courses and chapters added after the app's newest ones, under the keys ZECourse and ZCCatalog. */
+	static Reply courseAndCatalogSync(Request q, Store s) throws Exception {
+		JSONArray courses = new JSONArray(), catalogs = new JSONArray();
+		if (q.get("ZECourseAddTime").compareTo(SEED_TIME) < 0) {
+			for (JSONObject course : s.rows("courses")) {
+				courses.put(new JSONObject().put("id", course.get("ID")).put("name", course.get("Name"))
+						.put("catalogid", course.get("examtype")).put("orderflag", course.get("ID"))
+						.put("adduser", "admin").put("addtime", SEED_TIME));
+			}
+		}
+		if (q.get("ZCCatalogAddTime").compareTo(SEED_TIME) < 0) {
+			for (JSONObject chapter : s.rows("chapters")) {
+				catalogs.put(new JSONObject().put("id", chapter.get("catalogid")).put("parentid", chapter.get("courseid"))
+						.put("name", chapter.get("name")).put("innercode", chapter.get("catalogid")).put("treelevel", "2")
+						.put("isleaf", "Y").put("orderflag", chapter.get("orderflag")).put("adduser", "admin")
+						.put("addtime", SEED_TIME));
+			}
+		}
+		return Reply.ok().put("ZECourse", courses).put("ZCCatalog", catalogs);
+	}
+
+	/** The course of the request (courseID), which the user must have bought. */
+	static JSONObject myCourse(Store s, Request q, String courseId) throws JSONException {
+		JSONObject course = s.row("courses", "ID", courseId);
+		if (course == null || HomeCommands.order(s, s.user(q.user()).getString("UserName"), course.optString("productid")) == null) {
+			throw new Reply.Fail("您尚未购买该课程");
+		}
+		return course;
+	}
+
+	static Reply chapters(Request q, Store s) throws Exception {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject chapter : s.rows("chapters", "courseid", myCourse(s, q, q.get("courseID")).getString("ID"))) {
+			rows.add(Store.copy(chapter));
+		}
+		return Reply.ok(Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 10)));
+	}
+
+	/** The class whose product holds the course: its ID is the fid of the course's progress. */
+	static String fid(Store s, JSONObject course) throws JSONException {
+		JSONObject cls = s.row("classes", "productid", course.optString("productid"));
+		return cls == null ? course.getString("ID") : cls.getString("ID");
+	}
+
+	/** A courseware row as the lists read it; its play and download addresses point back at this server. */
+	static JSONObject ware(Request q, Store s, JSONObject ware) throws JSONException {
+		String kid = ware.getString("ID");
+		JSONObject row = Store.copy(ware).put("id", kid).put("kid", kid)
+				.put("fid", fid(s, s.row("courses", "ID", ware.getString("courseid"))))
+				.put("playurl", "http://" + q.host + "/courseware/video?KID=" + kid)
+				.put("downurl", "http://" + q.host + "/courseware/package?KID=" + kid)
+				.put("percent", Math.round(progress(s, q.user(), kid) * 100) + "%").put("play", "1")
+				.put("videoattachment", "0").put("titlelength", "0");
+		JSONObject note = note(s, q.user(), kid);
+		return row.put("noteflag", note == null ? "N" : "Y").put("note", note == null ? "" : "Y");
+	}
+
+	/**
+	 * The list screen (courseID, catalogID): the chapter's coursewares, a page. The player
+	 * (coursewareID, type): PlayURL of the courseware and, by type, its exam points ("0"), nothing
+	 * for the handout ("1", HTML empty: the app shows its own) or the chapter's coursewares ("2").
+	 */
+	static Reply coursewareList(Request q, Store s) throws Exception {
+		if (q.get("coursewareID").isEmpty()) {
+			myCourse(s, q, q.get("courseID"));
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject ware : s.rows("coursewares", "catalogid", q.get("catalogID"))) {
+				rows.add(ware(q, s, ware));
+			}
+			return Reply.ok(Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 10)));
+		}
+		JSONObject ware = courseware(s, q.get("coursewareID"));
+		if (!"0".equals(ware.optString("coursetype"))) {
+			myCourse(s, q, ware.getString("courseid"));
+		}
+		JSONArray data = new JSONArray();
+		if ("0".equals(q.get("type"))) {
+			for (JSONObject point : s.rows("examPoints", "kid", ware.getString("ID"))) {
+				data.put(Store.copy(point, "id", "name").put("isreview", "0"));
+			}
+		} else if ("2".equals(q.get("type"))) {
+			for (JSONObject other : s.rows("coursewares", "catalogid", ware.getString("catalogid"))) {
+				data.put(Store.copy(ware(q, s, other), "id", "name", "playurl", "catalogid", "videoname"));
+			}
+		}
+		return Reply.ok(data).put("PlayURL", ware(q, s, ware).get("playurl")).put("HTML", "");
+	}
+
+	/** Coursewares of a class (FID), or of one chapter of it (CourseID, CatalogID). */
+	static Reply classCoursewares(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject ware : coursewares(s, myClass(s, q))) {
+			if (q.get("CatalogID").isEmpty() || ware.optString("catalogid").equals(q.get("CatalogID"))) {
+				data.put(ware(q, s, ware).put("studystatus",
+						progress(s, q.user(), ware.getString("ID")) > 0 ? "正在学习" : "未学习"));
+			}
+		}
+		return Reply.ok(data);
+	}
+
+	static JSONObject courseware(Store s, String kid) throws JSONException {
+		JSONObject ware = s.row("coursewares", "ID", String.valueOf(kid));
+		if (ware == null) {
+			throw new Reply.Fail("课件不存在");
+		}
+		return ware;
+	}
+
+	/** Rows {KID, Position (s), IP, modifytime, FinishPercent (0 to 1)}: the latest per user and courseware. */
+	static Reply uploadSchedule(Request q, Store s) throws Exception {
+		String user = s.user(q.user()).getString("UserName");
+		JSONArray rows = q.json.optJSONArray("Data");
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONObject row = rows.getJSONObject(i);
+			courseware(s, row.optString("KID"));
+			JSONObject saved = null;
+			for (JSONObject old : s.rows("schedules", "UserName", user)) {
+				saved = old.optString("KID").equals(row.optString("KID")) ? old : saved;
+			}
+			if (saved == null) {
+				saved = new JSONObject().put("UserName", user);
+				s.add("schedules", saved);
+			}
+			for (String key : new String[] { "KID", "Position", "IP", "modifytime", "FinishPercent" }) {
+				saved.put(key, row.opt(key));
+			}
+			saved.put("FID", q.get("FID"));
+		}
+		return Reply.ok();
+	}
+
+	static JSONObject note(Store s, Request q, String key) throws JSONException {
+		return note(s, s.user(q.user()).getString("UserName"), q.get(key));
+	}
+
+	static JSONObject note(Store s, String user, String kid) throws JSONException {
+		for (JSONObject note : s.rows("notes", "UserName", user)) {
+			if (note.optString("RelaID").equals(kid)) {
+				return note;
+			}
+		}
+		return null;
+	}
+
+	static Reply saveNote(Request q, Store s, String key) throws Exception {
+		courseware(s, q.get(key));
+		if (q.get("Note").trim().isEmpty()) {
+			throw new Reply.Fail("笔记内容不能为空");
+		}
+		JSONObject note = note(s, q, key);
+		if (note == null) {
+			note = new JSONObject().put("UserName", s.user(q.user()).getString("UserName")).put("RelaID", q.get(key))
+					.put("RelaType", "courseware");
+			s.add("notes", note);
+		}
+		note.put("note", q.get("Note"));
+		return Reply.ok().put("Message", "笔记保存成功");
+	}
+
+	static Reply examPoint(Request q, Store s) throws Exception {
+		JSONObject point = s.row("examPoints", "id", q.get("pointID"));
+		if (point == null) {
+			throw new Reply.Fail("考点不存在");
+		}
+		myCourse(s, q, courseware(s, point.getString("kid")).getString("courseid"));
+		return Reply.ok(new JSONArray().put(Store.copy(point, "name", "content", "year")));
+	}
+
+	/** Top catalogs with their children (list: a JSON array as text). */
+	static Reply catalogTree(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject top : s.rows("catalogs", "parentid", "0")) {
+			JSONArray children = new JSONArray();
+			for (JSONObject child : s.rows("catalogs", "parentid", top.getString("id"))) {
+				children.put(Store.copy(child, "id", "name", "innercode"));
+			}
+			data.put(Store.copy(top, "id", "name", "innercode").put("list", children.toString()));
+		}
+		return Reply.ok(data);
+	}
+
+	/** Courses with free coursewares whose exam type lies under the catalog InnerCode (the tabs). */
+	static Reply freeCourses(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject course : s.rows("courses")) {
+			JSONObject type = s.row("catalogs", "id", course.optString("examtype"));
+			boolean free = s.rows("coursewares", "courseid", course.getString("ID")).stream()
+					.anyMatch(w -> "0".equals(w.optString("coursetype")));
+			if (free && type != null && type.getString("innercode").startsWith(q.get("InnerCode"))) {
+				data.put(new JSONObject().put("key", course.get("ID")).put("value", course.get("Name")));
+			}
+		}
+		return Reply.ok(data);
+	}
+
+	static Reply freeCoursewares(Request q, Store s) throws Exception {
+		JSONArray data = new JSONArray();
+		for (JSONObject ware : s.rows("coursewares", "courseid", q.get("CourseID"))) {
+			if ("0".equals(ware.optString("coursetype"))) {
+				data.put(Store.copy(ware(q, s, ware), "id", "name", "speaker", "playurl", "length")
+						.put("clickcount", String.valueOf(ware.optInt("clickcount"))));
+			}
+		}
+		return Reply.ok(data);
+	}
+
+	static Reply incrementFree(Request q, Store s) throws Exception {
+		JSONObject ware = courseware(s, q.get("Cid"));
+		ware.put("clickcount", ware.optInt("clickcount") + 1);
+		return Reply.ok();
+	}
+
+	static byte[] handout(JSONObject ware) throws JSONException {
+		return ("<html><body><h3>" + ware.getString("name") + "</h3><p>讲师：" + ware.optString("speaker")
+				+ "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** video.zip: the video with its header hidden in Video.dat, and the handout. */
+	static byte[] coursewarePackage(JSONObject ware) throws Exception {
+		if ("N".equals(ware.optString("downloadflag"))) {
+			throw new Reply.Fail("该课件不提供下载");
+		}
+		byte[] video = Files.readAllBytes(Paths.get(VIDEO));
+		byte[] key = ConfigPrefs.buildKey().getBytes();
+		byte[] hidden = video.clone();
+		Arrays.fill(hidden, 0, 1024, (byte) 0);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			entry(zip, "Video.mp4", hidden);
+			entry(zip, "Video.dat", CryptoHelper.desEncrypt(key, Arrays.copyOf(video, 1024)));
+			entry(zip, "Jy.html", handout(ware));
+		}
+		return out.toByteArray();
+	}
+
+	static void entry(ZipOutputStream zip, String name, byte[] content) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(content);
+		zip.closeEntry();
+	}
+}
