@@ -53,11 +53,11 @@ class SplashNavigator implements Runnable {
         }
         DataRow row = tableOriginal.getDataRow(0);
         PaperDraft session = new PaperDraft();
-        session.setUserName(row.getString("username"));
-        session.setLoginType("online");
-        session.setBranchInnercode(row.getString("BranchInnercode"));
-        session.setExamType(ConfigPrefs.getString2(this.splash, "examtype"));
-        session.setClassId(row.getString("classid"));
+        session.setPaperId(row.getString("username"));
+        session.setPaperFile("online");
+        session.setPaperName(row.getString("BranchInnercode"));
+        session.setPaperType(ConfigPrefs.getString2(this.splash, "examtype"));
+        session.setPaperDate(row.getString("classid"));
         AppContext.getInstance().setSession(session);
         AppContext.getInstance().setNeedRelogin(true);
         try {

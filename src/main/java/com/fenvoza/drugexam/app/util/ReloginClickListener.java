@@ -42,7 +42,7 @@ class ReloginClickListener implements View.OnClickListener {
 			if(StringUtil.isEmpty(UiHelper.password)) {
 				UiHelper.password = "";
 			} else {
-				UiHelper.password = CryptoHelper.decryptString("REPLACE_WITH_24_CHAR_KEY", UiHelper.queryResult.getString(0, "password"));
+				UiHelper.password = CryptoHelper.decryptString("190T)+bi26q)v9|@e[c4JVx$", UiHelper.queryResult.getString(0, "password"));
 			}
 		}
 		// LoginTask starts even when no stored member was found.

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.fenvoza.common.data.DataRow;
 import com.fenvoza.common.data.DataTable;
+import com.fenvoza.android.net.StorageUtil;
 import com.fenvoza.android.widget.QuestionNoDoneLayout;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
@@ -208,6 +209,15 @@ public class UiHelper {
 		// The new width takes effect only once these attributes are set back on the window.
 		dialog.getWindow().setAttributes(dialogParams);
 		return dialog;
+	}
+
+	/** Whether external storage is mounted; tells the user when it is not. */
+	public static boolean checkStorage(Activity activity) {
+		boolean mounted = StorageUtil.isSdCardMounted();
+		if (!mounted) {
+			showToastResource(activity, R.string.message_no_sdcard);
+		}
+		return mounted;
 	}
 
 	public static void startLoginActivity(Activity activity) {

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener
 {
-  final ProtocolDetailActivity activity;
+  final Activity activity;
   
-  BackClickListener(ProtocolDetailActivity activity) {
+  BackClickListener(Activity activity) {
     this.activity = activity;
   }
   public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class LoginActivity extends Activity {
 
 	private void setPortraitIfNeeded() {
 		boolean isUseLandscape = Boolean.valueOf(UiHelper
-				.isUseLandscape(this));
+				.isTablet(this));
 		if (!isUseLandscape) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
@@ -145,7 +146,7 @@ public class LoginActivity extends Activity {
 		}
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			UiHelper.showToast(this,
+			UiHelper.showToastResource(this,
 					R.string.message_no_sdcard);
 			return;
 		}
@@ -463,12 +464,12 @@ public class LoginActivity extends Activity {
 		AppContext.currentActivity = "LoginActivity";
 		AppContext.tempData = new HashMap<>();
 		UiHelper
-				.attachActivity(appContext, this);
+				.loginIfContextMissing(appContext, this);
 
 		if (!StorageUtil.isSdCardMounted()) {
 
-			View noSdCardWarnView = UiHelper
-					.showCustomDialog(this,
+			Dialog noSdCardWarnView = UiHelper
+					.createResultDialog(this,
 							R.layout.dialog_one_word_one_button,
 							R.style.alertdialog_style_one, 0, null);
 			View mButton = noSdCardWarnView

@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
 	// 未购买辅导班提示
 	final void showNoPurchaseDialog() {
 
-		Dialog noPurchaseDialog = UiHelper.createDialog(getActivity(),
+		Dialog noPurchaseDialog = UiHelper.createResultDialog(getActivity(),
 				R.layout.dialog_one_word_two_button, R.style.alertdialog_style_one, 0, null);
 		// Not cancelable, so the back key does not close it; only the two buttons dismiss it.
 		noPurchaseDialog.setCancelable(false);
