@@ -25,7 +25,7 @@ class LogoutConfirmListener implements View.OnClickListener {
       ConfigPrefs.putBoolean2(owner.getActivity(), "isOnlineLogin", false);
       AppContext.getInstance().setPageSize(0);
 
-      owner.adapter.reset();
+      owner.adapter.refresh();
 
       dialog.dismiss();
 
