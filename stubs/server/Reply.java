@@ -10,6 +10,8 @@ import org.json.JSONObject;
  */
 final class Reply {
 	final JSONObject body = new JSONObject();
+	/** A file answered as it is instead of the envelope (the paper package of downloadPaper), or null. */
+	byte[] file;
 
 	private Reply(String status, String message, Object data) {
 		try {
@@ -25,6 +27,12 @@ final class Reply {
 
 	static Reply ok() {
 		return ok(new JSONArray());
+	}
+
+	static Reply file(byte[] bytes) {
+		Reply reply = ok();
+		reply.file = bytes;
+		return reply;
 	}
 
 	static Reply fail(String message) {

@@ -71,21 +71,32 @@ public final class StubServer implements HttpHandler {
 			if (boundary >= 0) {
 				multipart(new String(body, ISO_8859_1), type.substring(boundary + 9).replace("\"", ""), fields, files);
 			} else {
-				for (String pair : new String(body, UTF_8).split("&")) {
-					int eq = pair.indexOf('=');
-					if (eq > 0) {
-						fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
-								URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-					}
-				}
+				form(new String(body, UTF_8), fields);
 			}
 		}
+		// a GET (a download) names its command by the path and gives its values in the query
+		form(String.valueOf(exchange.getRequestURI().getRawQuery()), fields);
+		String path = exchange.getRequestURI().getPath();
+		fields.putIfAbsent("command", path.substring(path.lastIndexOf('/') + 1));
 		Request request = new Request(fields, files, exchange.getRequestHeaders().getFirst("Host"));
-		byte[] reply = answer(request).body.toString().getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		Reply answer = answer(request);
+		byte[] reply = answer.file != null ? answer.file : answer.body.toString().getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				answer.file != null ? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
+		}
+	}
+
+	/** The pairs of a url-encoded form or query into fields (a name given twice keeps its first value). */
+	static void form(String text, Map<String, String> fields) {
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+			}
 		}
 	}
 

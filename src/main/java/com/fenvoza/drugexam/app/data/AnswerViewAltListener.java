@@ -73,7 +73,7 @@ class AnswerViewAltListener implements View.OnClickListener {
             if ("0".equals("8")) {
                 if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {
                     this.handler.sendEmptyMessage(200);
-                    (new LoadPaperThread(this, this.activity, this.paperId, this.paperName, this.handler)).start();
+                    (new LoadPaperThread(this.activity, this.paperId, this.paperName, this.handler)).start();
                     return;
                 }
 
@@ -94,7 +94,7 @@ class AnswerViewAltListener implements View.OnClickListener {
         } else if ("0".equals("8")) {
             if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {
                 this.handler.sendEmptyMessage(200);
-                (new LoadPaperBackupThread(this, this.activity, this.paperId, this.paperName, this.handler)).start();
+                (new LoadPaperBackupThread(this.activity, this.paperId, this.paperName, this.handler)).start();
                 return;
             }
 

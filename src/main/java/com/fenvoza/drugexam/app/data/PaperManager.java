@@ -113,7 +113,7 @@ public class PaperManager {
 		// login may download them.
 		if (cq.executeInt() == 0) { // 试卷未下载
 		    if("online".equals(ConfigPrefs.getString2(_Activity, "logintype"))) {
-		        btn_three.setOnClickListener(new DownloadCancelListener(alertDialog));
+		        btn_three.setOnClickListener(new DismissClickListener(alertDialog));
 		        btn_two.setVisibility(View.GONE);
                 btn_one.setText("在线下载");
                 btn_one.setOnClickListener(new PaperDownloadRetryListener(alertDialog,_Activity,_Handler,mode,PaperID));

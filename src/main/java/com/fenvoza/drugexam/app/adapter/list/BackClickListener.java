@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class BackClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    BackClickListener(PaperAdapter adapter) {
+    BackClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.util.ExamController;
  * Closes the adapter's dialog first, then asks ExamController to show its submit dialog.
  */
 class CallAppUtilListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    CallAppUtilListener(PaperAdapter adapter) {
+    CallAppUtilListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Only closes the adapter's shared dialog, read when clicked.
  */
 class CancelClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    CancelClickListener(PaperAdapter adapter) {
+    CancelClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

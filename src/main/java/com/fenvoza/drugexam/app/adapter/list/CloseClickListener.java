@@ -6,9 +6,9 @@ import android.view.View;
  * Only closes the adapter's shared dialog, read when clicked.
  */
 class CloseClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    CloseClickListener(PaperAdapter adapter) {
+    CloseClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

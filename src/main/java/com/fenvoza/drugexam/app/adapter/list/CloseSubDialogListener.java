@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the dialog given at construction, not any dialog reached through the holder.
  */
 class CloseSubDialogListener implements View.OnClickListener {
-    final PaperAdapter.PopupItemHolder subPopup;
+    final PopupHelper.PopupItemHolder subPopup;
     private final Dialog dialog;
 
-    CloseSubDialogListener(PaperAdapter.PopupItemHolder subPopup, Dialog dialog) {
+    CloseSubDialogListener(PopupHelper.PopupItemHolder subPopup, Dialog dialog) {
         this.subPopup = subPopup;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class DismissClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    DismissClickListener(PaperAdapter adapter) {
+    DismissClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

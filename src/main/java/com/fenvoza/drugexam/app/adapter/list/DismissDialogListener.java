@@ -7,10 +7,10 @@ import android.view.View;
  * Closes the dialog passed in, not the adapter's shared dialog.
  */
 class DismissDialogListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final Dialog dialog;
 
-    DismissDialogListener(PaperAdapter adapter, Dialog dialog) {
+    DismissDialogListener(PopupHelper adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

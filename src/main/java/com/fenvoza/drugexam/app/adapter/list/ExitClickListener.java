@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class ExitClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    ExitClickListener(PaperAdapter adapter) {
+    ExitClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class HideClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    HideClickListener(PaperAdapter adapter) {
+    HideClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

@@ -9,10 +9,10 @@ import com.fenvoza.drugexam.app.data.PaperManager;
  * username, an empty string and 1.
  */
 class LaunchPaperListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    LaunchPaperListener(PaperAdapter adapter, String paperId) {
+    LaunchPaperListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }
@@ -20,6 +20,6 @@ class LaunchPaperListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.dialog.dismiss();
-        PaperManager.restartPaper(adapter.activity, adapter.username, paperId, "", 1);
+        PaperManager.restartPaper(adapter.activity, adapter.userName, paperId, "", 1);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class NoClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    NoClickListener(PaperAdapter adapter) {
+    NoClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

@@ -10,10 +10,10 @@ import com.fenvoza.drugexam.app.ui.activity.PaperExplorerActivity;
  * an empty name and no flag extra.
  */
 class OpenPaperExplorerListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    OpenPaperExplorerListener(PaperAdapter adapter, String paperId) {
+    OpenPaperExplorerListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }

@@ -10,10 +10,10 @@ import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
  * Dismisses the dialog passed in, not adapter.dialog, then opens ShopChildActivity with no extras.
  */
 class OpenShopChildListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final Dialog dialog;
 
-    OpenShopChildListener(PaperAdapter adapter, Dialog dialog) {
+    OpenShopChildListener(PopupHelper adapter, Dialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the adapter's shared dialog and does nothing else.
  */
 class ResetClickListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
 
-    ResetClickListener(PaperAdapter adapter) {
+    ResetClickListener(PopupHelper adapter) {
         this.adapter = adapter;
     }
 

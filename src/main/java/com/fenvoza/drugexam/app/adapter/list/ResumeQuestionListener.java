@@ -9,10 +9,10 @@ import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
  * Dismisses the adapter's dialog, then opens QuestionActivity for the captured paper id.
  */
 class ResumeQuestionListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    ResumeQuestionListener(PaperAdapter adapter, String paperId) {
+    ResumeQuestionListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }

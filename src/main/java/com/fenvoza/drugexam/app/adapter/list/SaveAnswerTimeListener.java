@@ -12,10 +12,10 @@ import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
  * Rewrites this user's answer row for the paper, then reopens the paper in QuestionActivity.
  */
 class SaveAnswerTimeListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    SaveAnswerTimeListener(PaperAdapter adapter, String paperId) {
+    SaveAnswerTimeListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }
@@ -32,7 +32,7 @@ class SaveAnswerTimeListener implements View.OnClickListener {
         cq.add(String.valueOf(Integer.parseInt(AnswerHelper.getPaperTime(paperId)) * 60));
         cq.add("0.0");
         cq.add(paperId);
-        cq.add(adapter.username);
+        cq.add(adapter.userName);
         cq.executeNoQuery();
         adapter.dialog.dismiss();
         Intent intent = new Intent(adapter.activity, QuestionActivity.class);

@@ -9,10 +9,10 @@ import com.fenvoza.drugexam.app.data.PaperManager;
  * 1.
  */
 class StartPaperListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    StartPaperListener(PaperAdapter adapter, String paperId) {
+    StartPaperListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }
@@ -20,6 +20,6 @@ class StartPaperListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.dialog.dismiss();
-        PaperManager.restartPaper(adapter.activity, adapter.username, paperId, "", 1);
+        PaperManager.restartPaper(adapter.activity, adapter.userName, paperId, "", 1);
     }
 }

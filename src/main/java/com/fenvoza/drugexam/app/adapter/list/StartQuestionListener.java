@@ -10,10 +10,10 @@ import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
  * construction.
  */
 class StartQuestionListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    StartQuestionListener(PaperAdapter adapter, String paperId) {
+    StartQuestionListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }

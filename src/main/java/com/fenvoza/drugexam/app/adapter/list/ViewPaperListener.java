@@ -10,10 +10,10 @@ import com.fenvoza.drugexam.app.ui.activity.PaperExplorerActivity;
  * an empty name.
  */
 class ViewPaperListener implements View.OnClickListener {
-    final PaperAdapter adapter;
+    final PopupHelper adapter;
     private final String paperId;
 
-    ViewPaperListener(PaperAdapter adapter, String paperId) {
+    ViewPaperListener(PopupHelper adapter, String paperId) {
         this.adapter = adapter;
         this.paperId = paperId;
     }

@@ -43,19 +43,19 @@ class PaperResultHandler extends Handler {
                 break;
             }
             case 103: {
-                // Codes 103, 104 and 198 each dismiss initShare first. That dialog is shown before
+                // Codes 103, 104 and 198 each dismiss progressDialog first. That dialog is shown before
                 // the paper-used check starts, and 198 also finishes the screen.
-                this.paperResultActivity.initShare.dismiss();
+                this.paperResultActivity.progressDialog.dismiss();
                 UiHelper.showMessageToast(this.paperResultActivity, "您已经完成本次考试！");
                 break;
             }
             case 104: {
-                this.paperResultActivity.initShare.dismiss();
+                this.paperResultActivity.progressDialog.dismiss();
                 UiHelper.showMessageToast(this.paperResultActivity, "网络异常，请稍后重试！");
                 break;
             }
             case 198: {
-                this.paperResultActivity.initShare.dismiss();
+                this.paperResultActivity.progressDialog.dismiss();
                 this.paperResultActivity.finish();
                 break;
             }

@@ -22,7 +22,7 @@ class PaperResultStartListener implements View.OnClickListener {
     public void onClick(View view) {
         if ((new CountQuery("select usetype from ZEPaper where id=?", ExamController.paperId)).executeDataTable().getDataRow(0).getString("usetype").equals("8")) {
             // The check runs off the main thread, and its outcome arrives on mainHandler.
-            this.paperResultActivity.initShare.show();
+            this.paperResultActivity.progressDialog.show();
             (new PaperResultStartThread(this)).start();
         } else {
             String usedCount = (new CountQuery("select prop1 from ZEOrder where productid=? and username=? and producttype=?", ExamController.paperId, this.paperResultActivity.username, "PAPER")).executeString();

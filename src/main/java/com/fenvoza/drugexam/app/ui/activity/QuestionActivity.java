@@ -258,7 +258,7 @@ public class QuestionActivity extends BaseActivity {
 	/**
 	 * 赋题
 	 */
-	private void showQuestion(int index) {
+	final void showQuestion(int index) {
 		// 滚动到ScrollView的顶部
 		UiHelper.scrollToTop(centerScrollView); // 显示题目还有选项
 		// index must lie in 0..paper size-1; nextQuestion and previousQuestion check these bounds

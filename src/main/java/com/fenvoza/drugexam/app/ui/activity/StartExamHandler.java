@@ -77,7 +77,7 @@ class StartExamHandler extends Handler {
 					for (int x = 0; x < data2.getRowCount(); x++) {
 						activity.paperData.insertRow(data2.getDataRow(x));
 					}
-					activity.adapter.setData(activity.paperData);
+					activity.adapter.updateData(activity.paperData);
 				}
 				break;
 			}

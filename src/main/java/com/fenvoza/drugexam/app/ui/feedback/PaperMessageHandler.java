@@ -77,7 +77,7 @@ class PaperMessageHandler extends Handler {
 				for (int i = 0; i < paperDt.getRowCount(); i++) {
 					myPaperFragment.myPapers.insertRow(paperDt.getDataRow(i));
 				}
-				myPaperFragment.myPaperAdapter.setData(myPaperFragment.myPapers);
+				myPaperFragment.myPaperAdapter.updateData(myPaperFragment.myPapers);
 
 			} else {
 

@@ -19,7 +19,7 @@ class PaperItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The empty placeholder row is not a paper.
-        if (view == activity.emptyView) return;
+        if (view == activity.placeholderView) return;
         // position - 1 skips the list header row. Gift type "Y" can only be answered on PC.
         if ("Y".equals(PaperManager.getPaperGiftType(activity.paperList.getDataRow(position - 1).getString("ID")))) {
             Toast.makeText(activity, "请到PC端答题", Toast.LENGTH_SHORT).show();

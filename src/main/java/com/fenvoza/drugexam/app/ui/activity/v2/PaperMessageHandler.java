@@ -65,7 +65,7 @@ class PaperMessageHandler extends Handler {
                     }
                     // Rows are appended in server order after any earlier pages.
                     for (int i = 0; i < result.getRowCount(); i++) activity.paperList.insertRow(result.getDataRow(i));
-                    activity.paperAdapter.setData(activity.paperList);
+                    activity.paperAdapter.updateData(activity.paperList);
                 } else {
                     // Same paging rules as the personal tab, using orgPageIndex and orgPaperList.
                     activity.orgPaperListView.setLastUpdatedTextView(new Date().toLocaleString());
@@ -91,7 +91,7 @@ class PaperMessageHandler extends Handler {
                         activity.orgPaperListView.setTag(1002);
                     }
                     for (int i = 0; i < orgResult.getRowCount(); i++) activity.orgPaperList.insertRow(orgResult.getDataRow(i));
-                    activity.orgPaperAdapter.setData(activity.orgPaperList);
+                    activity.orgPaperAdapter.updateData(activity.orgPaperList);
                 }
                 break;
             }
@@ -106,7 +106,7 @@ class PaperMessageHandler extends Handler {
                 break;
             }
             // Codes 5, 16, 103, 198 and 199 dismiss loadingDialog, which code 200 or 201 creates.
-            case 16: activity.loadingDialog.dismiss(); UiHelper.showMessageToast(activity, "试卷下载失败，请重新下载！"); break;
+            case 6: activity.loadingDialog.dismiss(); UiHelper.showMessageToast(activity, "试卷下载失败，请重新下载！"); break;
             case 100: activity.maskView.setVisibility(0); activity.loadPapersFromServer(); break;
             // Codes 101 and 102 dismiss progressDialog, which code 202 creates.
             case 101: {

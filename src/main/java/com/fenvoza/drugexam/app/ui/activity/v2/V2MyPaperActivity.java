@@ -257,7 +257,7 @@ public class V2MyPaperActivity extends BaseActivity {
 
 	// 从数据库加载集团试卷
 	final void loadOrgPapersFromCache() {
-		orgPaperList = PaperManager.queryPapersByFlag(-1, userName);
+		orgPaperList = PaperManager.queryZeroTypePapers(-1, userName);
 		if (orgPaperList == null || orgPaperList.getRowCount() == 0) {
 			orgPaperListView.setVisibility(View.GONE);
 			// Duration 0 is Toast.LENGTH_SHORT.
@@ -265,7 +265,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		} else {
 			orgPaperListView.setVisibility(View.VISIBLE);
 			paperListView.setVisibility(View.GONE);
-			orgPaperAdapter.setData(orgPaperList);
+			orgPaperAdapter.updateData(orgPaperList);
 			orgPaperListView.onRefreshComplete();
 			orgPaperListView.onLoadMoreComplete();
 			// Marks this list as filled, so callers can tell a loaded list from an empty one.
@@ -282,7 +282,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		} else {
 			paperListView.setVisibility(View.VISIBLE);
 			orgPaperListView.setVisibility(View.GONE);
-			paperAdapter.setData(paperList);
+			paperAdapter.updateData(paperList);
 			paperListView.onRefreshComplete();
 			paperListView.onLoadMoreComplete();
 			paperListView.setTag(TAG_LIST_LOADED);
