@@ -242,7 +242,7 @@ public class MyErrQuestionInfoActivity extends BaseActivity {
 	 * explanation are rendered as HTML. ID, subject, type, answer and error count are shown as
 	 * plain text.
 	 */
-	private void showInfo(JSONObject localJSON) {
+	void showInfo(JSONObject localJSON) {
 		try {
 			String qid = localJSON.getString("QID");
 			qidView.setText(qid);

@@ -21,12 +21,12 @@ class PaperExplorerLoginHandler extends Handler {
             case 100:
                 // 100 loads correct answers ("Y") and 200 loads wrong ones ("N"), both from page
                 // "0" with paper id "0".
-                activity.loadAnswers(activity.userName, "Y",
+                activity.requestRandomAnswers(activity.userName, "Y",
                         String.valueOf(activity.pageSize),
                         "0", "0");
                 break;
             case 200:
-                activity.loadAnswers(activity.userName, "N",
+                activity.requestRandomAnswers(activity.userName, "N",
                         String.valueOf(activity.pageSize),
                         "0", "0");
                 break;

@@ -22,7 +22,7 @@ import com.fenvoza.android.widget.MarqueeTextView;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
-import com.fenvoza.drugexam.app.list.adapter.ChapterListAdapter;
+import com.fenvoza.drugexam.app.adapter.list.ChapterExerciseAdapter;
 import com.fenvoza.drugexam.app.db.ChapterTable;
 import com.fenvoza.drugexam.app.ui.activity.base.BaseActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -38,7 +38,7 @@ public class V2ChapterExamListActivity extends BaseActivity {
 	MarqueeTextView titleView;
 	private View loadingMask;
 	PullToRefreshListView listView;
-	ChapterListAdapter adapter;
+	ChapterExerciseAdapter adapter;
 	private Handler handler;
 	String userName, examType;
 	private Context appContext;
@@ -64,7 +64,7 @@ public class V2ChapterExamListActivity extends BaseActivity {
 		initViews();
 		if ("online".equals(ConfigPrefs.getString2(this, "logintype"))) {
 			requestChapters(userName, "", pageSize + "", 0 + "");
-			adapter = new ChapterListAdapter(this, chapterList);
+			adapter = new ChapterExerciseAdapter(this, chapterList);
 			listView.setAdapter(adapter);
 		} else {
 			loadLocalChapters();
@@ -221,7 +221,7 @@ public class V2ChapterExamListActivity extends BaseActivity {
 			for (int i = 0; i < examList.getRowCount(); i++) {
 				chapterList.insertRow(examList.getDataRow(i));
 			}
-			adapter = new ChapterListAdapter(this, chapterList);
+			adapter = new ChapterExerciseAdapter(this, chapterList);
 			listView.setAdapter(adapter);
 		} else {
 			showNoLocalExamDialog();

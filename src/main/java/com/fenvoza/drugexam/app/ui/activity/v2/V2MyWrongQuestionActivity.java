@@ -345,7 +345,7 @@ public class V2MyWrongQuestionActivity extends BaseActivity {
                         // The examtype column has to exist in ZEPaper before rows that carry
                         // examType are inserted, so this order matters.
                         PaperManager.addColumnIfMissing("ZEPaper", "examtype");
-                        PaperManager.insertQuestions(newData, username, examType);
+                        PaperManager.savePaperListWithExamType(newData, username, examType);
                     }
                     Message msg = new Message();
                     msg.what = MSG_PAPER_LOADED;

@@ -238,7 +238,7 @@ public class V2PaperExplorerActivity extends BaseActivity {
 		findViewById(R.id.question_details_center).setVisibility(View.VISIBLE);
 	}
 
-	private void showQuestion(int currentIndex) {
+	void showQuestion(int currentIndex) {
 		UiHelper.scrollToTop(centerScroll);
 		// With no rows, only the scroll reset happens and the previous content stays on screen.
 		if (questionRows == null || questionRows.getRowCount() == 0) {
@@ -1153,7 +1153,7 @@ public class V2PaperExplorerActivity extends BaseActivity {
 	}
 
 	/** 重新出题 */
-	private void requestRandomAnswers(String username, String answerFlag,
+	void requestRandomAnswers(String username, String answerFlag,
 			String pageSize, String pageIndex, String paperMode) {
 		if (randomAnswerTask != null
 				&& randomAnswerTask.getStatus() != AsyncTask.Status.FINISHED) {

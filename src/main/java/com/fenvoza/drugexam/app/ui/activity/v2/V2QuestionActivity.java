@@ -378,10 +378,10 @@ public class V2QuestionActivity extends BaseActivity {
 		findViewById(R.id.main_head_left).setOnClickListener(navClickListener);
 		listPanel.setOnClickListener(navClickListener);
 		
-		footOneLayout.setOnClickListener(new QuestionPreviousListener(this));
-		footTwoLayout.setOnClickListener(new QuestionReviewListener(this));
-		footThreeLayout.setOnClickListener(new QuestionModeListener(this));
-		footFourLayout.setOnClickListener(new QuestionAnswerListener(this));
+		footOneLayout.setOnClickListener(new QuestionReviewListener(this));
+		footTwoLayout.setOnClickListener(new QuestionModeListener(this));
+		footThreeLayout.setOnClickListener(new QuestionAnswerListener(this));
+		footFourLayout.setOnClickListener(new QuestionFinishListener(this));
 		// 可以点击下一题
 		footFiveLayout.setOnClickListener(new QuestionNextListener(this));
 	}
@@ -409,7 +409,7 @@ public class V2QuestionActivity extends BaseActivity {
 	 * Shows the row at index. An index past the loaded rows only shows a toast, and the previous
 	 * question stays on screen.
 	 */
-	private void showQuestion(final int index) {
+	void showQuestion(final int index) {
 		
 		UiHelper.scrollToTop(questionScroll);
 		if (index >= questionSet.getRowCount()) {
@@ -1045,7 +1045,7 @@ public class V2QuestionActivity extends BaseActivity {
 	 * The arguments go through as a String array of username, page size and page index, in the
 	 * order requestPaper reads them.
 	 */
-	private void fetchPaper(String username, String size, String index) {
+	void fetchPaper(String username, String size, String index) {
 		if (paperTask != null
 				&& paperTask.getStatus() != AsyncTask.Status.FINISHED) {
 			paperTask.cancel(true);
@@ -1250,7 +1250,7 @@ public class V2QuestionActivity extends BaseActivity {
 		}
 	}
 
-	private void submitAnswers(String username,	String answers) {
+	void submitAnswers(String username,	String answers) {
 		if (randomTask != null
 				&& randomTask.getStatus() != AsyncTask.Status.FINISHED) {
 			randomTask.cancel(true);
@@ -1433,7 +1433,7 @@ public class V2QuestionActivity extends BaseActivity {
 	 * Only the first ticked option in A-E order gets a marker. rightOption is compared as a single
 	 * letter, so a multi-letter answer such as "AC" never matches.
 	 */
-	private void showCheckedAnswer(String[] optionValues, String rightOption) {
+	void showCheckedAnswer(String[] optionValues, String rightOption) {
 		// 显示当前的选中的选项
 		if (optionValues.length == 5) {
 			if (optionA.isChecked()) {

@@ -1,0 +1,5 @@
+package com.fenvoza.drugexam.app.model.entity;
+
+/** Element type of V2QuestionActivity's paper item lists, which are created and never filled. */
+public class CourseItem {
+}
