@@ -50,7 +50,7 @@ class ShopDetailHandler extends Handler {
 				// fillHeader runs after detailHeaderData is assigned, so it uses this response's
 				// header rows.
 				activity.fillHeader();
-				activity.adapter.setData(activity.detailData, activity.detailHeaderData, count);
+				activity.adapter.updateData(activity.detailData, activity.detailHeaderData, count);
 				break;
 
 			case 2:

@@ -109,7 +109,7 @@ public class ShopFragment extends Fragment {
         myClassLayout.setOnClickListener(new MyClassClickListener(this));
         myTestLayout.setOnClickListener(new MyTestClickListener(this));
         myWrongLayout.setOnClickListener(new MyWrongClickListener(this));
-        faqLayout.setOnClickListener(new FaqClickListener(this));
+        faqLayout.setOnClickListener(new ShopFaqClickListener(this));
 
     }
 

@@ -115,12 +115,12 @@ public class V2BuyQuestionPackageActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// The command depends on AppContext.productType: "2" and "3" map to different
+			// The command depends on AppContext.baseUrl: "2" and "3" map to different
 			// commands, and any other value sends no command field.
-			if("2".equals(AppContext.productType)){
+			if("2".equals(AppContext.baseUrl)){
 				httpParams.put("command", "YKBuyNewPackage");// 2.加载题包
 			}
-			else if("3".equals(AppContext.productType)){
+			else if("3".equals(AppContext.baseUrl)){
 				httpParams.put("command", "YKBuyNewQuestion");
 			}
 			 

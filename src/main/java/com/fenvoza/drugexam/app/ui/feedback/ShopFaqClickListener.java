@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.fenvoza.drugexam.app.ui.activity.FAQQuestionActivity;
 
-class FaqClickListener implements View.OnClickListener {
+class ShopFaqClickListener implements View.OnClickListener {
 
     final ShopFragment shopFragment;
 
-    FaqClickListener(ShopFragment shopFragment) {
+    ShopFaqClickListener(ShopFragment shopFragment) {
         this.shopFragment = shopFragment;
     }
 
