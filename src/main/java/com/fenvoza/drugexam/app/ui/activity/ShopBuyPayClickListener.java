@@ -63,7 +63,7 @@ class ShopBuyPayClickListener implements android.view.View.OnClickListener {
                 if (ShopBuyActivity.isWeChatInstalled(activity)) {
                     activity.submitOrderAsync();
                 } else {
-                    activity.maskView.setVisibility(View.VISIBLE);
+                    activity.maskView.setVisibility(View.GONE);
                     Toast.makeText(activity, "您没有安装微信，请安装后购买。",
                             Toast.LENGTH_LONG).show();
                 }
