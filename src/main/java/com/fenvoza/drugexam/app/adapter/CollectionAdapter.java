@@ -48,7 +48,7 @@ public class CollectionAdapter extends BaseAdapter {
 	/**
 	 * Items and mode are swapped together so the single redraw uses both.
 	 */
-	public void setDataWithMode(DataTable items, int mode) {
+	public void setData(DataTable items, int mode) {
 		this.items = items;
 		this.mode = mode;
 		notifyDataSetChanged();

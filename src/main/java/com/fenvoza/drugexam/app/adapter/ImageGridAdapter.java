@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
-import com.fenvoza.drugexam.app.util.PhotoModel;
+import com.fenvoza.drugexam.app.util.PhotoModel.BitmapLoader;
 
 /**
  * Shows the shared static PhotoModel.BitmapLoader.cachedPaths and holds no list of its own. Call
@@ -44,7 +44,7 @@ public class ImageGridAdapter extends BaseAdapter
 	
 	public int getCount()
 	{
-		return PhotoModel.BitmapLoader.cachedPaths.size();
+		return BitmapLoader.cachedPaths.size();
 	}
 	@Override
 	public Object getItem(int position)
@@ -87,7 +87,7 @@ public class ImageGridAdapter extends BaseAdapter
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		ImageLoader.getInstance().displayImage("file://"+PhotoModel.BitmapLoader.cachedPaths.get(position), holder.imageView, AppContext.imageOptions);
+		ImageLoader.getInstance().displayImage("file://"+BitmapLoader.cachedPaths.get(position), holder.imageView, AppContext.imageOptions);
 		
 		return convertView;
 	}

@@ -69,6 +69,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	String examTypeId;
 	String subjectId;
 	String questionId;
+	boolean questionSelected;
 	private String[] examTypeNames, subjectNames, unitNames;
 	private ArrayAdapter<String> examTypeAdapter, subjectAdapter, unitAdapter;
 	/**
@@ -309,7 +310,7 @@ public class FAQQuestionActivity extends BaseActivity {
 	}
 
 	final void bindListeners() {
-		backButton.setOnClickListener(new FaqHeadBackListener(this));
+		backButton.setOnClickListener(new FaqCloseClickListener2(this));
 		myQuestionListView
 				.setonRefreshListener(new FaqRefreshListener(this));
 		otherQuestionListView
@@ -379,38 +380,38 @@ public class FAQQuestionActivity extends BaseActivity {
 	}
 
 	final void startLoadExamTypes() {
-		Thread examTypeThread = new FaqExamTypeThread(this);
+		Thread examTypeThread = new FaqRefreshThread(this);
 		examTypeThread.start();
 	}
 
 	final void startLoadSubjects() {
-		Thread subjectThread = new FaqSubjectThread(this);
+		Thread subjectThread = new FaqOtherQuestionsThread(this);
 		subjectThread.start();
 	}
 
 	final void startLoadUnits() {
-		Thread unitThread = new FaqUnitThread(this);
+		Thread unitThread = new FaqAddCollectionThread(this);
 		unitThread.start();
 	}
 
 	final void startLoadOtherQuestions() {
-		Thread otherThread = new FaqOtherQuestionThread(this);
+		Thread otherThread = new FaqCancelCollectionThread(this);
 		otherThread.start();
 	}
 
 	final void startLoadMyCollection() {
 		// 启动加载线程
-		Thread collectionThread = new FaqCollectionThread(this);
+		Thread collectionThread = new FaqExamTypesThread(this);
 		collectionThread.start();
 	}
 
 	final void startAddCollection() {
-		Thread addThread = new FaqAddCollectionThread(this);
+		Thread addThread = new FaqSubjectsThread(this);
 		addThread.start();
 	}
 
 	final void startCancelCollection() {
-		Thread cancelThread = new FaqRefreshThread(this);
+		Thread cancelThread = new FaqUnitsThread(this);
 		cancelThread.start();
 	}
 

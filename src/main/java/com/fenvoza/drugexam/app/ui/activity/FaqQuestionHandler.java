@@ -336,7 +336,7 @@ class FaqQuestionHandler extends Handler {
 			case 108:
 				// Codes 100 to 108 are passed to reLogin with loginHandler, so the interrupted
 				// request can resume after login. obj must be a String.
-				UiHelper.reLogin(activity, (String) msg.obj, activity.loginHandler, msg.what);
+				UiHelper.showReloginDialog(activity, (String) msg.obj, activity.reloadHandler, msg.what);
 				break;
 			
 			default:

@@ -22,7 +22,7 @@ class AddImageListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
         } else {
             // The inner-class dialog is created with outer as its enclosing instance.
-            outer.new ImagePickerDialog(outer.getActivity(), outer.imageGrid);
+            outer.new PhotoPickerPopup(outer.getActivity(), outer.imageGrid);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.fenvoza.common.data.DataTable;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.util.UiHelper;
-import com.fenvoza.drugexam.app.util.photo.Thumbnails;
+import com.fenvoza.drugexam.app.util.PhotoModel.BitmapLoader;
 
 import java.util.Date;
 
@@ -72,7 +72,7 @@ class FaqMessageHandler  extends Handler {
 
 				// The shared path cache is cleared before notifyDataSetChanged, so the image grid
 				// redraws empty.
-				Thumbnails.cachedPaths.clear();
+				BitmapLoader.cachedPaths.clear();
 				owner.imageAdapter.notifyDataSetChanged();
 
 				String msg1 = (String) msg.obj;

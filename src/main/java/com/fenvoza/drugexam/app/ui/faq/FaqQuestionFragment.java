@@ -47,7 +47,7 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.adapter.CollectionListAdapter;
 import com.fenvoza.drugexam.app.adapter.ImageGridAdapter;
 import com.fenvoza.drugexam.app.ui.activity.PhotoAlbumActivity;
-import com.fenvoza.drugexam.app.util.PhotoModel;
+import com.fenvoza.drugexam.app.util.PhotoModel.BitmapLoader;
 import com.fenvoza.drugexam.app.util.UiHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -202,7 +202,7 @@ public class FaqQuestionFragment extends Fragment {
 
     private void initViews() {
         // 标识当前页面
-        AppContext.currentPage = "FAQQuestionFragment";
+        AppContext.userName = "FAQQuestionFragment";
 
         titleText = (TextView) rootView
                 .findViewById(R.id.tv_layout_fragment_head_title);
@@ -311,7 +311,7 @@ public class FaqQuestionFragment extends Fragment {
         Button btn = (Button) dialog
                 .findViewById(R.id.one_word_two_button_btright);
         btn.setText("取消");
-        btn.setOnClickListener(new DismissDialogListener2(this, dialog));
+        btn.setOnClickListener(new FaqDialogDismissListener(this, dialog));
 
         // This replaces the resource text set above, so this literal is what the dialog shows.
         tvMsg.setText("您尚未购买任何辅导班，不能进行答疑，是否进入在线商城？");
@@ -427,16 +427,16 @@ public class FaqQuestionFragment extends Fragment {
                 .setonRefreshListener(new PullUpRefreshListener(this));
 
         // 为 collectionList 指定刷新监听器
-        collectionList.setonRefreshListener(new RefreshListener2(this));
+        collectionList.setonRefreshListener(new CollectionRefreshListener(this));
 
         myQuestionTab.setOnClickListener(new ShowListTabListener(this));
         otherQuestionTab.setOnClickListener(new ShowQuestionTabListener(this));
         collectionTab.setOnClickListener(new ShowAnswersTabListener(this));
         askTab.setOnClickListener(new ShowReplyTabListener(this));
 
-        myQuestionList.setOnItemClickListener(new OpenFirstListItemListener(this));
-        otherQuestionList.setOnItemClickListener(new OpenSecondListItemListener(this));
-        collectionList.setOnItemClickListener(new OpenThirdListItemListener(this));
+        myQuestionList.setOnItemClickListener(new MyQuestionItemClickListener(this));
+        otherQuestionList.setOnItemClickListener(new OtherQuestionItemClickListener(this));
+        collectionList.setOnItemClickListener(new CollectionItemClickListener(this));
 
         catalogSpinner.setOnItemSelectedListener(new ExamTypeSelectedListener(this));
         subjectSpinner.setOnItemSelectedListener(new SubjectSelectedListener(this));
@@ -498,32 +498,32 @@ public class FaqQuestionFragment extends Fragment {
      * quick taps run two requests at once.
      */
     final void startLoadMyQuestions() {
-        new FirstBackgroundThread(this).start();
+        new FetchMyQuestionsThread(this).start();
     }
 
     final void startLoadExamTypes() {
-        new SecondBackgroundThread(this).start();
+        new FetchMyCollectionsThread(this).start();
     }
 
     final void startLoadSubjects() {
-        new ThirdBackgroundThread(this).start();
+        new FetchOtherQuestionsThread(this).start();
     }
 
     final void startLoadUnits() {
-        new FourthBackgroundThread(this).start();
+        new AddToCollectionThread(this).start();
     }
 
     final void startLoadOtherQuestions() {
-        new FifthBackgroundThread(this).start();
+        new RemoveFromCollectionThread(this).start();
 
     }
 
     final void startLoadMyCollections() {
-        new SixthBackgroundThread(this).start();
+        new FetchExamTypesThread(this).start();
     }
 
     final void startLoadOtherQuestionsPage() {
-        new SeventhBackgroundThread(this).start();
+        new FetchSubjectsThread(this).start();
     }
 
     final void startLoadMyCollectionsPage() {
@@ -1034,11 +1034,11 @@ public class FaqQuestionFragment extends Fragment {
             // Images come from the static cachedPaths list, which holds at most 3 entries from the
             // camera path. Each is decoded with a blocking loadImageSync, so this method must run
             // on a worker thread.
-            for (int i = 0; i < PhotoModel.BitmapLoader.cachedPaths.size(); i++) {
+            for (int i = 0; i < BitmapLoader.cachedPaths.size(); i++) {
                 JSONObject object2 = new JSONObject();
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
                         "file://"
-                                + PhotoModel.BitmapLoader.cachedPaths
+                                + BitmapLoader.cachedPaths
                                 .get(i), AppContext.imageOptions);
                 object2.put("ImgFile",
                         encodeBitmapToBase64(bitmap));
@@ -1215,8 +1215,8 @@ public class FaqQuestionFragment extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // At most 3 images are kept; a fourth capture is not added to the list, though
                     // the file stays on disk.
-                    if (PhotoModel.BitmapLoader.cachedPaths.size() < 3) {
-                        PhotoModel.BitmapLoader.cachedPaths.add(photoPath);
+                    if (BitmapLoader.cachedPaths.size() < 3) {
+                        BitmapLoader.cachedPaths.add(photoPath);
                         imageAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1240,6 +1240,7 @@ public class FaqQuestionFragment extends Fragment {
      * already be attached to a window.
      */
     class PhotoPickerPopup extends PopupWindow {
+        final FaqQuestionFragment outer = FaqQuestionFragment.this;
 
         PhotoPickerPopup(final Context context, View parent) {
             View view = View.inflate(context, R.layout.item_popupwindows,

@@ -415,7 +415,7 @@ public class BookCorrigendumFragment extends Fragment {
         }
     }
 
-    private void showDeleteDialog(int which) {
+    void showDeleteDialog(int which) {
         Dialog dlg = UiHelper.createResultDialog(getActivity(),
                 R.layout.dialog_two_button_vertical,
                 R.style.alertdialog_style_one, 0, null);

@@ -267,7 +267,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 		examTypeSpinner.setPrompt("请选择：");
 		NoSelectSpinnerAdapter noSelectExamTypeAdapter = new NoSelectSpinnerAdapter(
 				examTypeAdapter, R.layout.item_noselect_spinner, getActivity());
-		noSelectExamTypeAdapter.setPromptText("  请选择考试类型：");
+		noSelectExamTypeAdapter.setHeaderText("  请选择考试类型：");
 		examTypeSpinner.setAdapter(noSelectExamTypeAdapter);
 
 		// 错误类型下拉列表适配器设置
@@ -276,7 +276,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 		errorTypeSpinner.setPrompt("请选择：");
 		NoSelectSpinnerAdapter noSelectErrorTypeAdapter = new NoSelectSpinnerAdapter(
 				errorTypeAdapter, R.layout.item_noselect_spinner, getActivity());
-		noSelectErrorTypeAdapter.setPromptText("  请选择错误类型：");
+		noSelectErrorTypeAdapter.setHeaderText("  请选择错误类型：");
 		errorTypeSpinner.setAdapter(noSelectErrorTypeAdapter);
 
 		// 详细分类下拉列表适配器设置
@@ -285,7 +285,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 		detailTypeSpinner.setPrompt("请选择：");
 		NoSelectSpinnerAdapter noSelectDetailAdapter = new NoSelectSpinnerAdapter(
 				detailTypeAdapter, R.layout.item_noselect_spinner, getActivity());
-		noSelectDetailAdapter.setPromptText("  请选择详细分类：");
+		noSelectDetailAdapter.setHeaderText("  请选择详细分类：");
 		detailTypeSpinner.setAdapter(noSelectDetailAdapter);
 	}
 
@@ -461,7 +461,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 	 * 加载建议列表
 	 */
 	final void reloadSuggestions() {
-		new ListLoadThread(this).start();
+		new ImageUploadThread(this).start();
 
 	}
 
@@ -518,7 +518,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 	}
 
 	final void loadSuggestionListAsync() {
-		new DeleteThread(this).start();
+		new SubmitThread(this).start();
 	}
 
 	final void requestDeleteSuggestion() {
@@ -575,7 +575,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 	 * 异步提交意见建议
 	 */
 	final void submitSuggestionAsync() {
-		new SubmitThread(this).start();
+		new ListLoadThread(this).start();
 	}
 
 	/**
@@ -745,6 +745,7 @@ public class OptionAndSuggestionFragment extends Fragment {
 	}
 
 	class PhotoPopupWindow extends PopupWindow {
+		final OptionAndSuggestionFragment outer = OptionAndSuggestionFragment.this;
 
 		/**
 		 * Constructing the window shows it at once, anchored at the bottom of the given view and

@@ -1,13 +1,13 @@
 package com.fenvoza.drugexam.app.ui.feedback;
 
 /**
- * Runs loadInBackground off the UI thread. Each start needs a new instance.
+ * Runs loadMyRecords off the UI thread. Each start needs a new instance.
  */
 class PhotoPickDialogThread extends Thread
 {
-	final PhotoPickDialog dialog;
+	final BookCorrigendumFragment dialog;
 
-	PhotoPickDialogThread(PhotoPickDialog dialog)
+	PhotoPickDialogThread(BookCorrigendumFragment dialog)
 	{
 		super();
 		this.dialog = dialog;
@@ -16,6 +16,6 @@ class PhotoPickDialogThread extends Thread
 	@Override
 	public void run()
 	{
-		dialog.loadInBackground();
+		dialog.loadMyRecords();
 	}
 }

@@ -18,9 +18,9 @@ import java.util.List;
 public class BitmapLoader
 {
 
-	public static int count = 0;
+	public static int loadCount = 0;
 	public static boolean enabled = true;
-	public static List<String> paths = new ArrayList<String>();
+	public static List<String> cachedPaths = new ArrayList<String>();
 	
 	public static Bitmap decodeSampled(String imgUrl) throws IOException
     {
