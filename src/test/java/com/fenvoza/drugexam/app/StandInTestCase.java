@@ -8,10 +8,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import server.StubServer;
@@ -45,5 +48,15 @@ public abstract class StandInTestCase {
 		ConfigPrefs.putStringLogged(app, "examtype", examType);
 		ConfigPrefs.putStringLogged(app, "examtypevalue", examTypeValue);
 		ConfigPrefs.putStringLogged(app, "classid", classId);
+	}
+
+	/** Runs the main looper until the app's background work makes the condition true (10 s at most). */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
 	}
 }

@@ -25,8 +25,8 @@ import com.fenvoza.drugexam.app.ui.activity.ZKUserChangeCourseActivity;
 
 public class ZKUserCardAdapter extends BaseAdapter {
 	/**
-	 * Each row of cards is one gift card. Only the bind button gets a click listener here, and the
-	 * lucky-draw button reports to the Handler set through setHandler.
+	 * Each row of cards is one gift card. The lucky-draw button reports to the Handler set through
+	 * setHandler.
 	 */
 	private DataTable cards;
 	private int itemLayout;
@@ -121,6 +121,8 @@ public class ZKUserCardAdapter extends BaseAdapter {
 			cardViewHolder.bindButton.setVisibility(View.GONE);
 			cardViewHolder.bindBookName.setText(row.getString("bindbookinfo"));
 		}
+		cardViewHolder.exchangeButton.setOnClickListener(new CardActionListener(position));
+		cardViewHolder.luckyDrawButton.setOnClickListener(new CardActionListener(position));
 		String isBookService = row.getString("isbookservice");
 		if(StringUtil.isEmpty(isBookService) || isBookService.equals("N")){
 			cardViewHolder.bookServiceStatus.setText("未开通");

@@ -36,7 +36,7 @@ class MainMessageHandler extends Handler {
 			// The cast assumes messageFragment is a ZKUserMyZKFragment, and the badge updates only
 			// when online.
 			if (AppContext.hasNetwork) {
-				((ZKUserMyZKFragment) activity.messageFragment).updateBadge();
+				((ZKUserMyZKFragment) activity.messageFragment).refreshBadge();
 			}
 			break;
 

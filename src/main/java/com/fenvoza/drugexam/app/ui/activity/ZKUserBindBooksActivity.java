@@ -169,7 +169,7 @@ public class ZKUserBindBooksActivity extends BaseActivity {
 
         examTypeSpinner.setPrompt("请选择：");
         NoSelectSpinnerAdapter examTypeAdapter1=new NoSelectSpinnerAdapter(examTypeAdapter,R.layout.item_noselect_spinner, this);
-        examTypeAdapter1.setHintText("  请选择考试类型：");
+        examTypeAdapter1.setHeaderText("  请选择考试类型：");
         examTypeSpinner.setAdapter(examTypeAdapter1);
         // 默认选择第一项，先获取bookData数据
         if(examTypeData!=null&&examTypeData.getRowCount()>0){
@@ -180,7 +180,7 @@ public class ZKUserBindBooksActivity extends BaseActivity {
                 bookAdapter = new NameSpinnerAdapter(this, bookData, R.layout.item_myspinner2);
                 bookSpinner.setPrompt("请选择：");
                 NoSelectSpinnerAdapter bookAdapter1=new NoSelectSpinnerAdapter(bookAdapter,R.layout.item_noselect_spinner, this);
-                bookAdapter1.setHintText("  请选择图书：");
+                bookAdapter1.setHeaderText("  请选择图书：");
                 bookSpinner.setAdapter(bookAdapter1);
             }catch (Exception e){
             }

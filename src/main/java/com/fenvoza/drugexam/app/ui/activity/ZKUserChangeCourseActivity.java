@@ -147,7 +147,7 @@ public class ZKUserChangeCourseActivity extends BaseActivity {
         examTypeAdapter = new SpinnerAdapter2(this, allExamTypeData, R.layout.item_myspinner2);
         examTypeSpinner.setPrompt("请选择：");
         NoSelectSpinnerAdapter adapter=new NoSelectSpinnerAdapter(examTypeAdapter, R.layout.item_noselect_spinner, this);
-        adapter.setHintText("  请选择考试类型：");
+        adapter.setHeaderText("  请选择考试类型：");
         examTypeSpinner.setAdapter(adapter);
     }
 

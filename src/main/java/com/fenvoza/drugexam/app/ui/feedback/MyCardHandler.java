@@ -51,7 +51,7 @@ class MyCardHandler extends Handler {
 					}
 				}
 				Log.i("info", dt.toString());
-				fragment.addCardAdapter.setCards(dt);
+				fragment.addCardAdapter.setData(dt);
 				break;
 			case 2:
 				fragment.maskView.setVisibility(View.GONE);

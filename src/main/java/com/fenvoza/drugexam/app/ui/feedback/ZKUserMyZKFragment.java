@@ -30,7 +30,7 @@ import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
-import com.fenvoza.drugexam.app.adapter.ZKUserAddCardAdapter;
+import com.fenvoza.drugexam.app.adapter.ZkUserAdapter;
 import com.fenvoza.drugexam.app.adapter.ZKUserCardAdapter;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import com.fenvoza.drugexam.app.util.UiHelper;
@@ -53,7 +53,7 @@ public class ZKUserMyZKFragment extends Fragment {
 	private TextView titleText;
 	private BadgeView badgeView;
 	ZKUserCardAdapter cardAdapter;
-	ZKUserAddCardAdapter addCardAdapter;
+	ZkUserAdapter addCardAdapter;
 	private ImageButton backButton;
 
 	private TextView titleOneText;
@@ -188,7 +188,7 @@ public class ZKUserMyZKFragment extends Fragment {
 		cardListView.setAdapter(cardAdapter);
 		cardAdapter.setHandler(handler);
 
-		addCardAdapter = new ZKUserAddCardAdapter(getActivity(), cardList,
+		addCardAdapter = new ZkUserAdapter(getActivity(), cardList,
 				R.layout.item_zk_user_addzk);
 		addCardListView.setAdapter(addCardAdapter);
 		((DrugexamMainActivity) getActivity()).selectMenuItem(2);
