@@ -91,13 +91,13 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header takes the extra, last type index. For example, a wrapped adapter with types
-		// 0..1 gives the header type 2.
-		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
+		// One type for every row: a Spinner refuses adapters with more (Android 5 on), and getView
+		// never reuses a convertView.
+		return 0;
 	}
 	
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount() + 1;
+		return 1;
 	}
 	
 	
