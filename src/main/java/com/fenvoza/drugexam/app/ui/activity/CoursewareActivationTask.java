@@ -155,9 +155,9 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 						}
 						publishProgress(new Integer[] { current });
 						String data = FileUtils.readText(zf);
-						String zdata = new String(CryptoHelper.decryptBytes(key, data),"");
+						String zdata = new String(CryptoHelper.decryptBytes(key, data),"UTF-8");
 						JSONObject irt = new JSONObject(zdata);
-						if (j == 0  && !requestActivation(adduser, "","" + irt.getString(""))) {
+						if (j == 0  && !requestActivation(adduser, "","" + irt.getString("ID"))) {
 							ss = "" + (j + 1) + "个试卷没有权限，无法激活";
 							publishProgress(new Integer[] { current });
 							nopriv++;
@@ -167,7 +167,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 								// 2、将试卷数据入库
 								Transaction list = new Transaction();
 								CountQuery cq1 = new CountQuery("replace into ZEPaper(ID,catalogid,type,name,AddUser,AddTime,time,totalscore,prop6,prop5,prop4,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
-										irt.getString(""), irt
+										irt.getString("ID"), irt
 										.getString("CatalogID"), irt
 										.getString("Type"), irt.getString("Name"),
 										irt.getString("AddUser"), irt.getString("AddTime"),
@@ -175,15 +175,15 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 										irt.getString("AnswerShowTime"), irt.getString("ScoreShowTime"),
 										irt.getString("IsLookBack"), irt.getString("UseTimes"));
 								String isexamed1="select count(*) from ZEAnswer where username=? and paperid=?";
-								CountQuery cd1=new CountQuery(isexamed1,adduser,irt.getString(""));
+								CountQuery cd1=new CountQuery(isexamed1,adduser,irt.getString("ID"));
 								if(cd1.executeInt()==0){
 									String sql="replace into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)";
-									CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),adduser,adduser,DateUtils2.getCurrentTime(),irt.getString(""),"");
+									CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),adduser,adduser,DateUtils2.getCurrentTime(),irt.getString("ID"),"");
 									list.add(cq1);
 									list.add(cq2);
 								}
 								list.commit();
-								PaperManager.importQuestions(adduser, dt, irt.getString(""));
+								PaperManager.insertQuestionList(adduser, dt, irt.getString("ID"));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -195,11 +195,11 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 					success++;
 				} else {
 					String zdata1 =new String(temp);
-					String jict = new String(CryptoHelper.decryptBytes(key, zdata1),"");
+					String jict = new String(CryptoHelper.decryptBytes(key, zdata1),"UTF-8");
 					System.out.println(jict);
 					JSONObject ict = new JSONObject(jict);// 转为json对象方便获取数据
-					String cid = ict.getString("");
-					String sid = ict.getString("");
+					String cid = ict.getString("ID");
+					String sid = ict.getString("FID");
 					if (idMap.get(sid) == null) {
 						CoachScheduleSync.fetchCourseList(activity, sid, username);
 						CoursewareSync.fetchAllCoursewares(activity, username, sid);
@@ -239,25 +239,25 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 					File f2 = new File(path2 + "/Paper.txt");
 					if (f2.exists()) {
 						String temp2 = FileUtils.readText(f2);
-						String zjict = new String(CryptoHelper.decryptBytes(key, temp2),"");
+						String zjict = new String(CryptoHelper.decryptBytes(key, temp2),"UTF-8");
 						JSONObject irt = new JSONObject(zjict);
 						DataTable dt = DataTableParser.parse(irt
 								.getJSONArray("Question"));
 						Transaction list = new Transaction();
 						CountQuery cq1 = new CountQuery("replace into ZEPaper(ID,catalogid,type,name,AddUser,AddTime,time,totalscore,prop6,prop5,prop4,prop1) values(?,?,?,?,?,?,?,?,?,?,?,?)",
-								irt.getString(""),irt.getString("CatalogID"),irt.getString("Type"),irt.getString("Name"),irt.getString("AddUser"),irt.getString("AddTime"),
+								irt.getString("ID"),irt.getString("CatalogID"),irt.getString("Type"),irt.getString("Name"),irt.getString("AddUser"),irt.getString("AddTime"),
 								irt.getString("Time"),irt.getString("TotalScore"), irt.getString("AnswerShowTime"), irt.getString("ScoreShowTime"),
 								irt.getString("IsLookBack"), irt.getString("UseTimes"));
 						String isexamed="select count(*) from ZEAnswer where username=? and paperid=?";
-						CountQuery cd=new CountQuery(isexamed,username,irt.getString(""));
+						CountQuery cd=new CountQuery(isexamed,username,irt.getString("ID"));
 						if(cd.executeInt()==0){
 							String sql="insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)";
-							CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),irt.getString(""),"");
+							CountQuery cq2=new CountQuery(sql,UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),irt.getString("ID"),"");
 							list.add(cq1);
 							list.add(cq2);
 						}
 						list.commit();
-						PaperManager.importQuestions(adduser, dt, irt.getString(""));
+						PaperManager.insertQuestionList(adduser, dt, irt.getString("ID"));
 					}
 					ss = "" + (i + 1) + "个课件:激活同步练习";
 					int practiceDone = (int) (extracted + progress / 10.0);
@@ -277,7 +277,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 					publishProgress(new Integer[] { lectureDone });
 					// 5、插入下载列表
 					CountQuery cq3 = new CountQuery("replace into zmdownload(kid,username,filesize,IsComplete,path,adduser,addtime) values(?,?,?,?,?,?,?)");
-					cq3.add(ict.getString(""));
+					cq3.add(ict.getString("ID"));
 					cq3.add(adduser);
 					cq3.add("" + f.length());
 					cq3.add("1");
@@ -317,13 +317,13 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 	 */
 	private void showProgressDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle("");
+		builder.setTitle("课件激活");
 		View v = LayoutInflater.from(activity).inflate(R.layout.update_progress, null);
 		this.text = (TextView) v.findViewById(R.id.update_progress_text);
 		this.text.setText("");
 		this.progress =(ProgressBar) v.findViewById(R.id.update_progress);
 		builder.setView(v);
-		builder.setNegativeButton("", new ConfirmDialogListener(this));
+		builder.setNegativeButton("取消", new ConfirmDialogListener(this));
 		this.dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -376,11 +376,11 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 					StringBuffer sb = new StringBuffer();
 					sb.append("" + total + "个文件需激活\n");
 					if (already > 0) {
-						sb.append("" + already + "");
+						sb.append("" + already + "个已激活过\n");
 					}
-					sb.append("" + success + "");
+					sb.append("成功激活" + success + "个\n");
 					if (nopriv > 0) {
-						sb.append("" + nopriv + "");
+						sb.append("" + nopriv + "个没有权限\n");
 					}
 					if (fail > 0) {
 						sb.append("" + fail + "个，失败原因：压缩包不完整，请重新下载！");
@@ -436,7 +436,7 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 			try {
 				JSONObject json = new JSONObject(str);
 				String status = json.getString("Status");
-				if ("".equals(status)) {
+				if ("OK".equals(status)) {
 					data = true;
 				}
 			} catch (Exception e) {
