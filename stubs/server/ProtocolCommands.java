@@ -2,7 +2,6 @@ package server;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -253,23 +252,16 @@ final class ProtocolCommands {
 		return Reply.ok().put("Message", "激活成功");
 	}
 
-	/**
-	 * PID is a courseware (its course's product) or a paper (a question bank, type 3, of the paper's
-	 * exam type): OK while the user holds an order of that product.
-	 */
+	/** PID is a courseware (of a course of a product) or a paper (of a product): OK while the user holds an order of it. */
 	static Reply packageActivate(Request q, Store s) throws Exception {
 		s.user(q.user());
 		JSONObject ware = s.row("coursewares", "ID", q.get("PID"));
 		JSONObject paper = s.row("papers", "id", q.get("PID"));
-		List<JSONObject> products = ware != null
-				? s.rows("products", "id", s.row("courses", "ID", ware.getString("courseid")).getString("productid"))
-				: paper != null ? s.rows("products", "type", "3") : List.of();
-		for (JSONObject product : products) {
-			if ((ware != null || product.optString("examtype").equals(paper.optString("catalogid")))
-					&& HomeCommands.order(s, q.user(), product.getString("id")) != null) {
-				return Reply.ok();
-			}
+		String product = ware != null ? s.row("courses", "ID", ware.getString("courseid")).getString("productid")
+				: paper != null ? paper.optString("productid") : "";
+		if (product.isEmpty() || HomeCommands.order(s, q.user(), product) == null) {
+			throw new Reply.Fail("没有激活权限");
 		}
-		throw new Reply.Fail("没有激活权限");
+		return Reply.ok();
 	}
 }
