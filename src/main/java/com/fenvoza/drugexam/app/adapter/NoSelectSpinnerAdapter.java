@@ -91,13 +91,13 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header takes the last type index of the wrapped adapter: a Spinner takes one view type
-		// only (API 21 on), and no view here is recycled (convertView is never used).
-		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
+		// One type for every row: a Spinner refuses adapters with more (Android 5 on), and getView
+		// never reuses a convertView.
+		return 0;
 	}
 	
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount();
+		return 1;
 	}
 	
 	
