@@ -350,11 +350,11 @@ public class PopupHelper extends BaseAdapter
 						// An empty paperId means a free paper, so the paper is stored under
 						// freePaperId. Otherwise it is stored under paperId.
 						if ("".equals(paperId)) {
-							PaperManager.savePaperTable(userName, table, freePaperId);
+							PaperManager.insertQuestionList(userName, table, freePaperId);
 							PaperManager.savePaperFromJson(activity, jsonObject,
 									freePaperId);
 						} else {
-							PaperManager.savePaperTable(userName, table, paperId);
+							PaperManager.insertQuestionList(userName, table, paperId);
 							PaperManager.savePaperFromJson(activity, jsonObject,
 									paperId);
 						}
@@ -539,7 +539,7 @@ public class PopupHelper extends BaseAdapter
 							R.string.close));
 					btTop.setOnClickListener(new CallAppUtilListener(this));
 					btBottom
-							.setOnClickListener(new DismissDialogListener2(this));
+							.setOnClickListener(new CloseDialogListener(this));
 				}
 			}
 		}

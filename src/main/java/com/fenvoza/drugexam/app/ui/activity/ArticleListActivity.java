@@ -178,7 +178,7 @@ public class ArticleListActivity extends Activity {
 	private void initListeners() {
 		backButton.setOnClickListener(new ArticleListCloseListener(this));
 		wmList.setOnItemClickListener(new ArticleListItemClickListener(this));
-		tcmList.setOnItemClickListener(new ArticleListTcmItemClickListener(this));
+		tcmList.setOnItemClickListener(new ArticleListItemClickListener2(this));
 		wmList.setonRefreshListener(new ArticleListRefreshListener(this));
 		tcmList.setonRefreshListener(new ArticleListTcmRefreshListener(this));
 	}

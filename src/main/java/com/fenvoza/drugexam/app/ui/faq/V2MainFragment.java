@@ -335,7 +335,7 @@ public class V2MainFragment extends Fragment {
 		buyCourseButton.setOnClickListener(new ShopClickListener(this));
 		buyPaperButton.setOnClickListener(new BuyPackageType2Listener(this));
 		buyQuestionButton.setOnClickListener(new BuyPackageType3Listener(this));
-		todayTaskButton.setOnClickListener(new OpenMallBrowserListener(this));
+		todayTaskButton.setOnClickListener(new TodayTaskClickListener(this));
 
 		randomExecLayout.setOnClickListener(new RandomPracticeClickListener(this));
 		practiceLayout.setOnClickListener(new MyPaperClickListener(this));
@@ -372,7 +372,7 @@ public class V2MainFragment extends Fragment {
 	}
 
 	// 获取今日任务
-	private void loadTodayPlan(String username, String examType) {
+	void loadTodayPlan(String username, String examType) {
 		// Any unfinished earlier task is cancelled so that only the latest request runs. A
 		// cancelled AsyncTask does not reach onPostExecute, so its result is dropped.
 		if (todayPlanTask != null && todayPlanTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -105,6 +105,7 @@ public class V2ExamPointActivity extends Activity {
 	}
 
 	class PointDetailTask extends AsyncTask<String, Integer, String> {
+		final V2ExamPointActivity activity = V2ExamPointActivity.this;
 
 		@Override
 		protected String doInBackground(String... params) {

@@ -130,6 +130,7 @@ public class V2PointActivity extends BaseActivity {
     }
 
     class PlanPointListTask extends AsyncTask {
+        final V2PointActivity activity = V2PointActivity.this;
 
         @Override
         protected Object doInBackground(Object... params) {
@@ -222,6 +223,7 @@ public class V2PointActivity extends BaseActivity {
     ;
 
     class ExamPointDetailTask extends AsyncTask {
+        final V2PointActivity activity = V2PointActivity.this;
 
         /**
          * These fields hold the values of the last request. pointId is read again in

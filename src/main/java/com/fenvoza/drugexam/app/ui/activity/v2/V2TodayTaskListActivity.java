@@ -133,6 +133,7 @@ public class V2TodayTaskListActivity extends BaseActivity {
     }
 
     class PaperDownloadTask extends AsyncTask<String, Boolean, String> {
+        final V2TodayTaskListActivity activity = V2TodayTaskListActivity.this;
         String paperId;
         String courserId;
         String freePaperId;
@@ -223,10 +224,10 @@ public class V2TodayTaskListActivity extends BaseActivity {
                                     getResources().getString(R.string.message_downloaded), Toast.LENGTH_SHORT).show();
                             // 两种情况放入本地数据库
                             if ("".equals(paperId)) {
-                                PaperManager.insertQuestionsForUser(username, dt, freePaperId);
+                                PaperManager.insertQuestionList(username, dt, freePaperId);
                                 PaperManager.savePaperFromJson(V2TodayTaskListActivity.this, obj, freePaperId);
                             } else {
-                                PaperManager.insertQuestionsForUser(username, dt, paperId);
+                                PaperManager.insertQuestionList(username, dt, paperId);
                                 PaperManager.savePaperFromJson(V2TodayTaskListActivity.this, obj, paperId);
                             }
                         }

@@ -622,23 +622,25 @@ public class V2WebViewActivity extends BaseActivity {
 
     // Exposed to the page's JavaScript as "jsObj"; each call is handed over to the UI thread.
     class WebJsBridge {
+        final V2WebViewActivity activity = V2WebViewActivity.this;
+
         /**
          * WebView calls these methods on its own thread, not the main thread. Dialogs, tasks and
          * activity starts must therefore go through runOnUiThread.
          */
         @JavascriptInterface
         public void HtmlcallJava(String selectData, String currentTileName, String flag) {
-            runOnUiThread(new HtmlCallJavaRunnable(this, selectData, flag, currentTileName));
+            runOnUiThread(new PointClickRunnable(this, selectData, flag, currentTileName));
         }
 
         @JavascriptInterface
         public void HtmlcallJava1(String paperId, String paperName) {
-            runOnUiThread(new HtmlCallJava1Runnable(this, paperId, paperName));
+            runOnUiThread(new PaperDownloadRunnable(this, paperId, paperName));
         }
 
         @JavascriptInterface
         public void HtmlcallJava2(final String courseId, final String courseName, final String paperName, final String paperId, final String courseType, final String isFree, final String userName, final String examType, final String flag) {
-            runOnUiThread(new HtmlCallJava2Runnable(this, courseId, courseName, paperName, paperId, courseType,
+            runOnUiThread(new ReviewPermissionRunnable(this, courseId, courseName, paperName, paperId, courseType,
                     isFree, userName, examType, flag));
 
         }
@@ -646,7 +648,7 @@ public class V2WebViewActivity extends BaseActivity {
         @JavascriptInterface
         public void HtmlcallJava3(final String courseId, final String type, final String name) {
             // Only courseId and name are forwarded. The type argument is not passed on.
-            runOnUiThread(new HtmlCallJava3Runnable(this, courseId, name));
+            runOnUiThread(new OpenExamPointRunnable(this, courseId, name));
         }
     }
 
@@ -698,7 +700,7 @@ public class V2WebViewActivity extends BaseActivity {
                     String questionDatas = jsObj.getString("Data");
                     DataTable questionDataTable = DataTableParser
                             .parse(new JSONArray(questionDatas));
-                    PaperManager.insertPaperQuestions(userName,
+                    PaperManager.insertQuestionList(userName,
                             questionDataTable, paperId);
                     // Questions are inserted first, then the paper record is updated from the same
                     // response. Only after both steps does the question screen open for this
@@ -720,6 +722,7 @@ public class V2WebViewActivity extends BaseActivity {
     }
 
     class DownloadPlanPaperTask extends AsyncTask {
+        final V2WebViewActivity activity = V2WebViewActivity.this;
         String courseId;
         String paperId;
         String freePaperId;
@@ -827,11 +830,11 @@ public class V2WebViewActivity extends BaseActivity {
                             // An empty paperId stores the downloaded questions and paper under
                             // freePaperId. Otherwise they are stored under paperId.
                             if ("".equals(paperId)) {
-                                PaperManager.insertPaperQuestions(userName,
+                                PaperManager.insertQuestionList(userName,
                                         questionDataTable, freePaperId);
                                 PaperManager.savePaperFromJson(V2WebViewActivity.this, jsObj, freePaperId);
                             } else {
-                                PaperManager.insertPaperQuestions(userName,
+                                PaperManager.insertQuestionList(userName,
                                         questionDataTable, paperId);
                                 PaperManager.savePaperFromJson(V2WebViewActivity.this, jsObj, paperId);
                             }
@@ -848,6 +851,7 @@ public class V2WebViewActivity extends BaseActivity {
 
 
     class VideoPointListTask extends AsyncTask {
+        final V2WebViewActivity activity = V2WebViewActivity.this;
         String courseId, type, pageSize, pageIndex, isFree, result;
         String paperId;
 
