@@ -82,6 +82,8 @@ public class PaperResultActivity extends BaseActivity {
 	final private int OPTION_TWO = 2;
 	// site_url待传参数
 	String  SITE_URL = "http://portal.example";
+	// 分享赠卷的试卷分类（ShareGivePaper 的 ID）
+	String catalogId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

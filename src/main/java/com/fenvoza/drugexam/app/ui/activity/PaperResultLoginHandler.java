@@ -23,7 +23,7 @@ class PaperResultLoginHandler extends Handler {
             }
             case 100: {
                 // Falls through into default, which does nothing.
-                this.paperResultActivity.onLoginSuccess();
+                this.paperResultActivity.startLoadingThread();
             }
             default:
                 break;

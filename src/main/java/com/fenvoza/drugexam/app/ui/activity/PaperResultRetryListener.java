@@ -13,6 +13,6 @@ class PaperResultRetryListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.paperResultActivity.retry();
+        this.paperResultActivity.checkAnswerAccess();
     }
 }

@@ -44,6 +44,8 @@ public class PaperResultScoreActivity extends BaseActivity {
 	final private int OPTION_TWO = 2;
 	// site_url待传参数
 	String  SITE_URL = "http://portal.example";
+	// 分享赠卷的试卷分类（ShareGivePaper 的 ID）
+	String catalogId;
 	private AppContext appContext;
 	// 分享回调
 	UMShareListener shareListener;

@@ -19,10 +19,10 @@ class PaperResultScoreShareBoardListener implements ShareBoardlistener {
     }
 
     public void onclick(SnsPlatform platform, SHARE_MEDIA media) {
-        UMWeb web = new UMWeb(this.paperResultScoreActivity.siteUrl);
-        web.setTitle(this.paperResultScoreActivity.shareTitle);
+        UMWeb web = new UMWeb(this.paperResultScoreActivity.SITE_URL);
+        web.setTitle(this.paperResultScoreActivity.ORG_NAME);
         // The description repeats the site URL.
-        web.setDescription(this.paperResultScoreActivity.siteUrl);
+        web.setDescription(this.paperResultScoreActivity.SITE_URL);
 
         // The thumbnail is the app icon.
         web.setThumb(new UMImage(paperResultScoreActivity, R.drawable.icon));
