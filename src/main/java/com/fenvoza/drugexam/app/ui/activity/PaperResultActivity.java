@@ -75,8 +75,6 @@ public class PaperResultActivity extends BaseActivity {
 	String 
 	paperName;
 	String paperCode;
-	/** The paper's catalog id, sent by the share request. */
-	String catalogId;
 
 	ProgressDialog progressDialog;
 

@@ -34,8 +34,6 @@ public class PaperResultScoreActivity extends BaseActivity {
 	 * Initialised from preferences in initViews; checkAndStartAnswer uses it as the order owner.
 	 */
 	String username, unusedText;
-	/** The paper's catalog id, sent by the share request. */
-	String catalogId;
 	Handler loadHandler, uiHandler;
 	String ORG_NAME = "示例教育平台";
 	String 
