@@ -369,9 +369,15 @@ public class ProtocolDetailActivity extends BaseActivity {
 				districtsOfProvince24, districtsOfProvince25, districtsOfProvince26, districtsOfProvince27,
 				districtsOfProvince28, districtsOfProvince29, districtsOfProvince30, districtsOfProvince31,
 				districtsOfProvince32, districtsOfProvince33, districtsOfProvince34 };
-		provinceSpinner.setOnItemSelectedListener(new ProvinceSelectListener(this, city,
-				indexOf(districts[province][city], protocol.getString("district"))));
+		// read only: the signed address is shown as it is, without the pickers' cascade
+		provinceSpinner.setOnItemSelectedListener(null);
+		citySpinner.setOnItemSelectedListener(null);
+		districtSpinner.setOnItemSelectedListener(null);
 		provinceSpinner.setSelection(province);
+		fillSpinner(this, citySpinner, cityAdapter, cityData[province]);
+		citySpinner.setSelection(city);
+		fillSpinner(this, districtSpinner, districtAdapter, districts[province][city]);
+		districtSpinner.setSelection(indexOf(districts[province][city], protocol.getString("district")));
 		for (View view : new View[] { nameEdit, idCardEdit, phoneEdit, provinceSpinner, citySpinner, districtSpinner,
 				findViewById(R.id.radioMale), findViewById(R.id.radioFemale) }) {
 			view.setEnabled(false);
