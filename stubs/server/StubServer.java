@@ -30,6 +30,7 @@ public final class StubServer implements HttpHandler {
 	static final String[] AREAS = { "Account", "Home", "Message", "Paper", "Practice", "Course", "Shop",
 			"Faq", "Protocol", "Setting" };
 	static final String SEED = "stubs/server/seed.json";
+	static final String FILES = "stubs/server/files";
 	private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
 
 	final Map<String, Command> commands = new HashMap<>();
@@ -62,6 +63,15 @@ public final class StubServer implements HttpHandler {
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
+		// a GET of a file the store names (the update package of YKAppVersion) is served from FILES
+		java.io.File file = new java.io.File(FILES + exchange.getRequestURI().getPath());
+		if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
+			exchange.sendResponseHeaders(200, file.length());
+			try (OutputStream out = exchange.getResponseBody()) {
+				java.nio.file.Files.copy(file.toPath(), out);
+			}
+			return;
+		}
 		Map<String, String> fields = new HashMap<>();
 		Map<String, byte[]> files = new HashMap<>();
 		try (InputStream in = exchange.getRequestBody()) {
@@ -71,21 +81,32 @@ public final class StubServer implements HttpHandler {
 			if (boundary >= 0) {
 				multipart(new String(body, ISO_8859_1), type.substring(boundary + 9).replace("\"", ""), fields, files);
 			} else {
-				for (String pair : new String(body, UTF_8).split("&")) {
-					int eq = pair.indexOf('=');
-					if (eq > 0) {
-						fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
-								URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-					}
-				}
+				form(new String(body, UTF_8), fields);
 			}
 		}
+		// a GET (a download) names its command by the path and gives its values in the query
+		form(String.valueOf(exchange.getRequestURI().getRawQuery()), fields);
+		String path = exchange.getRequestURI().getPath();
+		fields.putIfAbsent("command", path.substring(path.lastIndexOf('/') + 1));
 		Request request = new Request(fields, files, exchange.getRequestHeaders().getFirst("Host"));
-		byte[] reply = answer(request).body.toString().getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		Reply answer = answer(request);
+		byte[] reply = answer.file != null ? answer.file : answer.body.toString().getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				answer.file != null ? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
+		}
+	}
+
+	/** The pairs of a url-encoded form or query into fields (a name given twice keeps its first value). */
+	static void form(String text, Map<String, String> fields) {
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				fields.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+			}
 		}
 	}
 
