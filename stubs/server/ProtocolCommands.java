@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * one book (books: id, name, examtype) and exchanges one course product (type 1) for an order of it.
  * Activation cards (cardno, password, productid, ActivationUserName, ActivationModifyTime) give
  * their product to the first user who activates them. An offline package may be imported by a user
- * who holds an order of the product its courseware or paper belongs to.
+ * who holds its courseware's product or owns its paper.
  */
 final class ProtocolCommands {
 	static void register(Map<String, Command> table) {
@@ -252,14 +252,13 @@ final class ProtocolCommands {
 		return Reply.ok().put("Message", "激活成功");
 	}
 
-	/** PID is a courseware (of a course of a product) or a paper (of a product): OK while the user holds an order of it. */
+	/** PID is a courseware, OK while the user holds an order of its course's product, or a paper the user owns. */
 	static Reply packageActivate(Request q, Store s) throws Exception {
-		s.user(q.user());
+		JSONObject user = s.user(q.user());
 		JSONObject ware = s.row("coursewares", "ID", q.get("PID"));
 		JSONObject paper = s.row("papers", "id", q.get("PID"));
-		String product = ware != null ? s.row("courses", "ID", ware.getString("courseid")).getString("productid")
-				: paper != null ? paper.optString("productid") : "";
-		if (product.isEmpty() || HomeCommands.order(s, q.user(), product) == null) {
+		if (ware != null ? HomeCommands.order(s, q.user(), s.row("courses", "ID", ware.getString("courseid"))
+				.getString("productid")) == null : paper == null || !PaperCommands.owns(s, user, paper)) {
 			throw new Reply.Fail("没有激活权限");
 		}
 		return Reply.ok();
