@@ -3,6 +3,7 @@ package com.fenvoza.drugexam.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -37,6 +38,19 @@ public class DrugexamMainActivityTest extends StandInTestCase {
 		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1);
 		waitUntil(() -> visibleText(main.findViewById(R.id.coursePulllist)).contains("药物化学基础"));
 		assertTrue(visibleText(main.findViewById(R.id.coursePulllist)).contains("药学专业知识（一）"));
+	}
+
+	@Test
+	public void homeButtonsOpenTheirScreens() throws Exception {
+		int[] buttons = { R.id.rl_buycourse, R.id.rl_buypaper, R.id.randomExecrl, R.id.testpracrl, R.id.testchaprl,
+				R.id.mywrongrl, R.id.textPointll, R.id.startExam, R.id.freeAudition };
+		String[] screens = { "ShopFatherActivity", "V2BuyQuestionPackageActivity", "V2QuestionActivity",
+				"V2MyPaperActivity", "V2ChapterExamListActivity", "V2MyWrongQuestionActivity", "V2WebViewActivity",
+				"StartExamActivity", "FreePlayActivity" };
+		for (int i = 0; i < buttons.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			assertTrue(screens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+		}
 	}
 
 	@Test

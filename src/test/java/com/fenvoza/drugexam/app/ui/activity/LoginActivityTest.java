@@ -18,6 +18,7 @@ import com.fenvoza.drugexam.app.ui.activity.v2.V2ExamTypeListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends StandInTestCase {
@@ -48,10 +49,16 @@ public class LoginActivityTest extends StandInTestCase {
 	}
 
 	@Test
-	public void offlineLoginChecksTheStoredUser() throws Exception {
+	public void offlineLoginAndTheSavedAccountChooserUseTheStoredUser() throws Exception {
 		new CountQuery("insert into ZEMember(username,password,classid,BranchInnercode,prop2,prop3,modifytime) values(?,?,?,?,?,?,?)",
 				"test", CryptoHelper.encryptString("190T)+bi26q)v9|@e[c4JVx$", "123456"), "201", "0001", "N", "N",
 				"2025-01-01 00:00:00").executeNoQuery();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		screen.usernameInput.setText("");
+		screen.findViewById(R.id.MoreBtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("test", screen.usernameInput.getText().toString());
+		assertEquals("123456", screen.passwordInput.getText().toString());
 		login("test", "000000", false);
 		assertEquals(app.getText(R.string.message_login_fail), ShadowToast.getTextOfLatestToast());
 		ConfigPrefs.putStringLogged(app, "examtypevalue", "执业药师（药学）");
