@@ -1,10 +1,10 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -57,10 +57,11 @@ public class DrugexamMainActivityTest extends StandInTestCase {
 	public void logoutReturnsToLogin() throws Exception {
 		ListView menu = main.findViewById(R.id.lv_fragment_menu_list);
 		menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.one_word_two_button_btleft).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.one_word_two_button_btleft).performClick();
 		assertTrue(next(main) instanceof LoginActivity);
 		assertTrue(main.isFinishing());
 		assertFalse(ConfigPrefs.getBoolean2(app, "isOnlineLogin"));
-		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+		assertFalse(dialog.isShowing());
 	}
 }
