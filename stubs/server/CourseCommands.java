@@ -22,13 +22,13 @@ import com.fenvoza.drugexam.app.ConfigPrefs;
 
 /**
  * Part of the server stand-in (README "Server stand-in"): classes, courses, chapters, coursewares,
- * progress, notes, exam points and free audition. A class (classes: ID, Name, productid, ...) is
- * bought through an order of its product; its courses are the courses of that product, each with
- * chapters (catalogid, courseid, name, orderflag, studylength) and coursewares (ID, courseid,
+ * progress, notes and free audition. A class (classes: ID, Name, productid, ...) is bought through
+ * an order of its product; its courses are the courses of that product, each with chapters
+ * (courseChapters: catalogid, courseid, name, orderflag, studylength) and coursewares (ID, courseid,
  * catalogid, name, length in minutes, coursetype "0" free, paperid, downloadflag). Progress
  * uploads go to schedules, notes to notes, free plays count in the courseware's clickcount. The
- * files are served on GET: /courseware (handout page), /courseware/video (the placeholder video
- * courseware.mp4) and /courseware/package (video.zip as the app unpacks it: Video.mp4 with its
+ * files are served on GET: courseware (the handout page), coursewareVideo (the placeholder video
+ * courseware.mp4) and coursewarePackage (video.zip as the app unpacks it: Video.mp4 with its
  * first 1024 bytes zeroed, Video.dat holding them encrypted with the app's CryptoHelper and
  * ConfigPrefs.buildKey(), and Jy.html).
  */
@@ -54,14 +54,12 @@ final class CourseCommands {
 				note(s, q, "RelaID") == null ? "" : note(s, q, "RelaID").get("note"))));
 		table.put("YKAddNote", (q, s) -> saveNote(q, s, "KID"));
 		table.put("YKSaveMemberNote", (q, s) -> saveNote(q, s, "RelaID"));
-		table.put("YKExamPointDetail", CourseCommands::examPoint);
-		table.put("YKOneLevelCatalog", CourseCommands::catalogTree);
 		table.put("YKFreePlayCourse", CourseCommands::freeCourses);
 		table.put("freeAuditionListCommand.v2", CourseCommands::freeCoursewares);
 		table.put("incrementFree", CourseCommands::incrementFree);
-		table.put("/courseware", (q, s) -> Reply.file("text/html; charset=utf-8", handout(courseware(s, q.fields.get("KID")))));
-		table.put("/courseware/video", (q, s) -> Reply.file("video/mp4", Files.readAllBytes(Paths.get(VIDEO))));
-		table.put("/courseware/package", (q, s) -> Reply.file("application/zip", coursewarePackage(courseware(s, q.fields.get("KID")))));
+		table.put("courseware", (q, s) -> Reply.file(handout(courseware(s, q.fields.get("KID")))));
+		table.put("coursewareVideo", (q, s) -> Reply.file(Files.readAllBytes(Paths.get(VIDEO))));
+		table.put("coursewarePackage", (q, s) -> Reply.file(coursewarePackage(courseware(s, q.fields.get("KID")))));
 	}
 
 	/** The classes whose product the user bought, with the study figures of classSchedule. */
@@ -150,7 +148,7 @@ final class CourseCommands {
 		}
 		JSONArray order = new JSONArray();
 		for (JSONObject course : s.rows("courses", "productid", cls.optString("productid"))) {
-			for (JSONObject chapter : s.rows("chapters", "courseid", course.getString("ID"))) {
+			for (JSONObject chapter : s.rows("courseChapters", "courseid", course.getString("ID"))) {
 				order.put(Store.copy(chapter, "name", "orderflag"));
 			}
 		}
@@ -168,7 +166,7 @@ final class CourseCommands {
 			}
 		}
 		if (q.get("ZCCatalogAddTime").compareTo(SEED_TIME) < 0) {
-			for (JSONObject chapter : s.rows("chapters")) {
+			for (JSONObject chapter : s.rows("courseChapters")) {
 				catalogs.put(new JSONObject().put("id", chapter.get("catalogid")).put("parentid", chapter.get("courseid"))
 						.put("name", chapter.get("name")).put("innercode", chapter.get("catalogid")).put("treelevel", "2")
 						.put("isleaf", "Y").put("orderflag", chapter.get("orderflag")).put("adduser", "admin")
@@ -189,7 +187,7 @@ final class CourseCommands {
 
 	static Reply chapters(Request q, Store s) throws Exception {
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject chapter : s.rows("chapters", "courseid", myCourse(s, q, q.get("courseID")).getString("ID"))) {
+		for (JSONObject chapter : s.rows("courseChapters", "courseid", myCourse(s, q, q.get("courseID")).getString("ID"))) {
 			rows.add(Store.copy(chapter));
 		}
 		return Reply.ok(Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 10)));
@@ -206,8 +204,8 @@ final class CourseCommands {
 		String kid = ware.getString("ID");
 		JSONObject row = Store.copy(ware).put("id", kid).put("kid", kid)
 				.put("fid", fid(s, s.row("courses", "ID", ware.getString("courseid"))))
-				.put("playurl", "http://" + q.host + "/courseware/video?KID=" + kid)
-				.put("downurl", "http://" + q.host + "/courseware/package?KID=" + kid)
+				.put("playurl", "http://" + q.host + "/coursewareVideo?KID=" + kid)
+				.put("downurl", "http://" + q.host + "/coursewarePackage?KID=" + kid)
 				.put("percent", Math.round(progress(s, q.user(), kid) * 100) + "%").put("play", "1")
 				.put("videoattachment", "0").put("titlelength", "0");
 		JSONObject note = note(s, q.user(), kid);
@@ -216,8 +214,9 @@ final class CourseCommands {
 
 	/**
 	 * The list screen (courseID, catalogID): the chapter's coursewares, a page. The player
-	 * (coursewareID, type): PlayURL of the courseware and, by type, its exam points ("0"), nothing
-	 * for the handout ("1", HTML empty: the app shows its own) or the chapter's coursewares ("2").
+	 * (coursewareID, type): PlayURL of the courseware and, by type, its course's exam points ("0"),
+	 * nothing for the handout ("1", HTML empty: the app shows its own) or the chapter's coursewares
+	 * ("2").
 	 */
 	static Reply coursewareList(Request q, Store s) throws Exception {
 		if (q.get("coursewareID").isEmpty()) {
@@ -234,8 +233,8 @@ final class CourseCommands {
 		}
 		JSONArray data = new JSONArray();
 		if ("0".equals(q.get("type"))) {
-			for (JSONObject point : s.rows("examPoints", "kid", ware.getString("ID"))) {
-				data.put(Store.copy(point, "id", "name").put("isreview", "0"));
+			for (JSONObject point : s.rows("examPoints", "courseid", ware.getString("courseid"))) {
+				data.put(new JSONObject().put("id", point.get("ID")).put("name", point.get("NAME")).put("isreview", "0"));
 			}
 		} else if ("2".equals(q.get("type"))) {
 			for (JSONObject other : s.rows("coursewares", "catalogid", ware.getString("catalogid"))) {
@@ -316,37 +315,24 @@ final class CourseCommands {
 		return Reply.ok().put("Message", "笔记保存成功");
 	}
 
-	static Reply examPoint(Request q, Store s) throws Exception {
-		JSONObject point = s.row("examPoints", "id", q.get("pointID"));
-		if (point == null) {
-			throw new Reply.Fail("考点不存在");
-		}
-		myCourse(s, q, courseware(s, point.getString("kid")).getString("courseid"));
-		return Reply.ok(new JSONArray().put(Store.copy(point, "name", "content", "year")));
-	}
-
-	/** Top catalogs with their children (list: a JSON array as text). */
-	static Reply catalogTree(Request q, Store s) throws Exception {
-		JSONArray data = new JSONArray();
-		for (JSONObject top : s.rows("catalogs", "parentid", "0")) {
-			JSONArray children = new JSONArray();
-			for (JSONObject child : s.rows("catalogs", "parentid", top.getString("id"))) {
-				children.put(Store.copy(child, "id", "name", "innercode"));
-			}
-			data.put(Store.copy(top, "id", "name", "innercode").put("list", children.toString()));
-		}
-		return Reply.ok(data);
-	}
-
-	/** Courses with free coursewares whose exam type lies under the catalog InnerCode (the tabs). */
+	/**
+	 * Courses with free coursewares whose exam type lies under the catalog InnerCode (the tabs); an
+	 * exam type's code is its catalog's innercode and its place in the catalog's examtypes, as the
+	 * shop's YKOneLevelCatalog gives it.
+	 */
 	static Reply freeCourses(Request q, Store s) throws Exception {
 		JSONArray data = new JSONArray();
-		for (JSONObject course : s.rows("courses")) {
-			JSONObject type = s.row("catalogs", "id", course.optString("examtype"));
-			boolean free = s.rows("coursewares", "courseid", course.getString("ID")).stream()
-					.anyMatch(w -> "0".equals(w.optString("coursetype")));
-			if (free && type != null && type.getString("innercode").startsWith(q.get("InnerCode"))) {
-				data.put(new JSONObject().put("key", course.get("ID")).put("value", course.get("Name")));
+		for (JSONObject catalog : s.rows("catalogs")) {
+			JSONArray types = catalog.getJSONArray("examtypes");
+			for (int i = 0; i < types.length(); i++) {
+				if ((catalog.getString("innercode") + String.format("%04d", i + 1)).startsWith(q.get("InnerCode"))) {
+					for (JSONObject course : s.rows("courses", "examtype", types.getString(i))) {
+						if (s.rows("coursewares", "courseid", course.getString("ID")).stream()
+								.anyMatch(w -> "0".equals(w.optString("coursetype")))) {
+							data.put(new JSONObject().put("key", course.get("ID")).put("value", course.get("Name")));
+						}
+					}
+				}
 			}
 		}
 		return Reply.ok(data);

@@ -10,9 +10,8 @@ import org.json.JSONObject;
  */
 final class Reply {
 	final JSONObject body = new JSONObject();
-	/** A file's content (a courseware package, video or handout page) sent instead of the envelope. */
-	byte[] bytes;
-	String type;
+	/** A file answered as it is instead of the envelope (the paper package of downloadPaper), or null. */
+	byte[] file;
 
 	private Reply(String status, String message, Object data) {
 		try {
@@ -30,10 +29,9 @@ final class Reply {
 		return ok(new JSONArray());
 	}
 
-	static Reply file(String type, byte[] bytes) {
+	static Reply file(byte[] bytes) {
 		Reply reply = ok();
-		reply.type = type;
-		reply.bytes = bytes;
+		reply.file = bytes;
 		return reply;
 	}
 

@@ -22,15 +22,15 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the app's server, which can't be had (README "Server stand-in"). It takes the app's
  * POSTs (form or multipart) on every path, dispatches on the form field command, and answers the JSON
  * envelope of Reply, computed by the command from the request and its Store (seeded from
- * stubs/server/seed.json); a GET of a file, without a command, is dispatched on its path
- * ("/courseware/package") with its query as the fields. Commands live in one class per area,
- * server.[Area]Commands, each with static void register(Map&lt;String, Command&gt;); AREAS names
- * them, and an area not written yet is skipped.
+ * stubs/server/seed.json). Commands live in one class per area, server.[Area]Commands, each with
+ * static void register(Map&lt;String, Command&gt;); AREAS names them, and an area not written yet is
+ * skipped.
  */
 public final class StubServer implements HttpHandler {
 	static final String[] AREAS = { "Account", "Home", "Message", "Paper", "Practice", "Course", "Shop",
 			"Faq", "Protocol", "Setting" };
 	static final String SEED = "stubs/server/seed.json";
+	static final String FILES = "stubs/server/files";
 	private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
 
 	final Map<String, Command> commands = new HashMap<>();
@@ -63,6 +63,15 @@ public final class StubServer implements HttpHandler {
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
+		// a GET of a file the store names (the update package of YKAppVersion) is served from FILES
+		java.io.File file = new java.io.File(FILES + exchange.getRequestURI().getPath());
+		if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
+			exchange.sendResponseHeaders(200, file.length());
+			try (OutputStream out = exchange.getResponseBody()) {
+				java.nio.file.Files.copy(file.toPath(), out);
+			}
+			return;
+		}
 		Map<String, String> fields = new HashMap<>();
 		Map<String, byte[]> files = new HashMap<>();
 		try (InputStream in = exchange.getRequestBody()) {
@@ -75,20 +84,22 @@ public final class StubServer implements HttpHandler {
 				form(new String(body, UTF_8), fields);
 			}
 		}
+		// a GET (a download) names its command by the path and gives its values in the query
 		form(String.valueOf(exchange.getRequestURI().getRawQuery()), fields);
-		// a GET of a file (courseware package, video, handout) is dispatched on its path
-		fields.putIfAbsent("command", exchange.getRequestURI().getPath());
+		String path = exchange.getRequestURI().getPath();
+		fields.putIfAbsent("command", path.substring(path.lastIndexOf('/') + 1));
 		Request request = new Request(fields, files, exchange.getRequestHeaders().getFirst("Host"));
 		Reply answer = answer(request);
-		byte[] reply = answer.bytes != null ? answer.bytes : answer.body.toString().getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", answer.bytes != null ? answer.type : "application/json; charset=utf-8");
+		byte[] reply = answer.file != null ? answer.file : answer.body.toString().getBytes(UTF_8);
+		exchange.getResponseHeaders().set("Content-Type",
+				answer.file != null ? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
 		}
 	}
 
-	/** The pairs of a url-encoded form or query into fields. */
+	/** The pairs of a url-encoded form or query into fields (a name given twice keeps its first value). */
 	static void form(String text, Map<String, String> fields) {
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
