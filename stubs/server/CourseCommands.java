@@ -135,7 +135,7 @@ final class CourseCommands {
 		JSONArray data = new JSONArray();
 		for (JSONObject ware : coursewares(s, myClass(s, q))) {
 			data.put(new JSONObject().put("fid", q.get("FID")).put("kid", ware.get("ID"))
-					.put("catalogid", ware.get("catalogid")).put("courseid", ware.get("courseid")));
+					.put("catalogid", num(ware.getString("catalogid"))).put("courseid", num(ware.getString("courseid"))));
 		}
 		return Reply.ok(data);
 	}
@@ -160,14 +160,15 @@ final class CourseCommands {
 		JSONArray courses = new JSONArray(), catalogs = new JSONArray();
 		if (q.get("ZECourseAddTime").compareTo(SEED_TIME) < 0) {
 			for (JSONObject course : s.rows("courses")) {
-				courses.put(new JSONObject().put("id", course.get("ID")).put("name", course.get("Name"))
+				courses.put(new JSONObject().put("id", num(course.getString("ID"))).put("name", course.get("Name"))
 						.put("catalogid", course.get("examtype")).put("orderflag", course.get("ID"))
 						.put("adduser", "admin").put("addtime", SEED_TIME));
 			}
 		}
 		if (q.get("ZCCatalogAddTime").compareTo(SEED_TIME) < 0) {
 			for (JSONObject chapter : s.rows("courseChapters")) {
-				catalogs.put(new JSONObject().put("id", chapter.get("catalogid")).put("parentid", chapter.get("courseid"))
+				catalogs.put(new JSONObject().put("id", num(chapter.getString("catalogid")))
+						.put("parentid", num(chapter.getString("courseid")))
 						.put("name", chapter.get("name")).put("innercode", chapter.get("catalogid")).put("treelevel", "2")
 						.put("isleaf", "Y").put("orderflag", chapter.get("orderflag")).put("adduser", "admin")
 						.put("addtime", SEED_TIME));
@@ -244,16 +245,25 @@ final class CourseCommands {
 		return Reply.ok(data).put("PlayURL", ware(q, s, ware).get("playurl")).put("HTML", "");
 	}
 
-	/** Coursewares of a class (FID), or of one chapter of it (CourseID, CatalogID). */
+	/** Coursewares of a class (FID), or of one chapter of it (CourseID, CatalogID), for the v1 screens. */
 	static Reply classCoursewares(Request q, Store s) throws Exception {
 		JSONArray data = new JSONArray();
 		for (JSONObject ware : coursewares(s, myClass(s, q))) {
-			if (q.get("CatalogID").isEmpty() || ware.optString("catalogid").equals(q.get("CatalogID"))) {
-				data.put(ware(q, s, ware).put("studystatus",
-						progress(s, q.user(), ware.getString("ID")) > 0 ? "正在学习" : "未学习"));
+			String catalog = num(ware.getString("catalogid"));
+			if (q.get("CatalogID").isEmpty() || catalog.equals(q.get("CatalogID"))) {
+				data.put(ware(q, s, ware).put("courseid", num(ware.getString("courseid"))).put("catalogid", catalog)
+						.put("studystatus", progress(s, q.user(), ware.getString("ID")) > 0 ? "正在学习" : "未学习"));
 			}
 		}
 		return Reply.ok(data);
+	}
+
+	/**
+	 * The number of a course or chapter id ("C1" is 1): the v1 screens (the class's course tree, its
+	 * courseware page) keep these ids as int; so do the commands that only they read.
+	 */
+	static String num(String id) {
+		return id.replaceAll("\\D", "");
 	}
 
 	static JSONObject courseware(Store s, String kid) throws JSONException {
@@ -269,18 +279,20 @@ final class CourseCommands {
 		String user = s.user(q.user()).getString("UserName");
 		JSONArray rows = q.json.optJSONArray("Data");
 		for (int i = 0; rows != null && i < rows.length(); i++) {
-			JSONObject row = rows.getJSONObject(i);
-			courseware(s, row.optString("KID"));
+			// the app names the row's keys as its database columns, in any case: read as Request.get does
+			Request values = new Request(Map.of("json", rows.getJSONObject(i).toString()), Map.of(), q.host);
+			String kid = values.get("KID");
+			courseware(s, kid);
 			JSONObject saved = null;
 			for (JSONObject old : s.rows("schedules", "UserName", user)) {
-				saved = old.optString("KID").equals(row.optString("KID")) ? old : saved;
+				saved = old.optString("KID").equals(kid) ? old : saved;
 			}
 			if (saved == null) {
 				saved = new JSONObject().put("UserName", user);
 				s.add("schedules", saved);
 			}
 			for (String key : new String[] { "KID", "Position", "IP", "modifytime", "FinishPercent" }) {
-				saved.put(key, row.opt(key));
+				saved.put(key, values.get(key));
 			}
 			saved.put("FID", q.get("FID"));
 		}

@@ -47,7 +47,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         player.setOnErrorListener((mp, what, extra) -> onError != null && onError.onError(self, what, extra));
         try {
             player.setDataSource(path);
-            if (getHolder().getSurface().isValid()) {
+            if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
                 player.setDisplay(getHolder());
             }
             player.prepareAsync();

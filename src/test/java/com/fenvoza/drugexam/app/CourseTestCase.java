@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,12 +32,15 @@ public abstract class CourseTestCase extends StandInTestCase {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 	}
 
-	/** Idles the main looper until the app's background work makes the condition true (20 s at most). */
+	/**
+	 * Runs the main looper, its clock going on 50 ms a turn (the app posts delayed work), until the
+	 * app's background work makes the condition true (20 s at most).
+	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -47,5 +54,18 @@ public abstract class CourseTestCase extends StandInTestCase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps a row of a list with a header row, as the user would (row 0 is the first item). */
+	protected static void tapRow(ListView list, int row) {
+		list.performItemClick(list, row + 1, 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps a button of the dialog shown last. */
+	protected static void tapDialogButton(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 }
