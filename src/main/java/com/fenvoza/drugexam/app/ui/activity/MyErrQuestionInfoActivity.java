@@ -154,7 +154,7 @@ public class MyErrQuestionInfoActivity extends BaseActivity {
 
 	/**
 	 * Blocking request for one question's detail. A Status of "FAIL" with IsLogin "1" posts
-	 * MSG_LOGIN_REQUIRED with the whole JSON. Any other "FAIL", an unparsable body or an empty
+	 * MSG_LOGIN_REQUIRED with its Message. Any other "FAIL", an unparsable body or an empty
 	 * response goes to scheduleRetry. Anything else posts MSG_LOAD_SUCCESS with the parsed object.
 	 */
 	final void requestInfo() {
@@ -195,7 +195,7 @@ public class MyErrQuestionInfoActivity extends BaseActivity {
 					if ("1".equals(localJSON.getString("IsLogin"))) {
 						Message okMsg = new Message();
 						okMsg.what = MSG_LOGIN_REQUIRED;
-						okMsg.obj = localJSON;
+						okMsg.obj = localJSON.getString("Message");
 						resultHandler.sendMessage(okMsg);
 					} else {// 服务器返回错误信息
 						scheduleRetry(retryCount);

@@ -367,7 +367,6 @@ public class MyWrongQuestionActivity extends BaseActivity {
 
 						Message okMsg = new Message();
 						okMsg.what = MSG_LOGIN_REQUIRED_LIST;
-						// Unlike the detail screen, only the server's "Message" text is passed on.
 						okMsg.obj = localJSON.getString("Message");
 						questionHandler.sendMessage(okMsg);
 
