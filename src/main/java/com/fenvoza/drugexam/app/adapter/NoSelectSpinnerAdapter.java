@@ -91,13 +91,13 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header takes the extra, last type index. For example, a wrapped adapter with types
-		// 0..1 gives the header type 2.
+		// The header takes the last type index.
 		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
 	}
 	
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount() + 1;
+		// a Spinner refuses an adapter with more than one view type (Android 5.0 on)
+		return 1;
 	}
 	
 	
