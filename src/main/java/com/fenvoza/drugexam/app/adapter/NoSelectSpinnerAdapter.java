@@ -91,12 +91,12 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header takes the last type index.
-		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
+		// One type for every row: a Spinner refuses adapters with more (Android 5 on), and getView
+		// never reuses a convertView.
+		return 0;
 	}
 	
 	public int getViewTypeCount() {
-		// a Spinner refuses an adapter with more than one view type (Android 5.0 on)
 		return 1;
 	}
 	
