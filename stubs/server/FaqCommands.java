@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Part of the server stand-in (README "Server stand-in"): the users' questions and reports. FAQ
  * questions (faqQuestions, picked by exam type, faqSubjects and faqUnits), book questions
- * (bookQuestions on books), book errata (bookCorrections) and suggestions (suggestions, typed by
+ * (bookQuestions on books, whose numeric id the app reads as a number), book errata (bookCorrections) and suggestions (suggestions, typed by
  * suggestionTypes). Each asked row keeps UserName, title, content, addtime, the reply rcontent
  * ("" until answered) and its images (base64): those sent inline as ImgFiles, or as the multipart
  * file parts &lt;img01&gt;..&lt;img03&gt; whose tags stand in the text. collections holds who
@@ -236,7 +236,7 @@ final class FaqCommands {
 	}
 
 	static JSONObject book(Store s, String id) throws JSONException {
-		JSONObject book = s.row("books", "ID", id);
+		JSONObject book = s.row("books", "id", id);
 		if (book == null) {
 			throw new Reply.Fail("请选择图书");
 		}
@@ -244,7 +244,7 @@ final class FaqCommands {
 	}
 
 	static Reply books(Store s, List<JSONObject> rows) throws Exception {
-		return Reply.ok(copies(rows, "ID", "name"));
+		return Reply.ok(copies(rows, "id", "name"));
 	}
 
 	static Reply bookSubmit(Request q, Store s) throws Exception {
@@ -254,7 +254,7 @@ final class FaqCommands {
 		}
 		String page = required(q.get("BookPage"), "请输入页码");
 		asked(q, s, "bookQuestions", required(q.get("Title"), "请输入标题"), required(q.get("Description"), "请输入内容"))
-				.put("bookid", book.getInt("ID")).put("bookpage", page);
+				.put("bookid", book.getString("id")).put("bookpage", page);
 		return Reply.ok().put("Message", "提问成功");
 	}
 
@@ -264,7 +264,7 @@ final class FaqCommands {
 			JSONObject book = book(s, row.getString("bookid"));
 			data.put(new JSONObject().put("ID", row.getInt("ID")).put("id", row.getInt("ID"))
 					.put("title", row.getString("title")).put("addtime", row.getString("addtime"))
-					.put("addUser", row.getString("UserName")).put("bookid", book.getInt("ID"))
+					.put("addUser", row.getString("UserName")).put("bookid", book.getInt("id"))
 					.put("name", book.getString("name")).put("bookidName", book.getString("name"))
 					.put("catalogidname", faqExamType(s, book.getString("examtype")).getString("value"))
 					.put("bookpage", row.getString("bookpage")).put("BookPage", row.getString("bookpage"))
@@ -280,7 +280,7 @@ final class FaqCommands {
 		JSONObject book = book(s, q.get("BookID"));
 		String page = required(q.get("BookPage"), "请输入页码");
 		asked(q, s, "bookCorrections", required(q.get("Title"), "请输入标题"), required(q.get("Description"), "请输入内容"))
-				.put("bookid", book.getInt("ID")).put("bookpage", page);
+				.put("bookid", book.getString("id")).put("bookpage", page);
 		return Reply.ok().put("Message", "提交成功");
 	}
 

@@ -39,7 +39,7 @@ public abstract class MainMenuTestCase extends StandInTestCase {
 	/** The content fragment that the menu row put on the main screen. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Fragment> T content() {
-		waitFor(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.layout_content) != null);
+		ShadowLooper.idleMainLooper();
 		return (T) main.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
 	}
 
