@@ -37,6 +37,11 @@ final class PaperCommands {
 		table.put("VerifyPaperIsUsed", PaperCommands::verifyIsUsed);
 		table.put("uploadAnswer", PaperCommands::uploadAnswer);
 		table.put("uploadJZKSAnswer", PaperCommands::uploadAnswer);
+		table.put("YKMemberPaperType", PaperCommands::selfTestCatalog);
+		table.put("YKMemberCreatPaper", PaperCommands::createSelfTest);
+		table.put("YKMemberPaperList", (q, s) -> papers(q, s, p -> "18".equals(p.optString("type"))));
+		table.put("YKGetExamType", PaperCommands::wrongCatalog);
+		table.put("myErrorQuestionCreatPaper", PaperCommands::createWrongPaper);
 	}
 
 	static boolean owns(Store s, JSONObject user, JSONObject paper) throws Exception {
@@ -199,5 +204,138 @@ final class PaperCommands {
 		}
 		s.add("wrongQuestions", new JSONObject().put("UserName", user).put("questionid", questionId)
 				.put("wrongcounts", 1).put("addtime", LocalDate.now().toString()));
+	}
+
+	/** Values joined by "," (the app joins some with ", "). */
+	static List<String> split(String text) {
+		List<String> values = new ArrayList<>();
+		for (String value : text.split(",")) {
+			if (!value.trim().isEmpty()) {
+				values.add(value.trim());
+			}
+		}
+		return values;
+	}
+
+	/** Whether the catalog (chapter, subject) is the ancestor or lies below it (catalogs.parentid). */
+	static boolean under(Store s, String catalog, String ancestor) throws Exception {
+		for (String id = catalog; id != null;) {
+			if (id.equals(ancestor)) {
+				return true;
+			}
+			JSONObject row = s.row("catalogs", "id", id);
+			id = row == null ? null : row.getString("parentid");
+		}
+		return false;
+	}
+
+	/** The questions (of the given rows of questions) whose catalog lies below one of the catalogs. */
+	static List<JSONObject> below(Store s, List<JSONObject> questions, List<String> catalogs) throws Exception {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject question : questions) {
+			for (String catalog : catalogs) {
+				if (under(s, question.optString("catalogid"), catalog)) {
+					rows.add(question);
+					break;
+				}
+			}
+		}
+		return rows;
+	}
+
+	/**
+	 * The self-test catalogue: CatalogID "" gives the subjects of the user's exam type, else the
+	 * chapters of the subjects named, as the rows of the chapter tree (status, Prop1 has children,
+	 * Prop2 expanded); count is the number of questions below.
+	 */
+	static Reply selfTestCatalog(Request q, Store s) throws Exception {
+		List<String> parents = q.get("CatalogID").isEmpty() ? List.of(s.user(q.user()).optString("ExamType"))
+				: split(q.get("CatalogID"));
+		JSONArray rows = new JSONArray();
+		for (JSONObject catalog : s.rows("catalogs")) {
+			if (parents.contains(catalog.getString("parentid"))) {
+				boolean children = !s.rows("catalogs", "parentid", catalog.getString("id")).isEmpty();
+				rows.put(Store.copy(catalog, "id", "name", "parentid", "treelevel").put("status", "false")
+						.put("Prop1", String.valueOf(children)).put("Prop2", children ? "2" : "0")
+						.put("count", String.valueOf(below(s, s.rows("questions"), List.of(catalog.getString("id"))).size())));
+			}
+		}
+		return Reply.ok(rows);
+	}
+
+	/** A paper of the user's own (self-test 18, wrong questions 5) of at most Counts of the questions. */
+	static Reply newPaper(Request q, Store s, String type, List<JSONObject> pool, String time) throws Exception {
+		int counts = q.getInt("Counts", 0);
+		if (pool.isEmpty() || counts <= 0) {
+			throw new Reply.Fail("没有可以组卷的试题");
+		}
+		if (q.get("Name").trim().isEmpty()) {
+			throw new Reply.Fail("试卷名称不能为空");
+		}
+		List<String> ids = new ArrayList<>();
+		double score = 0;
+		for (JSONObject question : pool.subList(0, Math.min(counts, pool.size()))) {
+			ids.add(question.getString("id"));
+			score += Double.parseDouble(question.optString("mark", "0"));
+		}
+		int id = 1000;
+		for (JSONObject paper : s.rows("papers")) {
+			id = Math.max(id, paper.optInt("id", 0));
+		}
+		String examType = s.user(q.user()).optString("ExamType");
+		s.add("papers", new JSONObject().put("id", String.valueOf(id + 1)).put("name", q.get("Name").trim())
+				.put("catalogid", examType).put("examtype", examType).put("type", type).put("UserName", q.user())
+				.put("usetype", "1").put("usetimes", "0").put("time", time).put("totalscore", String.valueOf(Math.round(score)))
+				.put("IsLookBack", "Y").put("AddTime", LocalDate.now().toString()).put("questions", String.join(",", ids)));
+		return Reply.ok();
+	}
+
+	/** Self-test paper: Counts questions of the chapters IDS (else of the subjects CID), ExamSeconds minutes. */
+	static Reply createSelfTest(Request q, Store s) throws Exception {
+		List<String> catalogs = split(q.get("IDS").isEmpty() ? q.get("CID") : q.get("IDS"));
+		String time = String.valueOf(Math.max(1, q.getInt("ExamSeconds", 0)));
+		return newPaper(q, s, "18", catalogs.isEmpty() ? List.of() : below(s, s.rows("questions"), catalogs), time);
+	}
+
+	static List<JSONObject> wrongQuestions(Store s, String user) throws Exception {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject wrong : s.rows("wrongQuestions", "UserName", user)) {
+			rows.add(s.row("questions", "id", wrong.getString("questionid")));
+		}
+		return rows;
+	}
+
+	/**
+	 * The levels of the user's wrong questions (key, value, count): without ISExamType the exam type,
+	 * "xk" the subjects of the exam type CID, "dy" the units (chapters) of the subject CID.
+	 */
+	static Reply wrongCatalog(Request q, Store s) throws Exception {
+		JSONObject user = s.user(q.user());
+		List<JSONObject> wrong = wrongQuestions(s, q.user());
+		List<JSONObject> levels = new ArrayList<>();
+		if (q.get("ISExamType").isEmpty()) {
+			JSONObject type = s.row("examTypes", "key", user.optString("ExamType"));
+			if (type != null) {
+				levels.add(new JSONObject().put("id", type.getString("key")).put("name", type.getString("value")));
+			}
+		} else {
+			levels = s.rows("catalogs", "parentid", q.get("CID"));
+		}
+		JSONArray rows = new JSONArray();
+		for (JSONObject level : levels) {
+			int count = below(s, wrong, List.of(level.getString("id"))).size();
+			if (count > 0) {
+				rows.put(new JSONObject().put("key", level.getString("id")).put("value", level.getString("name"))
+						.put("count", String.valueOf(count)));
+			}
+		}
+		return Reply.ok(rows);
+	}
+
+	/** Wrong-question paper: Counts of the user's wrong questions of the units IDS, else the subject CID, else the exam type Kslx. */
+	static Reply createWrongPaper(Request q, Store s) throws Exception {
+		String scope = !q.get("IDS").isEmpty() ? q.get("IDS") : !q.get("CID").isEmpty() ? q.get("CID")
+				: !q.get("Kslx").isEmpty() ? q.get("Kslx") : s.user(q.user()).optString("ExamType");
+		return newPaper(q, s, "5", below(s, wrongQuestions(s, q.user()), split(scope)), "60");
 	}
 }

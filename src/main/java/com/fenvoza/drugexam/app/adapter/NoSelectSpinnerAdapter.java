@@ -91,13 +91,13 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header takes the extra, last type index. For example, a wrapped adapter with types
-		// 0..1 gives the header type 2.
+		// The header shares the last type index: getView never reuses a view, and a Spinner takes
+		// adapters of one view type only.
 		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
 	}
 	
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount() + 1;
+		return wrappedAdapter.getViewTypeCount();
 	}
 	
 	

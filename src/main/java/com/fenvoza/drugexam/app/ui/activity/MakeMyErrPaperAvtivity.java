@@ -51,9 +51,9 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 	private static final int Msg_Get_TK_Failed = 9;
 	/** 重试超时后提示 **/
 	private static final int Msg_TRYAGAIN = 16;
-	private static final int req_Get_JDTK = 1001;
-	private static final int req_Get_TM = 1002;
-	private static final int req_Get_TK = 1003;
+	static final int req_Get_JDTK = 1001;
+	static final int req_Get_TM = 1002;
+	static final int req_Get_TK = 1003;
 
 	/** 考试类型 **/
 	private Spinner spExamType;
@@ -432,7 +432,7 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 	 * 
 	 * @param itemsList 试题列表
 	 */
-	private int countQuestions (DataTable itemsList)
+	final int countQuestions (DataTable itemsList)
 	{
 		int count = 0;
 		questionCount = 0;

@@ -92,7 +92,7 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 	}
 
 	// 建立与单元数目对应的未选择标记
-	private boolean[] createUnselectedFlags(DataTable unitData) {
+	final boolean[] createUnselectedFlags(DataTable unitData) {
 		// One slot more than the rows: 3 units give 4 flags. The field is replaced as well as
 		// returned.
 		selectedFlags = new boolean[unitData.getRowCount() + 1];
@@ -103,7 +103,7 @@ public class MyErrQuestionUnitAlertDialogActivity extends BaseActivity {
 	}
 
 	// 建立与单元数目对应的全部选择标记
-	private boolean[] createSelectedFlags(DataTable unitData) {
+	final boolean[] createSelectedFlags(DataTable unitData) {
 		selectedFlags = new boolean[unitData.getRowCount() + 1];
 		for (int i = 0; i < unitData.getRowCount() + 1; i++) {
 			selectedFlags[i] = true;

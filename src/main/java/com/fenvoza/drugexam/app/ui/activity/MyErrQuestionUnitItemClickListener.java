@@ -27,14 +27,14 @@ import com.fenvoza.drugexam.app.R;
             if (!activity.selectedFlags[position]) {
                 // 设置各个item的状态
 
-                activity.unitAdapter.setCheckedStates(activity.createSelectedFlags(activity.unitData));
+                activity.unitAdapter.setCheckStates(activity.createSelectedFlags(activity.unitData));
                 // 计算该章节的题目总数
                 activity.selectedCount = activity.countSelected(activity.unitData);
 
                 activity.headerView.setText("实际数量:" + activity.selectedCount);
             } else {
                 // 设置各个item的状态
-                activity.unitAdapter.setCheckedStates(activity.createUnselectedFlags(activity.unitData));
+                activity.unitAdapter.setCheckStates(activity.createUnselectedFlags(activity.unitData));
                 // 计算该章节的题目总数
                 activity.selectedCount = 0;
 

@@ -331,7 +331,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					// Integer.parseInt throws on a non-numeric count. A count of 0 opens
 					// MyEmptyPaperActivity instead of AnswerActivity.
 					int questionCount = Integer.parseInt(selectedRow
-							.getString("count"));
+							.getString("number"));
 					intent.putExtra("loadId", selectedRow.getString("id"));
 					intent.putExtra("loadTime", selectedRow
 							.getString("examsecond"));
@@ -413,7 +413,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 			// starts a fresh copy of this screen.
 			this.finish();
 			Intent myclassIntent = new Intent(SelfTestActivity.this,
-					MyClassActivity.class);
+					MyAcademyActivity.class);
 			SelfTestActivity.this.startActivity(myclassIntent);
 		});
 		// 自我测试
@@ -427,21 +427,21 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		myWrongLayout.setOnClickListener((v) -> {
 			this.finish();
 			Intent mywrongIntent = new Intent(SelfTestActivity.this,
-					MyWrongActivity.class);
+					MyWrongQuestionActivity.class);
 			SelfTestActivity.this.startActivity(mywrongIntent);
 		});
 		// 我的疑问
 		myFaqLayout.setOnClickListener((v) -> {
 			this.finish();
 			Intent myfaqIntent = new Intent(SelfTestActivity.this,
-					MyFaqActivity.class);
+					FAQQuestionActivity.class);
 			SelfTestActivity.this.startActivity(myfaqIntent);
 		});
 		// 首页
 		homeLayout.setOnClickListener((v) -> {
 			this.finish();
 			Intent mainintent = new Intent(SelfTestActivity.this,
-					MainActivity.class);
+					DrugexamMainActivity.class);
 			SelfTestActivity.this.startActivity(mainintent);
 		});
 
@@ -498,7 +498,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					examTypeProgress.setVisibility(View.GONE);
 					examTypeButton.setVisibility(View.VISIBLE);
 					tagListView.setAdapter(new ExamTypePopupAdapter(
-							SelfTestActivity.this, typeTable));
+							typeTable));
 					// Focusable, so the popup takes touches and key input while shown. The confirm
 					// and cancel buttons both dismiss it.
 					tagPopup = new PopupWindow(tagView,
@@ -781,7 +781,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		if (retryCount >= 10) {
 			handler.sendEmptyMessage(MSG_CREATE_FAILED);
 		} else {
-			handler.sendEmptyMessage(MSG_ERROR);
+			handler.obtainMessage(MSG_ERROR, "组卷失败，请重试").sendToTarget();
 		}
 	}
 

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Chapter picker. It reads a JSON array from the "DATE" extra and returns the checked rows to the
+ * Chapter picker. It reads a JSON array from the "chapterJson" extra and returns the checked rows to the
  * caller under resultCode.
  */
 public class SubjectTreeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -52,15 +52,15 @@ public class SubjectTreeActivity extends BaseActivity implements View.OnClickLis
 
 	private void loadTree(){
 		Bundle extras=getIntent().getExtras();
-		// "DATE" must hold JSON array text. "Flag" only decides which adapter constructor is used.
-		String mdt=extras.getString("DATE");
-		String Uname=extras.getString("Flag");
+		// "chapterJson" must hold JSON array text. "catalog" only decides which adapter constructor is used.
+		String mdt=extras.getString("chapterJson");
+		String Uname=extras.getString("catalog");
 		try {
 			JSONArray jarry=new JSONArray(mdt);
 			if (Uname.equals("one")){
 				DataTable mtbDatas = DataTableParser.parse(jarry);
 				SubjectTreeAdapter mSubjectTreeAdapter = new SubjectTreeAdapter();
-				mSubjectTreeAdapter.setData(mtbDatas);
+				mSubjectTreeAdapter.initTree(mtbDatas);
 
 				treeListView.setAdapter(mSubjectTreeAdapter);
 				System.out.println("========================mtb"+jarry);
@@ -96,7 +96,7 @@ public class SubjectTreeActivity extends BaseActivity implements View.OnClickLis
 		case R.id.ok_home_avdsearch_btn:
 			// Checked state lives in the adapter's table ("Status" column), not in this activity.
 			DataTable dataTables = ((SubjectTreeAdapter)(treeListView.getAdapter())).getData();
-			Integer checkedNum = ((SubjectTreeAdapter)(treeListView.getAdapter())).getCheckedNum();
+			Integer checkedNum = ((SubjectTreeAdapter)(treeListView.getAdapter())).countSelected();
 			ArrayList<String> ids = new ArrayList<String>();
 			ArrayList<String> names = new ArrayList<String>();
 			int totalNum = 0;
@@ -164,7 +164,7 @@ public class SubjectTreeActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		( (SubjectTreeAdapter)parent.getAdapter()).onItemClicked(pos);
+		( (SubjectTreeAdapter)parent.getAdapter()).toggleItemAt(pos);
 	}
 
 	

@@ -1,16 +1,17 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import static com.fenvoza.drugexam.app.PaperScreens.clickPaper;
+import static com.fenvoza.drugexam.app.PaperScreens.follow;
+import static com.fenvoza.drugexam.app.PaperScreens.text;
+import static com.fenvoza.drugexam.app.PaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +25,9 @@ import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J12: my papers, download the paper package, answer against the clock, submit, score, review. */
 public class V2MyPaperActivityTest extends StandInTestCase {
@@ -46,15 +44,15 @@ public class V2MyPaperActivityTest extends StandInTestCase {
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
-		clickRow(list, "在线下载");
+		clickPaper(list, "在线下载");
 		assertEquals(app.getString(R.string.message_net_fail), ShadowToast.getTextOfLatestToast());
 
 		shadowOf(network).setActiveNetworkInfo(online);
-		clickRow(list, "在线下载");
+		clickPaper(list, "在线下载");
 		waitFor(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(AppConstants.ROOT_DIR + "/paperRes/1002_1/1002.txt").exists());
 
-		clickRow(list, app.getString(R.string.btn_begin_answer));
+		clickPaper(list, app.getString(R.string.btn_begin_answer));
 		QuestionActivity exam = (QuestionActivity) follow(papers);
 		TextView title = exam.findViewById(R.id.question_title);
 		assertEquals("1.片剂的崩解时限检查属于？", title.getText().toString());
@@ -79,36 +77,5 @@ public class V2MyPaperActivityTest extends StandInTestCase {
 		assertEquals("正确答案：A　您的答案：A", text(review, R.id.explorer_answer));
 		review.findViewById(R.id.explorer_next).performClick();
 		assertEquals("正确答案：A　您的答案：B", text(review, R.id.explorer_answer));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the paper's row and, in the dialog it opens, the button with the given label. */
-	private static void clickRow(ListView list, String button) {
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView one = dialog.findViewById(R.id.three_button_vertical_one);
-		assertEquals(button, one.getText().toString());
-		one.performClick();
-	}
-
-	/** Starts the activity that the given one started, as Android would. */
-	@SuppressWarnings("unchecked")
-	private static Activity follow(Activity from) throws ClassNotFoundException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()),
-				intent).setup().get();
-	}
-
-	/** Runs the main looper until the condition holds (the app's own threads answer meanwhile). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(condition.getAsBoolean());
 	}
 }
