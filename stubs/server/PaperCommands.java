@@ -4,10 +4,12 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -23,7 +25,8 @@ import org.json.JSONObject;
  * bought product (productid, see orders), as free papers of the user's exam type (type 17), or as
  * papers the user made (UserName; their question ids in questions). A paper's other questions are the
  * rows of questions with its paperid. Submitted answers are scored here and kept in answers; the
- * questions answered wrong go to wrongQuestions.
+ * questions answered wrong go to PracticeCommands' wrong list. Subjects and units are the chapters
+ * and units of practice; questions lie in a unit (unitid).
  */
 final class PaperCommands {
 	static void register(Map<String, Command> table) {
@@ -95,7 +98,7 @@ final class PaperCommands {
 		List<JSONObject> rows = new ArrayList<>();
 		if (paper.has("questions")) {
 			for (String id : paper.getString("questions").split(",")) {
-				rows.add(s.row("questions", "id", id));
+				rows.add(PracticeCommands.find(s, id));
 			}
 		} else {
 			rows = s.rows("questions", "paperid", paper.getString("id"));
@@ -105,6 +108,7 @@ final class PaperCommands {
 			JSONObject copy = Store.copy(row);
 			copy.remove("paperid");
 			copies.add(copy.put("parentid", row.optString("parentid", "0")).put("groupflag", row.optString("groupflag", "N"))
+					.put("catalogid", row.optString("unitid"))
 					.put("orderflag", String.valueOf(copies.size() + 1)));
 		}
 		return copies;
@@ -184,7 +188,9 @@ final class PaperCommands {
 			if (answer.equals(question.getString("answer"))) {
 				mark += Double.parseDouble(question.optString("mark", "0"));
 			} else if (!answer.isEmpty()) {
-				wrong(s, q.user(), question.getString("id"));
+				s.add("wrong", new JSONObject().put("UserName", q.user()).put("questionid", question.getString("id"))
+						.put("answer", answer).put("pname", paper.getString("name"))
+						.put("addtime", LocalDateTime.now().format(PracticeCommands.TIME)));
 			}
 		}
 		mark = Math.min(mark, Double.parseDouble(paper.getString("totalscore")));
@@ -192,18 +198,6 @@ final class PaperCommands {
 		s.add("answers", new JSONObject().put("UserName", q.user()).put("paperid", paper.getString("id"))
 				.put("mark", score).put("begintime", head.optString("begintime")).put("endtime", head.optString("endtime")));
 		return Reply.ok().put("Mark", score);
-	}
-
-	/** Counts a wrong answer of the user to the question. */
-	static void wrong(Store s, String user, String questionId) throws Exception {
-		for (JSONObject row : s.rows("wrongQuestions", "questionid", questionId)) {
-			if (user.equals(row.getString("UserName"))) {
-				row.put("wrongcounts", row.getInt("wrongcounts") + 1).put("addtime", LocalDate.now().toString());
-				return;
-			}
-		}
-		s.add("wrongQuestions", new JSONObject().put("UserName", user).put("questionid", questionId)
-				.put("wrongcounts", 1).put("addtime", LocalDate.now().toString()));
 	}
 
 	/** Values joined by "," (the app joins some with ", "). */
@@ -217,47 +211,51 @@ final class PaperCommands {
 		return values;
 	}
 
-	/** Whether the catalog (chapter, subject) is the ancestor or lies below it (catalogs.parentid). */
-	static boolean under(Store s, String catalog, String ancestor) throws Exception {
-		for (String id = catalog; id != null;) {
-			if (id.equals(ancestor)) {
-				return true;
-			}
-			JSONObject row = s.row("catalogs", "id", id);
-			id = row == null ? null : row.getString("parentid");
-		}
-		return false;
+	/** Whether the question (its unitid) lies in one of the scopes: units, chapters (subjects) or exam types. */
+	static boolean within(Store s, JSONObject question, List<String> scopes) throws Exception {
+		JSONObject unit = PracticeCommands.unitOf(s, question);
+		JSONObject chapter = PracticeCommands.chapterOf(s, question);
+		return scopes.contains(question.optString("unitid")) || scopes.contains(unit.optString("kmid", "-"))
+				|| scopes.contains(chapter.optString("examtype", "-"));
 	}
 
-	/** The questions (of the given rows of questions) whose catalog lies below one of the catalogs. */
-	static List<JSONObject> below(Store s, List<JSONObject> questions, List<String> catalogs) throws Exception {
+	/** The questions (of practice and of papers) that lie in one of the scopes. */
+	static List<JSONObject> within(Store s, List<JSONObject> questions, List<String> scopes) throws Exception {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject question : questions) {
-			for (String catalog : catalogs) {
-				if (under(s, question.optString("catalogid"), catalog)) {
-					rows.add(question);
-					break;
-				}
+			if (within(s, question, scopes)) {
+				rows.add(question);
 			}
 		}
 		return rows;
 	}
 
+	static List<JSONObject> allQuestions(Store s) throws Exception {
+		List<JSONObject> rows = s.rows("practiceQuestions");
+		rows.addAll(s.rows("questions"));
+		return rows;
+	}
+
 	/**
-	 * The self-test catalogue: CatalogID "" gives the subjects of the user's exam type, else the
-	 * chapters of the subjects named, as the rows of the chapter tree (status, Prop1 has children,
-	 * Prop2 expanded); count is the number of questions below.
+	 * The self-test catalogue: CatalogID "" gives the subjects (chapters) of the user's exam type, else
+	 * the units of the subjects named, as the rows of the chapter tree (status, Prop1 has children,
+	 * Prop2 expanded); count is the number of questions in each.
 	 */
 	static Reply selfTestCatalog(Request q, Store s) throws Exception {
-		List<String> parents = q.get("CatalogID").isEmpty() ? List.of(s.user(q.user()).optString("ExamType"))
-				: split(q.get("CatalogID"));
 		JSONArray rows = new JSONArray();
-		for (JSONObject catalog : s.rows("catalogs")) {
-			if (parents.contains(catalog.getString("parentid"))) {
-				boolean children = !s.rows("catalogs", "parentid", catalog.getString("id")).isEmpty();
-				rows.put(Store.copy(catalog, "id", "name", "parentid", "treelevel").put("status", "false")
-						.put("Prop1", String.valueOf(children)).put("Prop2", children ? "2" : "0")
-						.put("count", String.valueOf(below(s, s.rows("questions"), List.of(catalog.getString("id"))).size())));
+		if (q.get("CatalogID").isEmpty()) {
+			for (JSONObject chapter : s.rows("chapters", "examtype", s.user(q.user()).optString("ExamType"))) {
+				rows.put(new JSONObject().put("id", chapter.getString("kmid")).put("name", chapter.getString("km"))
+						.put("count", String.valueOf(within(s, allQuestions(s), List.of(chapter.getString("kmid"))).size())));
+			}
+			return Reply.ok(rows);
+		}
+		for (JSONObject unit : s.rows("units")) {
+			if (split(q.get("CatalogID")).contains(unit.getString("kmid"))) {
+				rows.put(new JSONObject().put("id", unit.getString("dyid")).put("name", unit.getString("dy"))
+						.put("parentid", unit.getString("kmid")).put("treelevel", "4").put("status", "false")
+						.put("Prop1", "false").put("Prop2", "0")
+						.put("count", String.valueOf(within(s, allQuestions(s), List.of(unit.getString("dyid"))).size())));
 			}
 		}
 		return Reply.ok(rows);
@@ -290,42 +288,52 @@ final class PaperCommands {
 		return Reply.ok();
 	}
 
-	/** Self-test paper: Counts questions of the chapters IDS (else of the subjects CID), ExamSeconds minutes. */
+	/** Self-test paper: Counts questions of the units IDS (else of the subjects CID), ExamSeconds minutes. */
 	static Reply createSelfTest(Request q, Store s) throws Exception {
-		List<String> catalogs = split(q.get("IDS").isEmpty() ? q.get("CID") : q.get("IDS"));
+		List<String> scopes = split(q.get("IDS").isEmpty() ? q.get("CID") : q.get("IDS"));
 		String time = String.valueOf(Math.max(1, q.getInt("ExamSeconds", 0)));
-		return newPaper(q, s, "18", catalogs.isEmpty() ? List.of() : below(s, s.rows("questions"), catalogs), time);
+		return newPaper(q, s, "18", scopes.isEmpty() ? List.of() : within(s, allQuestions(s), scopes), time);
 	}
 
+	/** The user's wrong questions (PracticeCommands' wrong rows), each once. */
 	static List<JSONObject> wrongQuestions(Store s, String user) throws Exception {
-		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject wrong : s.rows("wrongQuestions", "UserName", user)) {
-			rows.add(s.row("questions", "id", wrong.getString("questionid")));
+		Map<String, JSONObject> rows = new LinkedHashMap<>();
+		for (JSONObject wrong : s.rows("wrong", "UserName", user)) {
+			JSONObject question = PracticeCommands.find(s, wrong.getString("questionid"));
+			if (question != null) {
+				rows.put(question.getString("id"), question);
+			}
 		}
-		return rows;
+		return new ArrayList<>(rows.values());
 	}
 
 	/**
 	 * The levels of the user's wrong questions (key, value, count): without ISExamType the exam type,
-	 * "xk" the subjects of the exam type CID, "dy" the units (chapters) of the subject CID.
+	 * "xk" the subjects (chapters) of the exam type CID, "dy" the units of the subject CID.
 	 */
 	static Reply wrongCatalog(Request q, Store s) throws Exception {
 		JSONObject user = s.user(q.user());
-		List<JSONObject> wrong = wrongQuestions(s, q.user());
-		List<JSONObject> levels = new ArrayList<>();
+		Map<String, String> levels = new LinkedHashMap<>();
 		if (q.get("ISExamType").isEmpty()) {
 			JSONObject type = s.row("examTypes", "key", user.optString("ExamType"));
 			if (type != null) {
-				levels.add(new JSONObject().put("id", type.getString("key")).put("name", type.getString("value")));
+				levels.put(type.getString("key"), type.getString("value"));
+			}
+		} else if ("xk".equals(q.get("ISExamType"))) {
+			for (JSONObject chapter : s.rows("chapters", "examtype", q.get("CID"))) {
+				levels.put(chapter.getString("kmid"), chapter.getString("km"));
 			}
 		} else {
-			levels = s.rows("catalogs", "parentid", q.get("CID"));
+			for (JSONObject unit : s.rows("units", "kmid", q.get("CID"))) {
+				levels.put(unit.getString("dyid"), unit.getString("dy"));
+			}
 		}
+		List<JSONObject> wrong = wrongQuestions(s, q.user());
 		JSONArray rows = new JSONArray();
-		for (JSONObject level : levels) {
-			int count = below(s, wrong, List.of(level.getString("id"))).size();
+		for (Map.Entry<String, String> level : levels.entrySet()) {
+			int count = within(s, wrong, List.of(level.getKey())).size();
 			if (count > 0) {
-				rows.put(new JSONObject().put("key", level.getString("id")).put("value", level.getString("name"))
+				rows.put(new JSONObject().put("key", level.getKey()).put("value", level.getValue())
 						.put("count", String.valueOf(count)));
 			}
 		}
@@ -336,6 +344,6 @@ final class PaperCommands {
 	static Reply createWrongPaper(Request q, Store s) throws Exception {
 		String scope = !q.get("IDS").isEmpty() ? q.get("IDS") : !q.get("CID").isEmpty() ? q.get("CID")
 				: !q.get("Kslx").isEmpty() ? q.get("Kslx") : s.user(q.user()).optString("ExamType");
-		return newPaper(q, s, "5", below(s, wrongQuestions(s, q.user()), split(scope)), "60");
+		return newPaper(q, s, "5", within(s, wrongQuestions(s, q.user()), split(scope)), "60");
 	}
 }

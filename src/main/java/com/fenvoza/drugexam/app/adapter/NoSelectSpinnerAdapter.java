@@ -91,13 +91,13 @@ public class NoSelectSpinnerAdapter implements ListAdapter,SpinnerAdapter
 	}
 	
 	public int getItemViewType(int position) {
-		// The header shares the last type index: getView never reuses a view, and a Spinner takes
-		// adapters of one view type only.
-		return (position == 0) ? getViewTypeCount() - 1 : wrappedAdapter.getItemViewType(position - 1);
+		// One type for every row: a Spinner refuses adapters with more (Android 5 on), and getView
+		// never reuses a convertView.
+		return 0;
 	}
 	
 	public int getViewTypeCount() {
-		return wrappedAdapter.getViewTypeCount();
+		return 1;
 	}
 	
 	

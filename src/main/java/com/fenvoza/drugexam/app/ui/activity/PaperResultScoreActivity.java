@@ -34,8 +34,6 @@ public class PaperResultScoreActivity extends BaseActivity {
 	 * Initialised from preferences in initViews; checkAndStartAnswer uses it as the order owner.
 	 */
 	String username, unusedText;
-	/** The paper's catalog id, sent by the share request. */
-	String catalogId;
 	Handler loadHandler, uiHandler;
 	String ORG_NAME = "示例教育平台";
 	String 
@@ -46,6 +44,8 @@ public class PaperResultScoreActivity extends BaseActivity {
 	final private int OPTION_TWO = 2;
 	// site_url待传参数
 	String  SITE_URL = "http://portal.example";
+	// 分享赠卷的试卷分类（ShareGivePaper 的 ID）
+	String catalogId;
 	private AppContext appContext;
 	// 分享回调
 	UMShareListener shareListener;

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,7 +76,9 @@ public class V2MyPaperActivityTest extends StandInTestCase {
 		result.findViewById(R.id.question_result_see_details).performClick();
 		PaperExplorerActivity review = (PaperExplorerActivity) follow(result);
 		assertEquals("正确答案：A　您的答案：A", text(review, R.id.explorer_answer));
-		review.findViewById(R.id.explorer_next).performClick();
-		assertEquals("正确答案：A　您的答案：B", text(review, R.id.explorer_answer));
+		review.findViewById(R.id.explorer_head_right).performClick();
+		ViewGroup card = review.findViewById(R.id.explorer_list_layout);
+		card.getChildAt(1).performClick();
+		waitFor(() -> text(review, R.id.explorer_answer).equals("正确答案：A　您的答案：B"));
 	}
 }
