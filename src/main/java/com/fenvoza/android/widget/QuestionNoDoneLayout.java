@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvoza.drugexam.app.AppContext;
+
 /**
  * The question board: one numbered square a question, six to a row, coloured by its state:
- * 0 unanswered (white), 1 answered (blue), 2 right (green), 3 wrong (red).
+ * 0 unanswered (white), 1 answered (blue), 2 right (green), 3 wrong (red). Tapping one shows that question.
  */
 public class QuestionNoDoneLayout extends ViewGroup {
     private static final int COLUMNS = 6;
@@ -29,13 +31,24 @@ public class QuestionNoDoneLayout extends ViewGroup {
         cell.setGravity(Gravity.CENTER);
         cell.setBackgroundColor(STATE_COLOURS[state]);
         cell.setTextColor(state == 0 ? Color.DKGRAY : Color.WHITE);
+        cell.setOnClickListener(v -> show(label));
         addView(cell);
     }
 
     /** Adds the square of an unanswered question to the submit dialog; tapping it closes the dialog. */
     public void addQuestionNo(String label, Dialog dialog) {
         addQuestionNo(label, 0, 0);
-        getChildAt(getChildCount() - 1).setOnClickListener(v -> dialog.dismiss());
+        getChildAt(getChildCount() - 1).setOnClickListener(v -> {
+            dialog.dismiss();
+            show(label);
+        });
+    }
+
+    /** Shows the question on the exam or review screen: message 3, arg1 its number, to that screen's handler. */
+    private static void show(String label) {
+        if (AppContext.mainHandler != null) {
+            AppContext.mainHandler.obtainMessage(3, Integer.parseInt(label), 0).sendToTarget();
+        }
     }
 
     @Override
