@@ -20,7 +20,7 @@ class AboutUsListener implements View.OnClickListener {
         Context mContext = this.fragment.getActivity();
         // Builds a new dialog on every tap from the one-text, one-button layout. Its button is
         // then wired to close that dialog.
-        Dialog dialog = UiHelper.createResultDialog(mContext, R.layout.dialog_one_word_one_button, R.style.alertdialog_style_one, 0, null);
+        Dialog dialog = UiHelper.createResultDialog((android.app.Activity) mContext, R.layout.dialog_one_word_one_button, R.style.alertdialog_style_one, 0, null);
         TextView textView = (TextView)dialog.findViewById(R.id.one_word_tips_text);
         textView.setText("药考学堂是示例书局旗下网站示例学习平台对应的学习客户端，在示例学习平台注册的用户可以随时随地看课件、答题");
         View confirmTv = dialog.findViewById(R.id.one_word_tips_button);

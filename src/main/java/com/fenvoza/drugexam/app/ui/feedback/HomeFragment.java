@@ -486,6 +486,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	class AdListTask extends AsyncTask<String, Integer, String> {
+		final HomeFragment outer = HomeFragment.this;
 
 		@Override
 		protected String doInBackground(String... params) {

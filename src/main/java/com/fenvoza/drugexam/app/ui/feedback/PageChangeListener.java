@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.feedback;
 
+import com.fenvoza.drugexam.app.ui.feedback.HomeFragment.AdListTask;
+
 import android.support.v4.view.ViewPager;
 
 /**

@@ -1,0 +1,59 @@
+package com.fenvoza.drugexam.app.ui.faq;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvoza.drugexam.app.AppContext;
+import com.fenvoza.drugexam.app.Await;
+import com.fenvoza.drugexam.app.R;
+import com.fenvoza.drugexam.app.StandInTestCase;
+import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
+import com.fenvoza.drugexam.app.ui.activity.v2.V2PointActivity;
+import com.fenvoza.drugexam.app.ui.activity.v2.V2TodayTaskListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * J20: home 今日任务 → the day's tasks (todayPlanDrug); a task's 考点 icon opens the points of its
+ * course (planPointListDrug, YKPlanPointList), or the shop offer for a course not bought.
+ */
+public class TodayTaskTest extends StandInTestCase {
+
+	@Test
+	public void todaysTasksOpenTheirPointsAndACourseNotBoughtOffersTheShop() throws Exception {
+		signedIn("test", "101", "执业药师（药学）", "201");
+		AppContext.hasNetwork = false; // as the login of a user who is no card user leaves it
+		DrugexamMainActivity main = Robolectric.buildActivity(DrugexamMainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.home_todaytask_btn).performClick();
+		Await.until("today's tasks", () -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(V2TodayTaskListActivity.class.getName(), open.getComponent().getClassName());
+
+		Activity tasks = Robolectric.buildActivity(V2TodayTaskListActivity.class, open).setup().get();
+		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tasks.findViewById(R.id.todaytask_pullListview)).getRefreshableView();
+		shadowOf(list).populateItems();
+		// the list's first row is the pull header; the first task follows it
+		assertEquals("第一讲 药物与药学", ((TextView) list.getChildAt(1).findViewById(R.id.taskTitle)).getText().toString());
+		list.getChildAt(1).findViewById(R.id.taskPoint).performClick();
+		Await.until("the course's points", () -> shadowOf(tasks).peekNextStartedActivity() != null);
+		Intent points = shadowOf(tasks).getNextStartedActivity();
+		assertEquals("C1", points.getStringExtra("courseId"));
+		Activity pointList = Robolectric.buildActivity(V2PointActivity.class, points).setup().get();
+		ListView rows = (ListView) pointList.findViewById(R.id.points_List);
+		Await.until("the points", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		shadowOf(rows).populateItems();
+		assertEquals("药物的体内过程", ((TextView) rows.getChildAt(0).findViewById(R.id.point_name)).getText().toString());
+
+		// the third task's course is not bought
+		list.getChildAt(3).findViewById(R.id.taskPoint).performClick();
+		assertEquals("您还没有购买该课程", ExamPointTest.dialogText());
+	}
+}
