@@ -1,19 +1,29 @@
 package com.fenvoza.drugexam.app;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
@@ -22,6 +32,7 @@ import server.StubServer;
 /**
  * Base of the screen tests: storage mounted, the shipped database in place as Splash leaves it on a
  * first start, and the server stand-in started on a free port with every server address pointed at it.
+ * Its static helpers follow the screens as Android would; the start (ui.StartApp) uses them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTestCase {
@@ -50,13 +61,43 @@ public abstract class StandInTestCase {
 		ConfigPrefs.putStringLogged(app, "classid", classId);
 	}
 
-	/** Runs the main looper until the app's background work makes the condition true (10 s at most). */
-	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end) {
+	/** Starts the activity that from asked for last, as Android would (created, started, resumed). */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper (its clock moving on) until done holds; the app's own threads run meanwhile. */
+	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 500) {
 				throw new AssertionError("timed out");
 			}
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
 		}
+	}
+
+	/** The text of the shown views of a screen, one line each; an empty field shows its hint in []. */
+	public static String visibleText(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view.isShown() && view instanceof TextView) {
+			CharSequence shown = ((TextView) view).getText();
+			if (shown.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+				shown = "[" + ((EditText) view).getHint() + "]";
+			}
+			if (shown.length() > 0) {
+				text.append(shown).append('\n');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(visibleText(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
 	}
 }
