@@ -1,8 +1,11 @@
 package server;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -16,11 +19,13 @@ import org.json.JSONObject;
  * (kmid, km, examtype) hold units (dyid, dy, kmid), which hold the rows of practiceQuestions (id,
  * unitid, type, title, options joined by _FENVOZA_, answer, explaininfo, mark). A practice save
  * scores each answer against the store and keeps the user's latest answers in practiceAnswers
- * (UserName, questionid, answer, right Y/N). A question answered wrong, in practice or in an exam
- * (PaperCommands.wrong), is a row of wrongQuestions (UserName, questionid, wrongcounts, addtime; from
- * practice also the latest wrong answer and pname, the unit it was answered in).
+ * (UserName, questionid, answer, right Y/N). Every wrong answer, in practice or in an exam
+ * (PaperCommands.uploadAnswer), is a row of wrong (UserName, questionid, answer, pname = the unit or
+ * paper where it was answered, addtime); the wrong-question list groups them by question.
  */
 final class PracticeCommands {
+	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
 	static void register(Map<String, Command> table) {
 		table.put("YKChapterExamList", PracticeCommands::chapters);
 		table.put("YKRandomExam", PracticeCommands::questions);
@@ -77,7 +82,7 @@ final class PracticeCommands {
 		return Reply.ok(data).put("COUNT", String.valueOf(rows.size()));
 	}
 
-	/** Scores the answers (data: a JSON array text of questionid, answer); they become the user's latest practice, the wrong ones go to wrongQuestions. */
+	/** Scores the answers (data: a JSON array text of questionid, answer); they become the user's latest practice, the wrong ones go to wrong. */
 	static Reply saveAnswers(Request q, Store s) throws Exception {
 		s.user(q.user());
 		JSONArray answers = new JSONArray(q.get("data"));
@@ -100,9 +105,9 @@ final class PracticeCommands {
 			s.add("practiceAnswers", new JSONObject().put("UserName", q.user()).put("questionid", question.getString("id"))
 					.put("answer", answer.optString("answer")).put("right", ok ? "Y" : "N"));
 			if (!ok) {
-				PaperCommands.wrong(s, q.user(), question.getString("id"));
-				wrongRow(s, q.user(), question.getString("id")).put("answer", answer.optString("answer"))
-						.put("pname", unitOf(s, question).optString("dy"));
+				s.add("wrong", new JSONObject().put("UserName", q.user()).put("questionid", question.getString("id"))
+						.put("answer", answer.optString("answer")).put("pname", unitOf(s, question).optString("dy", "练习"))
+						.put("addtime", LocalDateTime.now().format(TIME)));
 			}
 		}
 		return Reply.ok().put("RightCount", String.valueOf(right)).put("WrongCount", String.valueOf(answers.length() - right));
@@ -128,51 +133,47 @@ final class PracticeCommands {
 	/** The user's wrong questions, latest first, each with its count of wrong answers; pages of 10 unless HavePage is "false". */
 	static Reply wrongQuestions(Request q, Store s) throws Exception {
 		s.user(q.user());
-		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject row : s.rows("wrongQuestions", "UserName", q.user())) {
-			JSONObject question = find(s, row.getString("questionid"));
-			rows.add(0, new JSONObject().put("id", row.getString("questionid")).put("questionid", row.getString("questionid"))
-					.put("title", question == null ? "" : question.optString("title")).put("addtime", row.get("addtime"))
-					.put("name", source(s, row, question)).put("wrongcounts", row.getString("wrongcounts")));
+		Map<String, JSONObject> byQuestion = new LinkedHashMap<>();
+		List<JSONObject> wrong = s.rows("wrong", "UserName", q.user());
+		Collections.reverse(wrong);
+		for (JSONObject row : wrong) {
+			JSONObject item = byQuestion.get(row.getString("questionid"));
+			if (item == null) {
+				JSONObject question = find(s, row.getString("questionid"));
+				byQuestion.put(row.getString("questionid"), new JSONObject().put("id", row.getString("questionid"))
+						.put("questionid", row.getString("questionid"))
+						.put("title", question == null ? "" : question.optString("title")).put("addtime", row.get("addtime"))
+						.put("name", row.optString("pname")).put("wrongcounts", "1"));
+			} else {
+				item.put("wrongcounts", String.valueOf(item.getInt("wrongcounts") + 1));
+			}
 		}
-		rows.sort((a, b) -> b.optString("addtime").compareTo(a.optString("addtime")));
+		List<JSONObject> rows = new ArrayList<>(byQuestion.values());
 		return Reply.ok("false".equals(q.get("HavePage")) ? new JSONArray(rows)
 				: Store.page(rows, q.getInt("PageIndex", 0), 10));
 	}
 
-	/** One wrong question (ID: its question id): where it stands, its answer and explanation, and the user's latest wrong answer (Data: pname, answer, addtime). */
+	/** One wrong question (ID: its question id) with where it stands, its answer and explanation, and the user's wrong answers (Data: pname, answer, addtime). */
 	static Reply wrongQuestion(Request q, Store s) throws Exception {
 		s.user(q.user());
-		JSONObject row = wrongRow(s, q.user(), q.get("ID"));
-		JSONObject question = find(s, q.get("ID"));
-		if (row == null || question == null) {
-			throw new Reply.Fail("错题不存在");
-		}
-		JSONObject chapter = chapterOf(s, question);
-		JSONObject type = s.row("examTypes", "key", chapter.optString("examtype"));
-		return Reply.ok(new JSONArray().put(new JSONObject().put("pname", source(s, row, question))
-				.put("answer", row.optString("answer")).put("addtime", row.get("addtime"))))
-				.put("QID", question.getString("id")).put("Xk", chapter.optString("km"))
-				.put("Kslx", type == null ? "" : type.getString("value")).put("Dy", unitOf(s, question).optString("dy"))
-				.put("PTitle", "").put("Title", question.getString("title"))
-				.put("Options", question.getString("options").replace("_FENVOZA_", "<br>"))
-				.put("ExplainInfo", question.optString("explaininfo")).put("Answer", question.getString("answer"))
-				.put("WrongCounts", row.getString("wrongcounts"));
-	}
-
-	static JSONObject wrongRow(Store s, String user, String questionId) throws JSONException {
-		for (JSONObject row : s.rows("wrongQuestions", "questionid", questionId)) {
-			if (user.equals(row.getString("UserName"))) {
-				return row;
+		JSONArray history = new JSONArray();
+		for (JSONObject row : s.rows("wrong", "UserName", q.user())) {
+			if (row.getString("questionid").equals(q.get("ID"))) {
+				history.put(Store.copy(row, "pname", "answer", "addtime"));
 			}
 		}
-		return null;
-	}
-
-	/** Where the question was answered wrong: the unit of practice, or the question's paper. */
-	static String source(Store s, JSONObject row, JSONObject question) throws JSONException {
-		JSONObject paper = question == null ? null : s.row("papers", "id", question.optString("paperid"));
-		return row.optString("pname", paper == null ? "" : paper.optString("name"));
+		JSONObject question = find(s, q.get("ID"));
+		if (question == null || history.length() == 0) {
+			throw new Reply.Fail("错题不存在");
+		}
+		JSONObject unit = unitOf(s, question);
+		JSONObject chapter = chapterOf(s, question);
+		JSONObject type = s.row("examTypes", "key", chapter.optString("examtype"));
+		return Reply.ok(history).put("QID", question.getString("id")).put("Xk", chapter.optString("km"))
+				.put("Kslx", type == null ? "" : type.getString("value")).put("Dy", unit.optString("dy"))
+				.put("PTitle", "").put("Title", question.getString("title")).put("Options", question.getString("options").replace("_FENVOZA_", "<br>"))
+				.put("ExplainInfo", question.optString("explaininfo")).put("Answer", question.getString("answer"))
+				.put("WrongCounts", String.valueOf(history.length()));
 	}
 
 	/** The user's papers made from wrong questions (papers of type 5 whose UserName is the user). */

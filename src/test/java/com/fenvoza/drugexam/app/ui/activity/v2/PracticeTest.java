@@ -103,26 +103,27 @@ public class PracticeTest extends StandInTestCase {
 
 	@Test
 	public void wrongAnswersOfPracticeAreListedWithTheirDetail() throws Exception {
+		signedIn("org", "102", "执业药师（中药学）", "202");
 		main.findViewById(R.id.mywrongrl).performClick();
 		started(main);
 		waitUntil(() -> "您没有错题信息".equals(ShadowToast.getTextOfLatestToast()));
 
 		ParamMap<String, String> save = new ParamMap<String, String>();
 		save.put("command", "YKRandomAnswerSave");
-		save.put("json", new JSONObject().put("username", "test").put("data",
-				"[{\"questionid\":\"2003\",\"answer\":\"A\",\"rightanswer\":\"B\"}]").toString());
+		save.put("json", new JSONObject().put("username", "org").put("data",
+				"[{\"questionid\":\"2006\",\"answer\":\"B\",\"rightanswer\":\"A\"}]").toString());
 		NetworkUtil.postForm(app, AppConstants.MOBILE_URL, save);
 		main.findViewById(R.id.mywrongrl).performClick();
 		V2MyWrongQuestionActivity wrong = started(main);
 		waitUntil(() -> wrong.questionData != null && wrong.questionData.getRowCount() == 1);
-		assertEquals("药物的血浆半衰期是指？", wrong.questionData.getString(0, "title"));
-		assertEquals("第二单元 药动学", wrong.questionData.getString(0, "name"));
+		assertEquals("中药的四气是指？", wrong.questionData.getString(0, "title"));
+		assertEquals("第一单元 中药的性能", wrong.questionData.getString(0, "name"));
 		wrong.wrongQuestionList.performItemClick(null, 1, 0);
 
 		Activity info = started(wrong);
 		waitUntil(() -> text(info, R.id.textview_layout_my_errquestion_info_errcount).equals("1"));
-		assertEquals("药物的血浆半衰期是指？", text(info, R.id.textview_layout_my_errquestion_info_xttg));
-		assertEquals("B", text(info, R.id.textview_layout_my_errquestion_info_currentanswer));
-		assertEquals("血浆半衰期指血浆药物浓度下降一半所需的时间。", text(info, R.id.textview_layout_my_errquestion_info_explorer));
+		assertEquals("中药的四气是指？", text(info, R.id.textview_layout_my_errquestion_info_xttg));
+		assertEquals("A", text(info, R.id.textview_layout_my_errquestion_info_currentanswer));
+		assertEquals("四气即寒、热、温、凉四种药性。", text(info, R.id.textview_layout_my_errquestion_info_explorer));
 	}
 }
