@@ -176,13 +176,13 @@ final class PracticeCommands {
 				.put("WrongCounts", String.valueOf(history.length()));
 	}
 
-	/** The user's papers made from wrong questions (papers of type 5 whose UserName is the user). */
+	/** The user's papers made from wrong questions (papers of type 5 whose UserName is the user), as rows of the paper lists. */
 	static Reply wrongPapers(Request q, Store s) throws Exception {
 		s.user(q.user());
 		JSONArray data = new JSONArray();
 		for (JSONObject paper : s.rows("papers", "type", "5")) {
 			if (paper.optString("UserName").equals(q.user())) {
-				data.put(Store.copy(paper));
+				data.put(PaperCommands.listRow(s, q.user(), paper));
 			}
 		}
 		return Reply.ok(data);
