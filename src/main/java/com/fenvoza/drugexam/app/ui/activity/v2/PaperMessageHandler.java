@@ -105,7 +105,7 @@ class PaperMessageHandler extends Handler {
                 if (activity.currentTabType == 7) activity.loadOrgPapersFromCache();
                 break;
             }
-            // Codes 5, 16, 103, 198 and 199 dismiss loadingDialog, which code 200 or 201 creates.
+            // Codes 5, 6, 103, 198 and 199 dismiss loadingDialog, which code 200 or 201 creates.
             case 6: activity.loadingDialog.dismiss(); UiHelper.showMessageToast(activity, "试卷下载失败，请重新下载！"); break;
             case 100: activity.maskView.setVisibility(0); activity.loadPapersFromServer(); break;
             // Codes 101 and 102 dismiss progressDialog, which code 202 creates.
