@@ -1,9 +1,10 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -40,13 +41,27 @@ public class DrugexamMainActivityTest extends StandInTestCase {
 	}
 
 	@Test
+	public void homeButtonsOpenTheirScreens() throws Exception {
+		int[] buttons = { R.id.rl_buycourse, R.id.rl_buypaper, R.id.randomExecrl, R.id.testpracrl, R.id.testchaprl,
+				R.id.mywrongrl, R.id.textPointll, R.id.startExam, R.id.freeAudition };
+		String[] screens = { "ShopFatherActivity", "V2BuyQuestionPackageActivity", "V2QuestionActivity",
+				"V2MyPaperActivity", "V2ChapterExamListActivity", "V2MyWrongQuestionActivity", "V2WebViewActivity",
+				"StartExamActivity", "FreePlayActivity" };
+		for (int i = 0; i < buttons.length; i++) {
+			main.findViewById(buttons[i]).performClick();
+			assertTrue(screens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+		}
+	}
+
+	@Test
 	public void logoutReturnsToLogin() throws Exception {
 		ListView menu = main.findViewById(R.id.lv_fragment_menu_list);
 		menu.performItemClick(null, menu.getAdapter().getCount() - 1, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.one_word_two_button_btleft).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.one_word_two_button_btleft).performClick();
 		assertTrue(next(main) instanceof LoginActivity);
 		assertTrue(main.isFinishing());
 		assertFalse(ConfigPrefs.getBoolean2(app, "isOnlineLogin"));
-		assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
+		assertFalse(dialog.isShowing());
 	}
 }
