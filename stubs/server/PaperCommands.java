@@ -4,7 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * bought product (productid, see orders), as free papers of the user's exam type (type 17), or as
  * papers the user made (UserName; their question ids in questions). A paper's other questions are the
  * rows of questions with its paperid. Submitted answers are scored here and kept in answers; the
- * questions answered wrong go to PracticeCommands' wrong list. Subjects and units are the chapters
+ * questions answered wrong go to wrongQuestions (PracticeCommands). Subjects and units are the chapters
  * and units of practice; questions lie in a unit (unitid).
  */
 final class PaperCommands {
@@ -188,9 +187,9 @@ final class PaperCommands {
 			if (answer.equals(question.getString("answer"))) {
 				mark += Double.parseDouble(question.optString("mark", "0"));
 			} else if (!answer.isEmpty()) {
-				s.add("wrong", new JSONObject().put("UserName", q.user()).put("questionid", question.getString("id"))
-						.put("answer", answer).put("pname", paper.getString("name"))
-						.put("addtime", LocalDateTime.now().format(PracticeCommands.TIME)));
+				wrong(s, q.user(), question.getString("id"));
+				PracticeCommands.wrongRow(s, q.user(), question.getString("id")).put("answer", answer)
+						.put("pname", paper.getString("name"));
 			}
 		}
 		mark = Math.min(mark, Double.parseDouble(paper.getString("totalscore")));
@@ -198,6 +197,17 @@ final class PaperCommands {
 		s.add("answers", new JSONObject().put("UserName", q.user()).put("paperid", paper.getString("id"))
 				.put("mark", score).put("begintime", head.optString("begintime")).put("endtime", head.optString("endtime")));
 		return Reply.ok().put("Mark", score);
+	}
+
+	/** Counts a wrong answer of the user to the question (wrongQuestions, PracticeCommands). */
+	static void wrong(Store s, String user, String questionId) throws Exception {
+		JSONObject row = PracticeCommands.wrongRow(s, user, questionId);
+		if (row == null) {
+			s.add("wrongQuestions", new JSONObject().put("UserName", user).put("questionid", questionId)
+					.put("wrongcounts", "1").put("addtime", LocalDate.now().toString()));
+		} else {
+			row.put("wrongcounts", String.valueOf(row.getInt("wrongcounts") + 1)).put("addtime", LocalDate.now().toString());
+		}
 	}
 
 	/** Values joined by "," (the app joins some with ", "). */
@@ -295,16 +305,16 @@ final class PaperCommands {
 		return newPaper(q, s, "18", scopes.isEmpty() ? List.of() : within(s, allQuestions(s), scopes), time);
 	}
 
-	/** The user's wrong questions (PracticeCommands' wrong rows), each once. */
+	/** The questions the user answered wrong (wrongQuestions). */
 	static List<JSONObject> wrongQuestions(Store s, String user) throws Exception {
-		Map<String, JSONObject> rows = new LinkedHashMap<>();
-		for (JSONObject wrong : s.rows("wrong", "UserName", user)) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject wrong : s.rows("wrongQuestions", "UserName", user)) {
 			JSONObject question = PracticeCommands.find(s, wrong.getString("questionid"));
 			if (question != null) {
-				rows.put(question.getString("id"), question);
+				rows.add(question);
 			}
 		}
-		return new ArrayList<>(rows.values());
+		return rows;
 	}
 
 	/**

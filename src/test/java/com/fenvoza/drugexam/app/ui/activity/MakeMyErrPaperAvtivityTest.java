@@ -25,7 +25,8 @@ public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 
 	@Test
 	public void makesAPaperFromTheWrongQuestionsOfTheChosenUnits() throws Exception {
-		signedIn("test", "101", "执业药师（药学）", "201");
+		// the seed's user gift answered two questions of 药理学 wrong
+		signedIn("gift", "101", "执业药师（药学）", "");
 		MakeMyErrPaperAvtivity make = Robolectric.buildActivity(MakeMyErrPaperAvtivity.class).setup().get();
 		Spinner subjects = make.findViewById(R.id.spinner_layout_make_my_wrong_paper_discipline);
 		waitFor(subjects::isEnabled);

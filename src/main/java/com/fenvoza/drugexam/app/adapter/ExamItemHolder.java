@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Holds a title, a subtitle and an icon for adapters in this package.
  */
-class ItemViewHolder {
-	TextView titleText;
-	TextView subtitleText;
-	ImageView icon;
+class ExamItemHolder {
+	TextView centerView;
+	TextView rightView;
+	ImageView leftView;
 }
