@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppContext;
@@ -14,6 +13,7 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31: from the menu's 课程激活, a user looks up an activation card and activates its course. */
@@ -23,8 +23,9 @@ public class CourseActivateFragmentTest extends StandInTestCase {
 		signedIn("card", "", "", "");
 		AppContext.hasNetwork = true;
 		DrugexamMainActivity main = Robolectric.buildActivity(DrugexamMainActivity.class).setup().get();
-		ListView cards = main.findViewById(R.id.lv_layout_zk_user_myzk);
-		waitUntil(() -> cards.getAdapter() != null);
+		// the card list loads first: the card user's own unbound card brings up the bind prompt
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().dismiss();
 		main.showRecordContent();
 		waitUntil(() -> main.findViewById(R.id.btn_ca_search) != null);
 		View search = main.findViewById(R.id.btn_ca_search);
