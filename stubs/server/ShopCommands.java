@@ -80,13 +80,13 @@ final class ShopCommands {
 		return Reply.ok(data);
 	}
 
-	/** Length in seconds of the coursewares of a product's courses (of one course when given). */
+	/** Length in seconds of the coursewares (length in minutes) of a product's courses (of one course when given). */
 	static long seconds(Store s, String productId, String courseId) throws JSONException {
 		long total = 0;
 		for (JSONObject course : s.rows("courses", "productid", productId)) {
 			if (courseId == null || courseId.equals(course.getString("ID"))) {
 				for (JSONObject ware : s.rows("coursewares", "courseid", course.getString("ID"))) {
-					total += ware.optLong("length");
+					total += Math.round(ware.optDouble("length", 0) * 60);
 				}
 			}
 		}

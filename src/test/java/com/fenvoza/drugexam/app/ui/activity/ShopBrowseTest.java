@@ -35,7 +35,7 @@ public class ShopBrowseTest extends StandInTestCase {
 
 		View row = classes.getAdapter().getView(1, null, classes);
 		assertEquals("药学专业知识（一）精讲班", ((TextView) row.findViewById(R.id.tv_item_shop_child_title)).getText().toString());
-		assertEquals("1.17小时", ((TextView) row.findViewById(R.id.tv_item_shop_child_keshi)).getText().toString());
+		assertEquals("2.17小时", ((TextView) row.findViewById(R.id.tv_item_shop_child_keshi)).getText().toString());
 		row.findViewById(R.id.btn_item_shop_child_bottom_left).performClick();
 		ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
 				shadowOf(child).getNextStartedActivity()).setup().get();
@@ -45,7 +45,7 @@ public class ShopBrowseTest extends StandInTestCase {
 		// header, 配套同步练习, 全真模拟试卷 and the two courses of the class
 		assertEquals(5, lines.getAdapter().getCount());
 		View course = lines.getAdapter().getView(4, null, lines);
-		assertEquals("药物化学基础(课时数:0.0小时)",
+		assertEquals("药物化学基础(课时数:0.6小时)",
 				((TextView) course.findViewById(R.id.tv_item_shop_detail_left_text)).getText().toString());
 	}
 
