@@ -34,7 +34,7 @@ class PaperMessageHandler extends Handler {
 		// What 3 carries one page of papers in msg.obj as a DataTable, which may be null.
 		case 3: {
 			myPaperFragment.maskView.setVisibility(View.GONE);
-			myPaperFragment.onPaperListLoaded();
+			myPaperFragment.saveLastUpdateTime();
 			if (myPaperFragment.currentType == 2) {
 				myPaperFragment.myPaperList.setLastUpdatedTextView(new Date()
 						.toLocaleString());
@@ -116,7 +116,7 @@ class PaperMessageHandler extends Handler {
 					myPaperFragment.orgPapers.insertRow(paperDt.getDataRow(i));
 				}
 				myPaperFragment.orgPaperAdapter
-						.setData(myPaperFragment.orgPapers);
+						.updateData(myPaperFragment.orgPapers);
 
 			}
 
