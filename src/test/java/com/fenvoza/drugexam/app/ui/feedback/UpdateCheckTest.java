@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -28,7 +29,9 @@ public class UpdateCheckTest extends StandInTestCase {
 	static AlertDialog updateOffer(DrugexamMainActivity main) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		main.findViewById(R.id.setting_update).performClick();
+		// the check first shows its progress dialog (an AlertDialog too), then the offer
 		Await.until("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
