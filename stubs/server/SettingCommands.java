@@ -1,5 +1,7 @@
 package server;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -32,6 +34,8 @@ final class SettingCommands {
 		table.put("downloadPaperDrug", SettingCommands::planPaper);
 		table.put("YKExamInfo", SettingCommands::articles);
 		table.put("YKExamInfoDetail", SettingCommands::article);
+		// the update package that YKAppVersion names (the seed's app.apkFile), fetched by a GET of its name
+		table.put("drugexam_android.apk", (q, s) -> Reply.file(Files.readAllBytes(Paths.get("stubs/server/drugexam_android.apk"))));
 	}
 
 	/** Keeps the uploaded log text of a known user. */

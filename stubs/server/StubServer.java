@@ -30,7 +30,6 @@ public final class StubServer implements HttpHandler {
 	static final String[] AREAS = { "Account", "Home", "Message", "Paper", "Practice", "Course", "Shop",
 			"Faq", "Protocol", "Setting" };
 	static final String SEED = "stubs/server/seed.json";
-	static final String FILES = "stubs/server/files";
 	private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
 
 	final Map<String, Command> commands = new HashMap<>();
@@ -63,15 +62,6 @@ public final class StubServer implements HttpHandler {
 	}
 
 	public void handle(HttpExchange exchange) throws IOException {
-		// a GET of a file the store names (the update package of YKAppVersion) is served from FILES
-		java.io.File file = new java.io.File(FILES + exchange.getRequestURI().getPath());
-		if ("GET".equals(exchange.getRequestMethod()) && file.isFile()) {
-			exchange.sendResponseHeaders(200, file.length());
-			try (OutputStream out = exchange.getResponseBody()) {
-				java.nio.file.Files.copy(file.toPath(), out);
-			}
-			return;
-		}
 		Map<String, String> fields = new HashMap<>();
 		Map<String, byte[]> files = new HashMap<>();
 		try (InputStream in = exchange.getRequestBody()) {
