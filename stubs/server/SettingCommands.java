@@ -3,6 +3,7 @@ package server;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -184,7 +185,7 @@ final class SettingCommands {
 
 	/** A page of 10 articles of a type and catalog, newest first. */
 	static Reply articles(Request q, Store s) throws Exception {
-		java.util.List<JSONObject> rows = s.rows("articles", "type", q.get("Type"));
+		List<JSONObject> rows = s.rows("articles", "type", q.get("Type"));
 		rows.removeIf(a -> !q.get("CatalogID").isEmpty() && !a.optString("catalogid").equals(q.get("CatalogID")));
 		rows.sort((a, b) -> b.optString("addtime").compareTo(a.optString("addtime")));
 		JSONArray page = Store.page(rows, q.getInt("PageIndex", 0), 10);
