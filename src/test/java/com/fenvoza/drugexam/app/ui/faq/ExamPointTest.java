@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.fenvoza.common.util.FileUtils;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -41,7 +40,7 @@ public class ExamPointTest extends StandInTestCase {
 
 	/** The text of the app's one-text, two-button dialog once it shows. */
 	static String dialogText() throws Exception {
-		Await.until("the dialog", () -> ShadowDialog.getLatestDialog() != null
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.one_word_two_button_text) != null);
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.one_word_two_button_text)).getText().toString();
 	}
@@ -58,7 +57,7 @@ public class ExamPointTest extends StandInTestCase {
 
 		Activity page = Robolectric.buildActivity(V2WebViewActivity.class, open).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.webview);
-		Await.until("the point page", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/js/pointList.html"));
+		waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/js/pointList.html"));
 		String points = FileUtils.readText(AppConstants.ROOT_DIR + "/js/point.js");
 		assertTrue(points, points.startsWith("var Data=") && points.contains("\"ID\":\"EP1\"") && points.contains("\"IsPrivate\":\"0\""));
 		Object jsObj = shadowOf(web).getJavascriptInterface("jsObj");
@@ -67,7 +66,7 @@ public class ExamPointTest extends StandInTestCase {
 		Intent detail = shadowOf(page).getNextStartedActivity();
 		assertEquals("EP1", detail.getStringExtra("pointId"));
 		Activity point = Robolectric.buildActivity(V2ExamPointActivity.class, detail).setup().get();
-		Await.until("the point's text", () -> "【年份】2024".equals(((TextView) point.findViewById(R.id.exampoint_year)).getText().toString()));
+		waitUntil(() -> "【年份】2024".equals(((TextView) point.findViewById(R.id.exampoint_year)).getText().toString()));
 		assertEquals("药物的体内过程", ((TextView) point.findViewById(R.id.titleTv)).getText().toString());
 
 		tapPoint(jsObj, "EP3", "处方审核要点", "0");

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -33,7 +32,7 @@ public class TodayTaskTest extends StandInTestCase {
 		DrugexamMainActivity main = Robolectric.buildActivity(DrugexamMainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.home_todaytask_btn).performClick();
-		Await.until("today's tasks", () -> shadowOf(main).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(V2TodayTaskListActivity.class.getName(), open.getComponent().getClassName());
 
@@ -43,12 +42,12 @@ public class TodayTaskTest extends StandInTestCase {
 		// the list's first row is the pull header; the first task follows it
 		assertEquals("第一讲 药物与药学", ((TextView) list.getChildAt(1).findViewById(R.id.taskTitle)).getText().toString());
 		list.getChildAt(1).findViewById(R.id.taskPoint).performClick();
-		Await.until("the course's points", () -> shadowOf(tasks).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null);
 		Intent points = shadowOf(tasks).getNextStartedActivity();
 		assertEquals("C1", points.getStringExtra("courseId"));
 		Activity pointList = Robolectric.buildActivity(V2PointActivity.class, points).setup().get();
 		ListView rows = (ListView) pointList.findViewById(R.id.points_List);
-		Await.until("the points", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		shadowOf(rows).populateItems();
 		assertEquals("药物的体内过程", ((TextView) rows.getChildAt(0).findViewById(R.id.point_name)).getText().toString());
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.ArticleDetailActivity;
@@ -30,7 +29,7 @@ public class ExamNewsTest extends StandInTestCase {
 	static Intent openNews() throws Exception {
 		DrugexamMainActivity main = Robolectric.buildActivity(DrugexamMainActivity.class).setup().get();
 		main.getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, new HomeFragment()).commitNow();
-		Await.until("the home buttons", () -> main.findViewById(R.id.exam_news).hasOnClickListeners());
+		waitUntil(() -> main.findViewById(R.id.exam_news).hasOnClickListeners());
 		main.findViewById(R.id.exam_news).performClick();
 		return shadowOf(main).getNextStartedActivity();
 	}
@@ -44,16 +43,16 @@ public class ExamNewsTest extends StandInTestCase {
 		Activity news = Robolectric.buildActivity(ArticleListActivity.class, open).setup().get();
 		ListView list = (ListView) news.findViewById(R.id.lv_layout_WM_list);
 		// the header row, two articles of the first tab, the footer row
-		Await.until("the news", () -> list.getAdapter().getCount() == 4);
+		waitUntil(() -> list.getAdapter().getCount() == 4);
 		shadowOf(list).performItemClick(1);
 		Intent article = shadowOf(news).getNextStartedActivity();
 		assertEquals("A1", article.getStringExtra("resId"));
 		Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class, article).setup().get();
-		Await.until("the article", () -> "2025年执业药师考试报名通知".equals(((TextView) detail.findViewById(R.id.res_detail_title)).getText().toString()));
+		waitUntil(() -> "2025年执业药师考试报名通知".equals(((TextView) detail.findViewById(R.id.res_detail_title)).getText().toString()));
 		assertEquals("2025-03-10", ((TextView) detail.findViewById(R.id.res_detail_time)).getText().toString());
 
 		AppConstants.setServer("http://127.0.0.1:1/");
 		Robolectric.buildActivity(ArticleListActivity.class, open).setup();
-		Await.until("the network message", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

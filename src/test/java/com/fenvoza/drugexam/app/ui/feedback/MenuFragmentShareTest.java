@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -30,7 +29,7 @@ public class MenuFragmentShareTest extends StandInTestCase {
 		ListView rows = (ListView) menu.getView().findViewById(R.id.lv_fragment_menu_list);
 		// online menu without the two book rows: row 9 is 分享
 		rows.performItemClick(rows.getChildAt(9), 9, 9);
-		Await.until("the share text", () -> !menu.progressDialog.isShowing());
+		waitUntil(() -> !menu.progressDialog.isShowing());
 		return menu;
 	}
 
@@ -46,7 +45,7 @@ public class MenuFragmentShareTest extends StandInTestCase {
 
 		AppConstants.setServer("http://127.0.0.1:1/");
 		MenuFragment menu = share(main);
-		Await.until("the error", () -> "获取数据出错".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "获取数据出错".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(menu.progressDialog.isShowing());
 	}
 }

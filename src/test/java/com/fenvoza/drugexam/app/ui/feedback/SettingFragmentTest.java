@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.fenvoza.common.util.FileUtils;
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
@@ -72,7 +71,7 @@ public class SettingFragmentTest extends StandInTestCase {
 		new File(AppConstants.ROOT_DIR + "/errorlog").mkdirs();
 		FileUtils.writeText(AppConstants.ROOT_DIR + "/errorlog/log.txt", "java.lang.NullPointerException");
 		main.findViewById(R.id.setting_uploadexception).performClick();
-		Await.until("the upload result", () -> "上传日志失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "上传日志失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("java.lang.NullPointerException", FileUtils.readText(AppConstants.ROOT_DIR + "/errorlog/log.txt"));
 	}
 }

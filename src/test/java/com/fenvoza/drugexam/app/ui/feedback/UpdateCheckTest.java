@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.Await;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -30,7 +29,7 @@ public class UpdateCheckTest extends StandInTestCase {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		main.findViewById(R.id.setting_update).performClick();
 		// the check first shows its progress dialog (an AlertDialog too), then the offer
-		Await.until("the update offer", () -> ShadowAlertDialog.getLatestAlertDialog() != before
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -49,12 +48,12 @@ public class UpdateCheckTest extends StandInTestCase {
 		// no SD card: nothing can be saved
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Await.until("the storage message", () -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "无法下载安装文件，请检查SD卡是否挂载".equals(ShadowToast.getTextOfLatestToast()));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		updateOffer(main).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(Environment.getExternalStorageDirectory(), "drugexam/update/drugexam_android.apk");
-		Await.until("the installer", () -> shadowOf(main).peekNextStartedActivity() != null);
+		waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
