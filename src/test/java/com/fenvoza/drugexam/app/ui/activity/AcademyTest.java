@@ -16,17 +16,17 @@ import org.robolectric.shadows.ShadowDialog;
 /** J08: my academy lists the classes bought and opens a class's schedule. */
 public class AcademyTest extends CourseTestCase {
 	@Test
-	public void classesBoughtOpenTheirSchedule() {
+	public void classesBoughtOpenTheirSchedule() throws Exception {
 		MyAcademyActivity academy = Robolectric.buildActivity(MyAcademyActivity.class).setup().get();
-		waitFor(() -> academy.classAdapter.getCount() == 1);
+		waitUntil(() -> academy.classAdapter.getCount() == 1);
 		assertEquals("4", new CountQuery("select count(*) from ZCCatalog").executeString()); // chapters synced
 		academy.classListView.performItemClick(academy.classListView, 0, 0);
-		V2CoachClassScheduleActivity schedule = follow(academy, V2CoachClassScheduleActivity.class);
+		V2CoachClassScheduleActivity schedule = next(academy);
 		assertEquals("201", schedule.getIntent().getStringExtra("FID"));
 
 		signedIn("card", "", "", ""); // a user with no class
 		MyAcademyActivity none = Robolectric.buildActivity(MyAcademyActivity.class).setup().get();
-		waitFor(() -> none.getString(R.string.message_no_purchase_anything).equals(latestDialogText()));
+		waitUntil(() -> none.getString(R.string.message_no_purchase_anything).equals(latestDialogText()));
 	}
 
 	private static String latestDialogText() {

@@ -39,14 +39,14 @@ public class CoursewareDownloadTest extends CourseTestCase {
 		tapRow(rows, 0);
 		tapDialogButton(R.id.three_button_vertical_one); // 在线下载
 		list.findViewById(R.id.ib_layout_courseware_downlist).performClick();
-		DownloadingListActivity downloads = follow(list, DownloadingListActivity.class);
-		waitFor(() -> "1".equals(new CountQuery("select iscomplete from zmdownload where kid=?", "W1").executeString()));
+		DownloadingListActivity downloads = next(list);
+		waitUntil(() -> "1".equals(new CountQuery("select iscomplete from zmdownload where kid=?", "W1").executeString()));
 		TextView state = (TextView) downloads.findViewById(R.id.lv_downloading_list).getRootView()
 				.findViewById(R.id.downloading_list_item_state);
-		waitFor(() -> state != null && "下载完成".equals(state.getText().toString()));
+		waitUntil(() -> state != null && "下载完成".equals(state.getText().toString()));
 		ListView queue = (ListView) downloads.findViewById(R.id.lv_downloading_list);
 		queue.performItemClick(queue, 0, 0); // a finished download leaves the queue
-		waitFor(() -> downloads.findViewById(R.id.tv_downloading_empty).getVisibility() == View.VISIBLE);
+		waitUntil(() -> downloads.findViewById(R.id.tv_downloading_empty).getVisibility() == View.VISIBLE);
 		assertEquals(0, AppContext.pendingTasks.size());
 
 		String video = new CountQuery("select path from zmdownload where kid=?", "W1").executeString();
@@ -55,8 +55,8 @@ public class CoursewareDownloadTest extends CourseTestCase {
 
 		tapRow(rows, 0);
 		tapDialogButton(R.id.three_button_vertical_one); // 本地播放
-		V2LocalPlayActivity play = follow(list, V2LocalPlayActivity.class);
-		waitFor(() -> play.isPlaying);
+		V2LocalPlayActivity play = next(list);
+		waitUntil(() -> play.isPlaying);
 		assertArrayEquals(original, header(video));
 	}
 

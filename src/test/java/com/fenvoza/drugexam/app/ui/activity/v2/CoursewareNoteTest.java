@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: a note written on a courseware of the chapter's list, then seen again. */
 public class CoursewareNoteTest extends CourseTestCase {
 	@Test
-	public void writeANoteAndSeeItAgain() {
+	public void writeANoteAndSeeItAgain() throws Exception {
 		V2CourseWareListActivity list = CoursewarePlayTest.coursewares();
 		ListView rows = (ListView) list.listView.getRefreshableView();
 		list.findViewById(R.id.rlRootFour).performClick(); // 笔记
@@ -30,16 +30,16 @@ public class CoursewareNoteTest extends CourseTestCase {
 
 		note.setText("药物包括预防、治疗和诊断用药");
 		list.findViewById(R.id.bookNotePublish).performClick();
-		waitFor(() -> "Y".equals(new CountQuery("select noteflag from ZECourseware where ID=?", "W1").executeString()));
+		waitUntil(() -> "Y".equals(new CountQuery("select noteflag from ZECourseware where ID=?", "W1").executeString()));
 		tapRow(rows, 0);
-		waitFor(() -> note.getText().length() > 0);
+		waitUntil(() -> note.getText().length() > 0);
 		assertEquals("药物包括预防、治疗和诊断用药", note.getText().toString());
 
 		// the courseware page's 查看 opens the note on its own page
 		SeeNoteActivity see = Robolectric.buildActivity(SeeNoteActivity.class, new Intent().putExtra("relaid", "W1"))
 				.setup().get();
 		EditText seen = (EditText) see.findViewById(R.id.notesEditText);
-		waitFor(() -> seen.getText().length() > 0);
+		waitUntil(() -> seen.getText().length() > 0);
 		assertEquals("药物包括预防、治疗和诊断用药", seen.getText().toString());
 	}
 }

@@ -21,7 +21,7 @@ public class CoursewarePlayTest extends CourseTestCase {
 	private ShadowMediaPlayer player;
 
 	@Test
-	public void playOnlineAndUploadProgress() {
+	public void playOnlineAndUploadProgress() throws Exception {
 		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
 		V2CourseWareListActivity list = coursewares();
 		ListView rows = (ListView) list.listView.getRefreshableView();
@@ -35,20 +35,20 @@ public class CoursewarePlayTest extends CourseTestCase {
 		ConfigPrefs.putStringLogged(app, "play_use2g", "Y");
 		tapRow(rows, 0);
 		tapDialogButton(R.id.three_button_vertical_two);
-		V2MediaPlayActivity play = follow(list, V2MediaPlayActivity.class);
+		V2MediaPlayActivity play = next(list);
 		TextView total = (TextView) play.findViewById(R.id.mediaplayer_totalTime);
-		waitFor(() -> "00:00:02".equals(total.getText().toString()) && play.catalogList.getRowCount() == 2);
+		waitUntil(() -> "00:00:02".equals(total.getText().toString()) && play.catalogList.getRowCount() == 2);
 
 		player.invokeCompletionListener(); // played to the end
-		waitFor(() -> "Y".equals(new CountQuery(
+		waitUntil(() -> "Y".equals(new CountQuery(
 				"select status from ZECoursewareSchedule where username=? and kid=? and finishpercent=?", "test", "W1",
 				"100%").executeString()));
 	}
 
-	static V2CourseWareListActivity coursewares() {
+	static V2CourseWareListActivity coursewares() throws Exception {
 		V2CourseWareListActivity list = Robolectric.buildActivity(V2CourseWareListActivity.class, new Intent()
 				.putExtra("courseId", "C1").putExtra("catalogId", "K1").putExtra("chapterName", "第一章")).setup().get();
-		waitFor(() -> list.dataList.getRowCount() == 3);
+		waitUntil(() -> list.dataList.getRowCount() == 3);
 		return list;
 	}
 }
