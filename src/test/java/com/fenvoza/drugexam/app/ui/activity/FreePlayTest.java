@@ -3,10 +3,12 @@ package com.fenvoza.drugexam.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.dolit.media.player.widget.VideoView;
 
+import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.CourseTestCase;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.v2.V2FreePlayMediaPlayerActivity;
@@ -35,6 +37,17 @@ public class FreePlayTest extends CourseTestCase {
 		waitUntil(() -> video.isPlaying());
 		free.findViewById(R.id.tv_layout_freeplay_child_title_one).performClick(); // the list again
 		waitUntil(() -> "1".equals(free.listData.getString(0, "clickcount")));
+
+		// the main screen hosts the same tree in a fragment (showSettingsContent)
+		AppContext.hasNetwork = false; // the home page first, as for a user who is not a card user
+		DrugexamMainActivity main = Robolectric.buildActivity(DrugexamMainActivity.class).setup().get();
+		waitUntil(() -> visibleText(main.findViewById(R.id.homepageList)).contains("药学历年真题题库"));
+		main.showSettingsContent();
+		waitUntil(() -> {
+			ExpandableListView tree = (ExpandableListView) main.findViewById(R.id.lv_layout_free_father);
+			return tree != null && tree.getExpandableListAdapter() != null
+					&& tree.getExpandableListAdapter().getGroupCount() == 2;
+		});
 
 		Robolectric.buildActivity(FreePlayChildActivity.class,
 				new Intent().putExtra("INNERCODE", "00020001").putExtra("TITLE", "药学职称（初级）")).setup();
