@@ -125,6 +125,7 @@ public class V2MediaPlayActivity extends BaseActivity {
 
 	private void initViews() {
 		videoView = (VideoView) findViewById(R.id.mvideoView);
+		mediaPlayer = videoView;
 		seekBar = (SeekBar) findViewById(R.id.mediaplayer_seekbar);
 		currentTimeText = (TextView) findViewById(R.id.mediaplayer_playingTime);
 		totalTimeText = (TextView) findViewById(R.id.mediaplayer_totalTime);
