@@ -85,7 +85,7 @@ public class CoursewareSync {
 	 * so user "tom" with paper "12" gives "tom12", and the value is studystatus.
 	 */
 	private static void saveStudyStatus(DataTable courseware, Activity activity, String userName) {
-		SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		for (int i = 0; i < courseware.getRowCount(); i++) {
 			DataRow dr = courseware.getDataRow(i);
