@@ -69,147 +69,43 @@ public class ProtocolDetailActivity extends BaseActivity {
 	String selectedCity;
 	String selectedDistrict;
 	/** The city list of each province, in the order of R.array.province_item. */
-	int[] cityData = { R.array.beijin_province_item, R.array.tianjin_province_item, R.array.heibei_province_item,
-			R.array.shanxi1_province_item, R.array.neimenggu_province_item, R.array.liaoning_province_item,
-			R.array.jilin_province_item, R.array.heilongjiang_province_item, R.array.shanghai_province_item,
-			R.array.jiangsu_province_item, R.array.zhejiang_province_item, R.array.anhui_province_item,
-			R.array.fujian_province_item, R.array.jiangxi_province_item, R.array.shandong_province_item,
-			R.array.henan_province_item, R.array.hubei_province_item, R.array.hunan_province_item,
-			R.array.guangdong_province_item, R.array.guangxi_province_item, R.array.hainan_province_item,
-			R.array.chongqing_province_item, R.array.sichuan_province_item, R.array.guizhou_province_item,
-			R.array.yunnan_province_item, R.array.xizang_province_item, R.array.shanxi2_province_item,
-			R.array.gansu_province_item, R.array.qinghai_province_item, R.array.linxia_province_item,
-			R.array.xinjiang_province_item, R.array.hongkong_province_item, R.array.aomen_province_item,
-			R.array.taiwan_province_item, R.array.diaoyudao_province_item };
+	int[] cityData = ShopBuyActivity.provinceItems;
 	/** The district lists of province N, one per city, in the order of cityData[N]. */
-	int[] districtsOfProvince0 = { R.array.beijin_city_item };
-	int[] districtsOfProvince1 = { R.array.tianjin_city_item };
-	int[] districtsOfProvince2 = { R.array.shijiazhuang_city_item, R.array.tangshan_city_item,
-			R.array.qinghuangdao_city_item, R.array.handan_city_item, R.array.xingtai_city_item,
-			R.array.baoding_city_item, R.array.zhangjiakou_city_item, R.array.chengde_city_item,
-			R.array.cangzhou_city_item, R.array.langfang_city_item, R.array.hengshui_city_item };
-	int[] districtsOfProvince3 = { R.array.taiyuan_city_item, R.array.datong_city_item, R.array.yangquan_city_item,
-			R.array.changzhi_city_item, R.array.jincheng_city_item, R.array.shuozhou_city_item,
-			R.array.jinzhong_city_item, R.array.yuncheng_city_item, R.array.xinzhou_city_item,
-			R.array.linfen_city_item, R.array.lvliang_city_item };
-	int[] districtsOfProvince4 = { R.array.huhehaote_city_item, R.array.baotou_city_item, R.array.wuhai_city_item,
-			R.array.chifeng_city_item, R.array.tongliao_city_item, R.array.eerduosi_city_item,
-			R.array.hulunbeier_city_item, R.array.bayannaoer_city_item, R.array.wulanchabu_city_item,
-			R.array.xinganmeng_city_item, R.array.xilinguolemeng_city_item, R.array.alashanmeng_city_item };
-	int[] districtsOfProvince5 = { R.array.shenyang_city_item, R.array.dalian_city_item, R.array.anshan_city_item,
-			R.array.wushun_city_item, R.array.benxi_city_item, R.array.dandong_city_item,
-			R.array.liaoning_jinzhou_city_item, R.array.yingkou_city_item, R.array.fuxin_city_item,
-			R.array.liaoyang_city_item, R.array.panjin_city_item, R.array.tieling_city_item,
-			R.array.zhaoyang_city_item, R.array.huludao_city_item };
-	int[] districtsOfProvince6 = { R.array.changchun_city_item, R.array.jilin_city_item, R.array.siping_city_item,
-			R.array.liaoyuan_city_item, R.array.tonghua_city_item, R.array.baishan_city_item,
-			R.array.songyuan_city_item, R.array.baicheng_city_item, R.array.yanbian_city_item };
-	int[] districtsOfProvince7 = { R.array.haerbing_city_item, R.array.qiqihaer_city_item, R.array.jixi_city_item,
-			R.array.hegang_city_item, R.array.shuangyashan_city_item, R.array.daqing_city_item,
-			R.array.heilongjiang_yichun_city_item, R.array.jiamusi_city_item, R.array.qitaihe_city_item,
-			R.array.mudanjiang_city_item, R.array.heihe_city_item, R.array.suihua_city_item,
-			R.array.daxinganling_city_item };
-	int[] districtsOfProvince8 = { R.array.shanghai_city_item };
-	int[] districtsOfProvince9 = { R.array.nanjing_city_item, R.array.wuxi_city_item, R.array.xuzhou_city_item,
-			R.array.changzhou_city_item, R.array.nanjing_suzhou_city_item, R.array.nantong_city_item,
-			R.array.lianyungang_city_item, R.array.huaian_city_item, R.array.yancheng_city_item,
-			R.array.yangzhou_city_item, R.array.zhenjiang_city_item, R.array.jiangsu_taizhou_city_item,
-			R.array.suqian_city_item };
-	int[] districtsOfProvince10 = { R.array.hangzhou_city_item, R.array.ningbo_city_item, R.array.wenzhou_city_item,
-			R.array.jiaxing_city_item, R.array.zejiang_huzhou_city_item, R.array.shaoxing_city_item,
-			R.array.jinhua_city_item, R.array.quzhou_city_item, R.array.zhoushan_city_item,
-			R.array.zejiang_taizhou_city_item, R.array.lishui_city_item };
-	int[] districtsOfProvince11 = { R.array.hefei_city_item, R.array.wuhu_city_item, R.array.bengbu_city_item,
-			R.array.huainan_city_item, R.array.maanshan_city_item, R.array.huaibei_city_item,
-			R.array.tongling_city_item, R.array.anqing_city_item, R.array.huangshan_city_item,
-			R.array.chuzhou_city_item, R.array.fuyang_city_item, R.array.anhui_suzhou_city_item,
-			R.array.chaohu_city_item, R.array.luan_city_item, R.array.haozhou_city_item, R.array.chizhou_city_item,
-			R.array.xuancheng_city_item };
-	int[] districtsOfProvince12 = { R.array.huzhou_city_item, R.array.xiamen_city_item, R.array.putian_city_item,
-			R.array.sanming_city_item, R.array.quanzhou_city_item, R.array.zhangzhou_city_item,
-			R.array.nanp_city_item, R.array.longyan_city_item, R.array.ningde_city_item };
-	int[] districtsOfProvince13 = { R.array.nanchang_city_item, R.array.jingdezhen_city_item,
-			R.array.pingxiang_city_item, R.array.jiujiang_city_item, R.array.xinyu_city_item,
-			R.array.yingtan_city_item, R.array.ganzhou_city_item, R.array.jian_city_item,
-			R.array.jiangxi_yichun_city_item, R.array.jiangxi_wuzhou_city_item, R.array.shangrao_city_item };
-	int[] districtsOfProvince14 = { R.array.jinan_city_item, R.array.qingdao_city_item, R.array.zaobo_city_item,
-			R.array.zaozhuang_city_item, R.array.dongying_city_item, R.array.yantai_city_item,
-			R.array.weifang_city_item, R.array.jining_city_item, R.array.taian_city_item, R.array.weihai_city_item,
-			R.array.rizhao_city_item, R.array.laiwu_city_item, R.array.linxi_city_item, R.array.dezhou_city_item,
-			R.array.liaocheng_city_item, R.array.shandong_bingzhou_city_item, R.array.heze_city_item };
-	int[] districtsOfProvince15 = { R.array.zhenshou_city_item, R.array.kaifang_city_item, R.array.luoyang_city_item,
-			R.array.kaipingshan_city_item, R.array.anyang_city_item, R.array.hebi_city_item,
-			R.array.xinxiang_city_item, R.array.jiaozuo_city_item, R.array.buyang_city_item,
-			R.array.xuchang_city_item, R.array.leihe_city_item, R.array.sanmenxia_city_item,
-			R.array.nanyang_city_item, R.array.shangqiu_city_item, R.array.xinyang_city_item,
-			R.array.zhoukou_city_item, R.array.zhumadian_city_item };
-	int[] districtsOfProvince16 = { R.array.wuhan_city_item, R.array.huangshi_city_item, R.array.shiyan_city_item,
-			R.array.yichang_city_item, R.array.xiangpan_city_item, R.array.erzhou_city_item,
-			R.array.jinmen_city_item, R.array.xiaogan_city_item, R.array.hubei_jinzhou_city_item,
-			R.array.huanggang_city_item, R.array.xianning_city_item, R.array.suizhou_city_item,
-			R.array.enshi_city_item, R.array.shenglongjia_city_item };
-	int[] districtsOfProvince17 = { R.array.changsha_city_item, R.array.zhuzhou_city_item,
-			R.array.xiangtan_city_item, R.array.hengyang_city_item, R.array.shaoyang_city_item,
-			R.array.yueyang_city_item, R.array.changde_city_item, R.array.zhangjiajie_city_item,
-			R.array.yiyang_city_item, R.array.hunan_bingzhou_city_item, R.array.yongzhou_city_item,
-			R.array.huaihua_city_item, R.array.loudi_city_item, R.array.xiangxi_city_item };
-	int[] districtsOfProvince18 = { R.array.guangzhou_city_item, R.array.shaoguan_city_item,
-			R.array.shenzhen_city_item, R.array.zhuhai_city_item, R.array.shantou_city_item,
-			R.array.foshan_city_item, R.array.jiangmen_city_item, R.array.zhangjiang_city_item,
-			R.array.maoming_city_item, R.array.zhaoqing_city_item, R.array.huizhou_city_item,
-			R.array.meizhou_city_item, R.array.shanwei_city_item, R.array.heyuan_city_item,
-			R.array.yangjiang_city_item, R.array.qingyuan_city_item, R.array.dongguan_city_item,
-			R.array.zhongshan_city_item, R.array.chaozhou_city_item, R.array.jiyang_city_item,
-			R.array.yunfu_city_item };
-	int[] districtsOfProvince19 = { R.array.nanning_city_item, R.array.liuzhou_city_item, R.array.guilin_city_item,
-			R.array.guangxi_wuzhou_city_item, R.array.beihai_city_item, R.array.fangchenggang_city_item,
-			R.array.qinzhou_city_item, R.array.guigang_city_item, R.array.yuelin_city_item,
-			R.array.baise_city_item, R.array.hezhou_city_item, R.array.hechi_city_item, R.array.laibing_city_item,
-			R.array.chuangzuo_city_item };
-	int[] districtsOfProvince20 = { R.array.haikou_city_item, R.array.sanya_city_item };
-	int[] districtsOfProvince21 = { R.array.chongqing_city_item };
-	int[] districtsOfProvince22 = { R.array.chengdu_city_item, R.array.zigong_city_item,
-			R.array.panzhihua_city_item, R.array.luzhou_city_item, R.array.deyang_city_item,
-			R.array.mianyang_city_item, R.array.guangyuan_city_item, R.array.suining_city_item,
-			R.array.neijiang_city_item, R.array.leshan_city_item, R.array.nanchong_city_item,
-			R.array.meishan_city_item, R.array.yibing_city_item, R.array.guangan_city_item,
-			R.array.dazhou_city_item, R.array.yaan_city_item, R.array.bazhong_city_item, R.array.ziyang_city_item,
-			R.array.abei_city_item, R.array.ganmu_city_item, R.array.liangshan_city_item };
-	int[] districtsOfProvince23 = { R.array.guiyang_city_item, R.array.lupanshui_city_item,
-			R.array.zhunyi_city_item, R.array.anshun_city_item, R.array.tongren_city_item,
-			R.array.qingxinan_city_item, R.array.biji_city_item, R.array.qingdongnan_city_item,
-			R.array.qingnan_city_item };
-	int[] districtsOfProvince24 = { R.array.kunming_city_item, R.array.qujing_city_item, R.array.yuexi_city_item,
-			R.array.baoshan_city_item, R.array.zhaotong_city_item, R.array.lijiang_city_item,
-			R.array.simao_city_item, R.array.lingcang_city_item, R.array.chuxiong_city_item,
-			R.array.honghe_city_item, R.array.wenshan_city_item, R.array.xishuangbanna_city_item,
-			R.array.dali_city_item, R.array.dehuang_city_item, R.array.nujiang_city_item, R.array.diqing_city_item };
-	int[] districtsOfProvince25 = { R.array.lasa_city_item, R.array.changdu_city_item, R.array.shannan_city_item,
-			R.array.rgeze_city_item, R.array.naqu_city_item, R.array.ali_city_item, R.array.linzhi_city_item };
-	int[] districtsOfProvince26 = { R.array.xian_city_item, R.array.tongchuan_city_item, R.array.baoji_city_item,
-			R.array.xianyang_city_item, R.array.weinan_city_item, R.array.yanan_city_item,
-			R.array.hanzhong_city_item, R.array.yulin_city_item, R.array.ankang_city_item,
-			R.array.shangluo_city_item };
-	int[] districtsOfProvince27 = { R.array.lanzhou_city_item, R.array.jiayuguan_city_item,
-			R.array.jinchang_city_item, R.array.baiyin_city_item, R.array.tianshui_city_item,
-			R.array.wuwei_city_item, R.array.zhangyue_city_item, R.array.pingliang_city_item,
-			R.array.jiuquan_city_item, R.array.qingyang_city_item, R.array.dingxi_city_item,
-			R.array.longnan_city_item, R.array.linxia_city_item, R.array.gannan_city_item };
-	int[] districtsOfProvince28 = { R.array.xining_city_item, R.array.haidong_city_item, R.array.haibai_city_item,
-			R.array.huangnan_city_item, R.array.hainan_city_item, R.array.guluo_city_item, R.array.yushu_city_item,
-			R.array.haixi_city_item };
-	int[] districtsOfProvince29 = { R.array.yinchuan_city_item, R.array.shizuishan_city_item,
-			R.array.wuzhong_city_item, R.array.guyuan_city_item, R.array.zhongwei_city_item };
-	int[] districtsOfProvince30 = { R.array.wulumuqi_city_item, R.array.kelamayi_city_item,
-			R.array.tulyfan_city_item, R.array.hami_city_item, R.array.changji_city_item,
-			R.array.boertala_city_item, R.array.bayinguolen_city_item, R.array.akesu_city_item,
-			R.array.kemuleisu_city_item, R.array.geshen_city_item, R.array.hetian_city_item, R.array.yili_city_item,
-			R.array.tacheng_city_item, R.array.aleitai_city_item, R.array.shihezi_city_item,
-			R.array.alaer_city_item, R.array.tumushihe_city_item, R.array.wujiaqu_city_item };
-	int[] districtsOfProvince31 = { R.array.hongkong_city_item };
-	int[] districtsOfProvince32 = { R.array.aomen_city_item };
-	int[] districtsOfProvince33 = { R.array.taiwan_city_item };
-	int[] districtsOfProvince34 = { R.array.diaoyudao_city_item };
+	int[] districtsOfProvince0 = ShopBuyActivity.beijingCities;
+	int[] districtsOfProvince1 = ShopBuyActivity.tianjinCities;
+	int[] districtsOfProvince2 = ShopBuyActivity.hebeiCities;
+	int[] districtsOfProvince3 = ShopBuyActivity.shanxiCities;
+	int[] districtsOfProvince4 = ShopBuyActivity.neimengguCities;
+	int[] districtsOfProvince5 = ShopBuyActivity.liaoningCities;
+	int[] districtsOfProvince6 = ShopBuyActivity.jilinCities;
+	int[] districtsOfProvince7 = ShopBuyActivity.heilongjiangCities;
+	int[] districtsOfProvince8 = ShopBuyActivity.shanghaiCities;
+	int[] districtsOfProvince9 = ShopBuyActivity.jiangsuCities;
+	int[] districtsOfProvince10 = ShopBuyActivity.zhejiangCities;
+	int[] districtsOfProvince11 = ShopBuyActivity.anhuiCities;
+	int[] districtsOfProvince12 = ShopBuyActivity.fujianCities;
+	int[] districtsOfProvince13 = ShopBuyActivity.jiangxiCities;
+	int[] districtsOfProvince14 = ShopBuyActivity.shandongCities;
+	int[] districtsOfProvince15 = ShopBuyActivity.henanCities;
+	int[] districtsOfProvince16 = ShopBuyActivity.hubeiCities;
+	int[] districtsOfProvince17 = ShopBuyActivity.hunanCities;
+	int[] districtsOfProvince18 = ShopBuyActivity.guangdongCities;
+	int[] districtsOfProvince19 = ShopBuyActivity.guangxiCities;
+	int[] districtsOfProvince20 = ShopBuyActivity.hainanCities;
+	int[] districtsOfProvince21 = ShopBuyActivity.chongqingCities;
+	int[] districtsOfProvince22 = ShopBuyActivity.sichuanCities;
+	int[] districtsOfProvince23 = ShopBuyActivity.guizhouCities;
+	int[] districtsOfProvince24 = ShopBuyActivity.yunnanCities;
+	int[] districtsOfProvince25 = ShopBuyActivity.xizangCities;
+	int[] districtsOfProvince26 = ShopBuyActivity.shaanxiCities;
+	int[] districtsOfProvince27 = ShopBuyActivity.gansuCities;
+	int[] districtsOfProvince28 = ShopBuyActivity.qinghaiCities;
+	int[] districtsOfProvince29 = ShopBuyActivity.ningxiaCities;
+	int[] districtsOfProvince30 = ShopBuyActivity.xinjiangCities;
+	int[] districtsOfProvince31 = ShopBuyActivity.hongkongCities;
+	int[] districtsOfProvince32 = ShopBuyActivity.macauCities;
+	int[] districtsOfProvince33 = ShopBuyActivity.taiwanCities;
+	int[] districtsOfProvince34 = ShopBuyActivity.diaoyuCities;
 
 	private Handler handler;
 	private TextView contentText;
@@ -279,52 +175,44 @@ public class ProtocolDetailActivity extends BaseActivity {
 
 	/** Runs on InitThread: the protocol text, its state and, once signed, the signed details. */
 	final void initData() {
-		ParamMap<String, String> params = new ParamMap<String, String>();
-		params.put("command", "YKProtocolDetail");
-		JSONObject json = new JSONObject();
-		try {
-			json.put("UserName", userName);
-			json.put("ProtocolID", protocolId);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		params.put("json", json.toString());
-		String result = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, params);
-		if (StringUtil.isEmpty(result)) {
-			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
-			return;
-		}
-		try {
-			JSONObject object = new JSONObject(result);
-			if (object.getString("Status").equals("FAIL")) {
-				handler.sendMessage(handler.obtainMessage("1".equals(object.getString("IsLogin")) ? MSG_LOAD_LOGIN
-						: MSG_LOAD_FAIL, object.getString("Message")));
-			} else {
+		JSONObject object = post("YKProtocolDetail", new String[0], MSG_LOAD_LOGIN, MSG_LOAD_FAIL);
+		if (object != null) {
+			try {
 				protocol = DataTableParser.parse(object.getJSONArray("Data")).getDataRow(0);
 				status = protocol.getString("issigned");
 				handler.sendEmptyMessage("N".equals(status) ? MSG_LOADED : MSG_LOADED_SIGNED);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				handler.sendEmptyMessage(MSG_NETWORK_ERROR);
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
-			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
 	/** Runs on LoadThread: sends the signing form, then loads the protocol again. */
 	final void loadData() {
+		String[] form = { "RealName", nameEdit.getText().toString(), "Gender", gender, "IDCard",
+				idCardEdit.getText().toString(), "Mobile", phoneEdit.getText().toString(), "Province",
+				selectedProvince, "City", selectedCity, "District", selectedDistrict };
+		if (post("YKProtocolSign", form, MSG_SUBMIT_LOGIN, MSG_SUBMIT_FAIL) != null) {
+			initData();
+		}
+	}
+
+	/**
+	 * Posts a command for this user's protocol with the given name/value pairs. Returns the reply when
+	 * its Status is not FAIL; otherwise tells the handler (loginCode when the session was taken over,
+	 * failCode with the server's message, or a network error) and returns null.
+	 */
+	private JSONObject post(String command, String[] pairs, int loginCode, int failCode) {
 		ParamMap<String, String> params = new ParamMap<String, String>();
-		params.put("command", "YKProtocolSign");
+		params.put("command", command);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("UserName", userName);
 			json.put("ProtocolID", protocolId);
-			json.put("RealName", nameEdit.getText().toString());
-			json.put("Gender", gender);
-			json.put("IDCard", idCardEdit.getText().toString());
-			json.put("Mobile", phoneEdit.getText().toString());
-			json.put("Province", selectedProvince);
-			json.put("City", selectedCity);
-			json.put("District", selectedDistrict);
+			for (int i = 0; i < pairs.length; i += 2) {
+				json.put(pairs[i], pairs[i + 1]);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -332,20 +220,20 @@ public class ProtocolDetailActivity extends BaseActivity {
 		String result = NetworkUtil.postForm(this, AppConstants.MOBILE_URL, params);
 		if (StringUtil.isEmpty(result)) {
 			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
-			return;
+			return null;
 		}
 		try {
 			JSONObject object = new JSONObject(result);
-			if (object.getString("Status").equals("FAIL")) {
-				handler.sendMessage(handler.obtainMessage("1".equals(object.getString("IsLogin")) ? MSG_SUBMIT_LOGIN
-						: MSG_SUBMIT_FAIL, object.getString("Message")));
-			} else {
-				initData();
+			if (!object.getString("Status").equals("FAIL")) {
+				return object;
 			}
+			handler.sendMessage(handler.obtainMessage("1".equals(object.getString("IsLogin")) ? loginCode
+					: failCode, object.getString("Message")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
+		return null;
 	}
 
 	/** Shows the loaded protocol; a signed one shows the details it was signed with, read only. */
