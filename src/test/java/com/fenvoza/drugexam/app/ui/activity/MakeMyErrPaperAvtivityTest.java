@@ -1,7 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
 import static com.fenvoza.drugexam.app.PaperScreens.text;
-import static com.fenvoza.drugexam.app.PaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,13 +28,13 @@ public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 		signedIn("gift", "101", "执业药师（药学）", "");
 		MakeMyErrPaperAvtivity make = Robolectric.buildActivity(MakeMyErrPaperAvtivity.class).setup().get();
 		Spinner subjects = make.findViewById(R.id.spinner_layout_make_my_wrong_paper_discipline);
-		waitFor(subjects::isEnabled);
+		waitUntil(subjects::isEnabled);
 		assertEquals("执业药师（药学）", text(make, R.id.textview_layout_make_my_wrong_paper_examtype));
 		assertEquals("2", text(make, R.id.tv_layout_make_my_wrong_paper_nowquecount));
 
 		// the first subject (after the prompt and 全部): its units load
 		subjects.getOnItemSelectedListener().onItemSelected(subjects, null, 2, 0);
-		waitFor(() -> make.findViewById(R.id.tv_layout_make_my_wrong_paper_unit).isEnabled());
+		waitUntil(() -> make.findViewById(R.id.tv_layout_make_my_wrong_paper_unit).isEnabled());
 		make.findViewById(R.id.tv_layout_make_my_wrong_paper_unit).performClick();
 		Intent pick = shadowOf(make).getNextStartedActivityForResult().intent;
 		MyErrQuestionUnitAlertDialogActivity units = Robolectric.buildActivity(MyErrQuestionUnitAlertDialogActivity.class, pick)
@@ -53,7 +52,7 @@ public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 		((EditText) make.findViewById(R.id.et_layout_make_my_wrong_paper_papername)).setText("错题卷一");
 		((EditText) make.findViewById(R.id.et_layout_make_my_wrong_paper_makequecount)).setText("2");
 		make.findViewById(R.id.layout_make_my_wrong_paper_head_right).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("组卷成功,请去错题试卷列表界面进行学习!", ((android.widget.TextView) done.findViewById(R.id.one_word_two_button_text))
 				.getText().toString());

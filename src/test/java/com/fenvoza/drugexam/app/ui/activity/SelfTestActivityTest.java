@@ -1,8 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
-import static com.fenvoza.drugexam.app.PaperScreens.follow;
 import static com.fenvoza.drugexam.app.PaperScreens.text;
-import static com.fenvoza.drugexam.app.PaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +33,15 @@ public class SelfTestActivityTest extends StandInTestCase {
 
 		// no chapter chosen: the stand-in refuses, and no paper is made
 		selfTest.findViewById(R.id.layout_make_selftest_btn).performClick();
-		waitFor(() -> "组卷失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "组卷失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ShadowDialog.getLatestDialog());
 
 		selfTest.findViewById(R.id.relativelayout_layout_make_selttest_examtype).performClick();
 		ListView tags = selfTest.tagView.findViewById(R.id.tag_list);
-		waitFor(() -> tags.getAdapter() != null);
+		waitUntil(() -> tags.getAdapter() != null);
 		tags.performItemClick(null, 0, 0);
 		selfTest.tagView.findViewById(R.id.tag_true).performClick();
-		waitFor(() -> shadowOf(selfTest).peekNextStartedActivityForResult() != null);
+		waitUntil(() -> shadowOf(selfTest).peekNextStartedActivityForResult() != null);
 		Intent pick = shadowOf(selfTest).getNextStartedActivityForResult().intent;
 		SubjectTreeActivity chapters = Robolectric.buildActivity(SubjectTreeActivity.class, pick).setup().get();
 		ListView tree = chapters.findViewById(R.id.avdsearchtreeLevelListView);
@@ -57,22 +55,22 @@ public class SelfTestActivityTest extends StandInTestCase {
 		((EditText) selfTest.findViewById(R.id.et_layout_make_selftest_makequecount)).setText("3");
 		((EditText) selfTest.findViewById(R.id.et_layout_make_selftest_makequetime)).setText("30");
 		selfTest.findViewById(R.id.layout_make_selftest_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog made = ShadowDialog.getLatestDialog();
 		assertEquals("组卷成功,请去我的自组卷列表页进行学习!",
 				((TextView) made.findViewById(R.id.one_word_two_button_text)).getText().toString());
 		made.findViewById(R.id.one_word_two_button_btleft).performClick();
 
 		ListView papers = selfTest.findViewById(R.id.selftest_listview);
-		waitFor(() -> papers.getAdapter().getCount() == 3);
+		waitUntil(() -> papers.getAdapter().getCount() == 3);
 		papers.performItemClick(papers.getAdapter().getView(1, null, papers), 1, 0);
-		AnswerActivity paper = (AnswerActivity) follow(selfTest);
+		AnswerActivity paper = (AnswerActivity) next(selfTest);
 		assertEquals("第一次自测", text(paper, R.id.answer_head_title));
 		assertEquals("试卷尚未下载", text(paper, R.id.answer_info));
 		TextView download = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
 		assertEquals("在线下载", download.getText().toString());
 		download.performClick();
-		waitFor(() -> text(paper, R.id.answer_info).startsWith("共"));
+		waitUntil(() -> text(paper, R.id.answer_info).startsWith("共"));
 		assertEquals("共3题，限时30分钟", text(paper, R.id.answer_info));
 		TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
 		start.performClick();

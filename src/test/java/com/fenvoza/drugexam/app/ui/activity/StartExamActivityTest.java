@@ -1,9 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
 import static com.fenvoza.drugexam.app.PaperScreens.clickPaper;
-import static com.fenvoza.drugexam.app.PaperScreens.follow;
 import static com.fenvoza.drugexam.app.PaperScreens.text;
-import static com.fenvoza.drugexam.app.PaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -27,18 +25,18 @@ public class StartExamActivityTest extends StandInTestCase {
 		// a user who has chosen no exam type has no free paper
 		signedIn("card", "", "", "");
 		StartExamActivity none = Robolectric.buildActivity(StartExamActivity.class).setup().get();
-		waitFor(() -> "您没有试卷信息".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> "您没有试卷信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, none.findViewById(R.id.lv_layout_my_paper_list).getVisibility());
 
 		signedIn("test", "101", "执业药师（药学）", "201");
 		new File(AppConstants.ROOT_DIR + "/paperRes/").mkdirs();
 		StartExamActivity exams = Robolectric.buildActivity(StartExamActivity.class).setup().get();
 		ListView list = exams.findViewById(R.id.lv_layout_my_paper_list);
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		waitUntil(() -> list.getAdapter().getCount() == 3);
 		clickPaper(list, "在线下载");
-		waitFor(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
 		clickPaper(list, app.getString(R.string.btn_begin_answer));
-		QuestionActivity exam = (QuestionActivity) follow(exams);
+		QuestionActivity exam = (QuestionActivity) next(exams);
 		assertEquals("2025入学摸底测试", text(exam, R.id.another_main_head_center));
 		assertEquals("进度：1/2", text(exam, R.id.question_progress));
 	}

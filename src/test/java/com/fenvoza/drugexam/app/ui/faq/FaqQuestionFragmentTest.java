@@ -33,11 +33,11 @@ public class FaqQuestionFragmentTest extends MainMenuTestCase {
 		DrugexamMainActivity activity = openMain();
 		activity.showFaqContent();
 		FaqQuestionFragment fragment = content();
-		waitFor(() -> fragment.myQuestionAdapter != null);
+		waitUntil(() -> fragment.myQuestionAdapter != null);
 		waitForAppThreads();
 
 		fragment.askTab.performClick();
-		waitFor(() -> fragment.units != null && fragment.units.getRowCount() == 2
+		waitUntil(() -> fragment.units != null && fragment.units.getRowCount() == 2
 				&& fragment.unitSpinner.getSelectedView() != null);
 
 		activity.findViewById(R.id.tv_layout_faq_putquestion_addpic).performClick();
@@ -55,8 +55,8 @@ public class FaqQuestionFragmentTest extends MainMenuTestCase {
 
 		fragment.titleEdit.setText("首过效应");
 		activity.findViewById(R.id.layout_faq_putquestion_commit).performClick();
-		waitFor(() -> ShadowToast.showedToast("提问成功"));
-		waitFor(() -> fragment.myQuestions.getRowCount() == 1);
+		waitUntil(() -> ShadowToast.showedToast("提问成功"));
+		waitUntil(() -> fragment.myQuestions.getRowCount() == 1);
 		assertEquals("首过效应", fragment.myQuestions.getString(0, "title"));
 		assertEquals("第一章 药物与药学专业知识", fragment.myQuestions.getString(0, "UnitIDName"));
 		assertTrue(fragment.myQuestions.getString(0, "IContent").contains("<img src="));

@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 public class BookCorrigendumFragmentTest extends MainMenuTestCase {
 
 	@Test
-	public void erratumReportedIsListedAndOneWithoutPageIsRefused() {
+	public void erratumReportedIsListedAndOneWithoutPageIsRefused() throws Exception {
 		DrugexamMainActivity activity = openMain();
 		activity.showNoteContent();
 		BookCorrigendumFragment fragment = content();
-		waitFor(() -> fragment.bookList != null && fragment.bookList.getRowCount() == 3
+		waitUntil(() -> fragment.bookList != null && fragment.bookList.getRowCount() == 3
 				&& fragment.bookSpinner.getSelectedView() != null);
 		fragment.titleEdit.setText("第12页错字");
 		fragment.contentEdit.setText("“阿司匹林”误印为“阿斯匹林”。");
@@ -26,10 +26,10 @@ public class BookCorrigendumFragmentTest extends MainMenuTestCase {
 
 		fragment.pageEdit.setText("12");
 		activity.findViewById(R.id.layout_putcorrigendum_commit).performClick();
-		waitFor(() -> ShadowToast.showedToast("提交成功"));
+		waitUntil(() -> ShadowToast.showedToast("提交成功"));
 
 		fragment.myRecordTab.performClick();
-		waitFor(() -> fragment.myRecords.getRowCount() == 1);
+		waitUntil(() -> fragment.myRecords.getRowCount() == 1);
 		assertEquals("第12页错字", fragment.myRecords.getString(0, "Title"));
 		assertEquals("未回复", fragment.myRecords.getString(0, "RContentType"));
 		assertEquals("药学专业知识（一）应试指南", fragment.myRecords.getString(0, "name"));

@@ -13,14 +13,14 @@ import org.robolectric.shadows.ShadowToast;
 public class BookQuestionFragmentTest extends MainMenuTestCase {
 
 	@Test
-	public void bookQuestionAskedIsListedAndOneWithoutPageIsRefused() {
+	public void bookQuestionAskedIsListedAndOneWithoutPageIsRefused() throws Exception {
 		DrugexamMainActivity activity = openMain();
 		activity.showStatsContent();
 		BookQuestionFragment fragment = content();
-		waitFor(() -> ShadowToast.showedToast("您没有图书问题"));
+		waitUntil(() -> ShadowToast.showedToast("您没有图书问题"));
 
 		fragment.toQuestionTab.performClick();
-		waitFor(() -> fragment.books != null && fragment.books.getRowCount() == 2
+		waitUntil(() -> fragment.books != null && fragment.books.getRowCount() == 2
 				&& fragment.bookSpinner.getSelectedView() != null);
 		fragment.titleInput.setText("第30页表格");
 		fragment.contentInput.setText("表2-1的数据需要全部记住吗？");
@@ -29,10 +29,10 @@ public class BookQuestionFragmentTest extends MainMenuTestCase {
 
 		fragment.pageInput.setText("30");
 		activity.findViewById(R.id.layout_putquestion_commit).performClick();
-		waitFor(() -> ShadowToast.showedToast("提问成功"));
+		waitUntil(() -> ShadowToast.showedToast("提问成功"));
 
 		fragment.myQuestionTab.performClick();
-		waitFor(() -> fragment.questions.getRowCount() == 1);
+		waitUntil(() -> fragment.questions.getRowCount() == 1);
 		assertEquals("第30页表格", fragment.questions.getString(0, "title"));
 		assertEquals("药学专业知识（一）应试指南", fragment.questions.getString(0, "name"));
 		assertEquals("未回复", fragment.questions.getString(0, "status"));

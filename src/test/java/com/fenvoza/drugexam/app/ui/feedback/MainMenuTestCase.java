@@ -1,6 +1,5 @@
 package com.fenvoza.drugexam.app.ui.feedback;
 
-import static org.junit.Assert.fail;
 
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
@@ -15,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Screens of the main menu: the seeded user test signed in online, the main screen open as the
@@ -43,33 +41,18 @@ public abstract class MainMenuTestCase extends StandInTestCase {
 		return (T) main.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
 	}
 
-	/** Runs the main looper (and its clock) until done holds, for at most 20 s. */
-	protected static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-	}
 
 	/** Waits until the app's own background threads have ended, then runs what they posted. */
-	protected static void waitForAppThreads() {
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+	protected static void waitForAppThreads() throws InterruptedException {
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(t -> t.getClass().getName().startsWith("com.fenvoza.")));
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 
 	/** Picks an entry as the user does, and waits until the spinner reports it. */
-	protected static void select(Spinner spinner, int position) {
+	protected static void select(Spinner spinner, int position) throws InterruptedException {
 		spinner.setSelection(position);
-		waitFor(() -> spinner.getSelectedItemPosition() == position);
+		waitUntil(() -> spinner.getSelectedItemPosition() == position);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 	}
 }

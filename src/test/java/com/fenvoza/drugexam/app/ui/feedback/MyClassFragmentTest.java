@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MyClassFragmentTest extends MainMenuTestCase {
 
 	@Test
-	public void leftMessageAppearsInTheHistoryAndAnEmptyQuestionIsRefused() {
+	public void leftMessageAppearsInTheHistoryAndAnEmptyQuestionIsRefused() throws Exception {
 		DrugexamMainActivity activity = openMain();
 		activity.showCollectContent();
 		MyClassFragment fragment = content();
-		waitFor(() -> fragment.classMessages != null && fragment.classMessages.getRowCount() == 2);
+		waitUntil(() -> fragment.classMessages != null && fragment.classMessages.getRowCount() == 2);
 		assertEquals("模拟考试通知", fragment.classMessages.getString(0, "title"));
 
 		activity.findViewById(R.id.rl_layout_my_class_title_two).performClick();
@@ -27,10 +27,10 @@ public class MyClassFragmentTest extends MainMenuTestCase {
 
 		fragment.questionEdit.setText("例题");
 		activity.findViewById(R.id.btn_layout_my_class_leave_message_leave).performClick();
-		waitFor(() -> ShadowToast.showedToast("留言成功"));
+		waitUntil(() -> ShadowToast.showedToast("留言成功"));
 
 		activity.findViewById(R.id.rl_layout_my_class_title_three).performClick();
-		waitFor(() -> fragment.leaveMessages.getRowCount() == 1);
+		waitUntil(() -> fragment.leaveMessages.getRowCount() == 1);
 		assertEquals("例题", fragment.leaveMessages.getString(0, "title"));
 		assertEquals("未回复", fragment.leaveMessages.getString(0, "status"));
 	}

@@ -15,12 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 public class OptionAndSuggestionFragmentTest extends MainMenuTestCase {
 
 	@Test
-	public void suggestionSentIsListedAndOneWithoutErrorTypeIsRefused() {
+	public void suggestionSentIsListedAndOneWithoutErrorTypeIsRefused() throws Exception {
 		DrugexamMainActivity activity = openMain();
 		activity.showDownloadContent();
 		OptionAndSuggestionFragment fragment = content();
 		Spinner errorTypes = (Spinner) activity.findViewById(R.id.spinner_layout_option_and_suggestion_errtype);
-		waitFor(() -> errorTypes.getCount() == 5 && errorTypes.getSelectedView() != null);
+		waitUntil(() -> errorTypes.getCount() == 5 && errorTypes.getSelectedView() != null);
 		fragment.contentEdit.setText("模拟卷二第5题的答案应为C。");
 		activity.findViewById(R.id.btn_layout_option_and_suggestion_submit).performClick();
 		assertTrue(ShadowToast.showedToast("请选择错误类型"));
@@ -30,7 +30,7 @@ public class OptionAndSuggestionFragmentTest extends MainMenuTestCase {
 		select(fragment.detailTypeSpinner, 2);
 		fragment.paperNameEdit.setText("药学专业知识（一）模拟卷二");
 		activity.findViewById(R.id.btn_layout_option_and_suggestion_submit).performClick();
-		waitFor(() -> fragment.suggestionList.getRowCount() == 1);
+		waitUntil(() -> fragment.suggestionList.getRowCount() == 1);
 		assertEquals("试卷问题", fragment.suggestionList.getString(0, "wtypename"));
 		assertEquals("答案错误", fragment.suggestionList.getString(0, "detailedtypename"));
 		assertEquals("等待回复", fragment.suggestionList.getString(0, "rcontent"));

@@ -29,7 +29,7 @@ public class PublicMessageFragmentTest extends MainMenuTestCase {
 		return (ListView) activity.findViewById(R.id.message_list_listview);
 	}
 
-	private void open(DrugexamMainActivity activity, int position) {
+	private void open(DrugexamMainActivity activity, int position) throws InterruptedException {
 		main.pause();
 		shadowOf(list(activity)).performItemClick(position);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -42,17 +42,17 @@ public class PublicMessageFragmentTest extends MainMenuTestCase {
 	}
 
 	@Test
-	public void announcementOpenedIsMarkedReadAndStaysUnreadWhenTheServerCannotBeReached() {
+	public void announcementOpenedIsMarkedReadAndStaysUnreadWhenTheServerCannotBeReached() throws Exception {
 		DrugexamMainActivity activity = openMain();
 		activity.showExamContent();
-		waitFor(() -> list(activity) != null && list(activity).getCount() == 2);
+		waitUntil(() -> list(activity) != null && list(activity).getCount() == 2);
 		DataRow newest = (DataRow) list(activity).getItemAtPosition(0);
 		assertEquals("新课程上线", newest.getString("title"));
 		assertEquals("0", newest.getString("readflag"));
 
 		open(activity, 0);
 		assertEquals("1", readFlag("M2"));
-		waitFor(() -> AppContext.selectedIndex == 1);
+		waitUntil(() -> AppContext.selectedIndex == 1);
 		assertEquals("1", ((DataRow) list(activity).getItemAtPosition(0)).getString("readflag"));
 
 		AppConstants.setServer("http://127.0.0.1:1/");

@@ -1,9 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
 import static com.fenvoza.drugexam.app.PaperScreens.clickPaper;
-import static com.fenvoza.drugexam.app.PaperScreens.follow;
 import static com.fenvoza.drugexam.app.PaperScreens.text;
-import static com.fenvoza.drugexam.app.PaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +37,7 @@ public class V2MyPaperActivityTest extends StandInTestCase {
 		new File(AppConstants.ROOT_DIR + "/paperRes/").mkdirs();
 		V2MyPaperActivity papers = Robolectric.buildActivity(V2MyPaperActivity.class).setup().get();
 		ListView list = papers.findViewById(R.id.lv_layout_my_paper_list);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
 		// offline, the download is refused before anything is fetched
 		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -50,35 +48,35 @@ public class V2MyPaperActivityTest extends StandInTestCase {
 
 		shadowOf(network).setActiveNetworkInfo(online);
 		clickPaper(list, "在线下载");
-		waitFor(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(AppConstants.ROOT_DIR + "/paperRes/1002_1/1002.txt").exists());
 
 		clickPaper(list, app.getString(R.string.btn_begin_answer));
-		QuestionActivity exam = (QuestionActivity) follow(papers);
+		QuestionActivity exam = (QuestionActivity) next(papers);
 		TextView title = exam.findViewById(R.id.question_title);
 		assertEquals("1.片剂的崩解时限检查属于？", title.getText().toString());
 		exam.findViewById(R.id.questions_checkAns1).performClick();
 		exam.findViewById(R.id.rl_layout_question_foot_five).performClick();
 		exam.findViewById(R.id.questions_checkAns2).performClick();
-		waitFor(() -> text(exam, R.id.question_time).endsWith("min/150min"));
+		waitUntil(() -> text(exam, R.id.question_time).endsWith("min/150min"));
 
 		exam.findViewById(R.id.rl_layout_question_foot_four).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确认交卷吗？", ((TextView) confirm.findViewById(R.id.one_word_two_button_text)).getText().toString());
 		confirm.findViewById(R.id.one_word_two_button_btleft).performClick();
-		waitFor(exam::isFinishing);
+		waitUntil(exam::isFinishing);
 
-		PaperResultActivity result = (PaperResultActivity) follow(exam);
+		PaperResultActivity result = (PaperResultActivity) next(exam);
 		assertEquals("1", text(result, R.id.question_result_score));
 		assertEquals("1", text(result, R.id.question_result_right_sum));
 		assertEquals("1", text(result, R.id.question_result_wrong_sum));
 
 		result.findViewById(R.id.question_result_see_details).performClick();
-		PaperExplorerActivity review = (PaperExplorerActivity) follow(result);
+		PaperExplorerActivity review = (PaperExplorerActivity) next(result);
 		assertEquals("正确答案：A　您的答案：A", text(review, R.id.explorer_answer));
 		review.findViewById(R.id.explorer_head_right).performClick();
 		ViewGroup card = review.findViewById(R.id.explorer_list_layout);
 		card.getChildAt(1).performClick();
-		waitFor(() -> text(review, R.id.explorer_answer).equals("正确答案：A　您的答案：B"));
+		waitUntil(() -> text(review, R.id.explorer_answer).equals("正确答案：A　您的答案：B"));
 	}
 }
