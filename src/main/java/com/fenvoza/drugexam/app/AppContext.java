@@ -43,13 +43,11 @@ public class AppContext extends Application {
 	public static int state;
 	/** Shop entry: "1", "2" or "3". */
 	public static String baseUrl = "";
-	public static String productType = "";
 	public static String netStatus = "N";
 	public static String sessionId = "0";
 	public static String token = "";
 	public static String deviceIp = "";
 	public static String currentActivity = "";
-	public static String currentPage = "";
 	public static String registeredUserName;
 	public static String registeredPassword;
 	public static Map<?, ?> tempData;
@@ -61,7 +59,6 @@ public class AppContext extends Application {
 
 	private final List<Activity> activities = new ArrayList<Activity>();
 	private Object session;
-	private boolean needRelogin;
 	private int pageSize;
 	private boolean offline;
 
@@ -103,7 +100,7 @@ public class AppContext extends Application {
 	}
 
 	public void setNeedRelogin(boolean needRelogin) {
-		this.needRelogin = needRelogin;
+		isLoginFlow = needRelogin;
 	}
 
 	public void setPageSize(int pageSize) {

@@ -363,6 +363,7 @@ public class DrugexamMainActivity extends FragmentActivity {
 						MessageQuery.markAllMessagesRead(userName);
 					}
 					AppContext.selectedIndex = allCount;
+					AppContext.lastPosition = classCount;
 					mainHandler.sendEmptyMessage(MSG_MESSAGE_COUNT);
 				}
 			} catch (JSONException e) {

@@ -41,6 +41,15 @@ public class DrugexamMainActivityTest extends StandInTestCase {
 	}
 
 	@Test
+	public void theMenuShowsTheUnreadMessageCounts() throws Exception {
+		ListView menu = main.findViewById(R.id.lv_fragment_menu_list);
+		main.showMenu();
+		waitUntil(() -> menu.getChildCount() > 3 && visibleText(menu.getChildAt(3)).contains("1\n"));
+		assertTrue(visibleText(menu.getChildAt(3)).contains("我的班级"));
+		assertTrue(visibleText(menu.getChildAt(1)).contains("2\n"));
+	}
+
+	@Test
 	public void homeButtonsOpenTheirScreens() throws Exception {
 		int[] buttons = { R.id.rl_buycourse, R.id.rl_buypaper, R.id.randomExecrl, R.id.testpracrl, R.id.testchaprl,
 				R.id.mywrongrl, R.id.textPointll, R.id.startExam, R.id.freeAudition };

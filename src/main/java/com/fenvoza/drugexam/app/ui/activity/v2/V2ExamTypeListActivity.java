@@ -111,15 +111,15 @@ public class V2ExamTypeListActivity extends Activity {
 			if ("Y".equals(ConfigPrefs.getString2(this, "isperfectedinfo"))) {
 				Intent intent = new Intent(this, ZKUserPerfectInformationActivity.class);
 				intent.putExtra("DTAllExamType", (DataTable) getIntent().getSerializableExtra("DTAllExamType"));
-				intent.putExtra("AutoCardMony", getIntent().getStringArrayExtra("AutoCardMony"));
-				intent.putExtra("RealName", getIntent().getStringArrayExtra("RealName"));
-				intent.putExtra("Email", getIntent().getStringArrayExtra("Email"));
-				intent.putExtra("Mobile", getIntent().getStringArrayExtra("Mobile"));
-				intent.putExtra("ExamType", getIntent().getStringArrayExtra("ExamType"));
+				intent.putExtra("AutoCardMony", getIntent().getStringExtra("AutoCardMony"));
+				intent.putExtra("RealName", getIntent().getStringExtra("RealName"));
+				intent.putExtra("Email", getIntent().getStringExtra("Email"));
+				intent.putExtra("Mobile", getIntent().getStringExtra("Mobile"));
+				intent.putExtra("ExamType", getIntent().getStringExtra("ExamType"));
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(this, DrugexamMainActivity.class);
-				intent.putExtra("AutoCardMony", getIntent().getStringArrayExtra("AutoCardMony"));
+				intent.putExtra("AutoCardMony", getIntent().getStringExtra("AutoCardMony"));
 				startActivity(intent);
 			}
 
