@@ -121,6 +121,12 @@ public class ListViewWithHeadAndFoot extends ListView implements AbsListView.OnS
         footerBody.setVisibility(GONE);
     }
 
+    /** The refresh header and the load-more footer are not items: a tap on them reaches no item listener. */
+    @Override
+    public boolean performItemClick(View view, int position, long id) {
+        return getAdapter().isEnabled(position) && super.performItemClick(view, position, id);
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (handler != null && !loadingMore && footerBody.getVisibility() == VISIBLE

@@ -77,7 +77,7 @@ class AnswerViewListener implements View.OnClickListener {
 
             // With usetype "8", an online login defers to AnswerFetchThread. Offline, the user's
             // ZEOrder row for this paper needs a non-empty prop4, else message 197 is sent.
-            if (this.settings.getString("usetype").equals("8")) {
+            if ("8".equals(this.settings.getString("usetype"))) {
                 if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {
                     this.handler.sendEmptyMessage(200);
                     (new AnswerFetchThread(this, this.activity, this.paperId, this.paperName, this.handler)).start();
@@ -97,7 +97,7 @@ class AnswerViewListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 return;
             }
-        } else if (this.settings.getString("usetype").equals("8")) {
+        } else if ("8".equals(this.settings.getString("usetype"))) {
             if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {
                 this.handler.sendEmptyMessage(200);
                 (new AnswerFetchBackupThread(this, this.activity, this.paperId, this.paperName, this.handler)).start();

@@ -41,7 +41,7 @@ class ExamEntryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.usetype.equals("8")) {
+        if ("8".equals(this.usetype)) {
             if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {
                 this.handler.sendEmptyMessage(200);
                 (new ExamLoadThread(this, this.activity, this.paperId, this.paperName, this.handler)).start();

@@ -47,7 +47,7 @@ class ExamStartListener implements View.OnClickListener {
         if (this.startTime != null && this.endTime.getTime() > this.startTime.getTime()) {
             UiHelper.showMessageToast(this.activity, "很遗憾，答题时间已过！");
             this.dialog.dismiss();
-        } else if (this.usetype.equals("8")) {
+        } else if ("8".equals(this.usetype)) {
             // For usetype "8" only an online login may start; the dialog is dismissed on both
             // outcomes.
             if ("online".equals(ConfigPrefs.getString2(this.activity, "logintype"))) {

@@ -290,6 +290,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 				// The mask covers the list while an online load runs. The handler hides it again
 				// on messages 1, 3 and MSG_NET_ERROR.
 				maskView.setVisibility(View.VISIBLE);
+				pageIndex = 0;
 				startOnlineLoad();
 			} else {
 				loadLocalPapers();
@@ -328,8 +329,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 				case TYPE_ALL_PAPERS: {
 					DataRow selectedRow = (DataRow) parent.getAdapter()
 							.getItem(position);
-					// Integer.parseInt throws on a non-numeric count. A count of 0 opens
-					// MyEmptyPaperActivity instead of AnswerActivity.
+					// The question count is the local list row's number (PaperManager.queryType18Papers
+					// names it so). A count of 0 opens MyEmptyPaperActivity instead of AnswerActivity.
 					int questionCount = Integer.parseInt(selectedRow
 							.getString("number"));
 					intent.putExtra("loadId", selectedRow.getString("id"));

@@ -10,23 +10,33 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
+import com.fenvoza.drugexam.app.ui.activity.v2.V2MyWrongQuestionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: a paper made of the user's wrong questions of a subject's units. */
+import java.io.File;
+
+/** J17: a paper made of the user's wrong questions of a subject's units, listed, downloaded and started. */
 public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 
 	@Test
 	public void makesAPaperFromTheWrongQuestionsOfTheChosenUnits() throws Exception {
 		// the seed's user gift answered two questions of 药理学 wrong
 		signedIn("gift", "101", "执业药师（药学）", "");
-		MakeMyErrPaperAvtivity make = Robolectric.buildActivity(MakeMyErrPaperAvtivity.class).setup().get();
+		new File(AppConstants.ROOT_DIR + "/paperRes/").mkdirs();
+		V2MyWrongQuestionActivity wrong = Robolectric.buildActivity(V2MyWrongQuestionActivity.class).setup().get();
+		waitUntil(wrong.findViewById(R.id.tv_layout_fragment_head_right)::hasOnClickListeners);
+		wrong.findViewById(R.id.tv_layout_fragment_head_right).performClick();
+		Intent making = shadowOf(wrong).getNextStartedActivityForResult().intent;
+		MakeMyErrPaperAvtivity make = Robolectric.buildActivity(MakeMyErrPaperAvtivity.class, making).setup().get();
 		Spinner subjects = make.findViewById(R.id.spinner_layout_make_my_wrong_paper_discipline);
 		waitUntil(subjects::isEnabled);
 		assertEquals("执业药师（药学）", text(make, R.id.textview_layout_make_my_wrong_paper_examtype));
@@ -57,7 +67,23 @@ public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 		assertEquals("组卷成功,请去错题试卷列表界面进行学习!", ((android.widget.TextView) done.findViewById(R.id.one_word_two_button_text))
 				.getText().toString());
 		done.findViewById(R.id.one_word_two_button_btleft).performClick();
-		assertEquals(20, shadowOf(make).getResultCode());
 		assertTrue(make.isFinishing());
+
+		// 进入列表: the new paper is listed, downloaded and started
+		shadowOf(wrong).receiveResult(making, shadowOf(make).getResultCode(), shadowOf(make).getResultIntent());
+		ListView papers = wrong.findViewById(R.id.lv_layout_my_wrong_question_wrongpaperlist);
+		waitUntil(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
+		tapPaper(papers, "在线下载");
+		waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		tapPaper(papers, app.getString(R.string.btn_begin_answer));
+		assertEquals(QuestionActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Taps the first paper of a list without a header and, in its dialog, the top button, which must read label. */
+	private static void tapPaper(ListView papers, String label) {
+		papers.performItemClick(papers.getAdapter().getView(0, null, papers), 0, 0);
+		TextView top = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
+		assertEquals(label, top.getText().toString());
+		top.performClick();
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,11 @@ public class SelfTestActivityTest extends StandInTestCase {
 		signedIn("test", "101", "执业药师（药学）", "201");
 		new File(AppConstants.ROOT_DIR + "/paperRes/").mkdirs();
 		SelfTestActivity selfTest = Robolectric.buildActivity(SelfTestActivity.class).setup().get();
+		// 我的自测 visited first: the new paper is still listed after making it
+		ViewGroup segments = selfTest.findViewById(R.id.segment_control);
+		segments.getChildAt(1).performClick();
+		waitUntil(() -> "您没有试卷信息".equals(ShadowToast.getTextOfLatestToast()));
+		segments.getChildAt(0).performClick();
 
 		// no chapter chosen: the stand-in refuses, and no paper is made
 		selfTest.findViewById(R.id.layout_make_selftest_btn).performClick();
@@ -63,6 +69,8 @@ public class SelfTestActivityTest extends StandInTestCase {
 
 		ListView papers = selfTest.findViewById(R.id.selftest_listview);
 		waitUntil(() -> papers.getAdapter().getCount() == 3);
+		// the 加载更多 footer is no paper to open
+		papers.performItemClick(papers.getAdapter().getView(2, null, papers), 2, 0);
 		papers.performItemClick(papers.getAdapter().getView(1, null, papers), 1, 0);
 		AnswerActivity paper = (AnswerActivity) next(selfTest);
 		assertEquals("第一次自测", text(paper, R.id.answer_head_title));

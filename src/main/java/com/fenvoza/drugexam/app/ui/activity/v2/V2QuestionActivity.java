@@ -831,6 +831,10 @@ public class V2QuestionActivity extends BaseActivity {
 	 * Backward navigation always saves first; at the first question it only shows a toast.
 	 */
 	final void goPreviousQuestion() {
+		if (answerChanged) {
+			answerMap.put(currentQuestion.getString("id"), answerJson);
+			answerChanged = false;
+		}
 		ExamController.saveAnswers(this);
 		Log.e("wang", "当前的题目下表" + currentIndex);
 		Log.e("wang", "试题的长度是" + questionSet.getRowCount());

@@ -63,6 +63,9 @@ public class PracticeTest extends StandInTestCase {
 		questions.findViewById(R.id.rl_layout_question_foot_five).performClick();
 		assertEquals("2.激动药的特点是？", text(questions, R.id.question_title));
 		questions.optionA.performClick();
+		questions.findViewById(R.id.rl_layout_question_foot_one).performClick();
+		assertEquals("1.药物的治疗指数是指？", text(questions, R.id.question_title));
+		questions.findViewById(R.id.rl_layout_question_foot_five).performClick();
 		questions.findViewById(R.id.rl_layout_question_foot_five).performClick();
 		assertEquals("已经是最后一道题！", ShadowToast.getTextOfLatestToast());
 		questions.findViewById(R.id.rl_layout_question_foot_three).performClick();
