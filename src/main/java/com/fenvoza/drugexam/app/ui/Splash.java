@@ -60,11 +60,11 @@ public class Splash extends Activity
 	{
 		if(Environment.getExternalStorageState().equals("mounted"))
 		{
-			String dbPath = AppConstants.ROOT_DIR + "";
+			String dbPath = AppConstants.ROOT_DIR + "js";
 			boolean bl = new File(dbPath).exists();
 			if(!bl)
 			{
-				copyAssetDir("");
+				copyAssetDir("js");
 			}
 		}
 	}
