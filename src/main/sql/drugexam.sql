@@ -320,5 +320,6 @@ CREATE TABLE IF NOT EXISTS ZESectionTable (
   count    TEXT,
   username TEXT,
   examtype TEXT,
+  kmid     TEXT,
   PRIMARY KEY (dyid, username)
 );

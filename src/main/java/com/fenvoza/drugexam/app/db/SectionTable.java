@@ -15,9 +15,6 @@ public class SectionTable {
 		new CountQuery("create table if not exists " + tableName
 				+ "(dyid text, dy text, count text, username text, examtype text, kmid text, primary key (dyid, username))")
 				.executeNoQuery();
-		if (!new CountQuery(null).columnExists(tableName, "kmid")) {
-			new CountQuery("alter table " + tableName + " add column kmid text").executeNoQuery();
-		}
 	}
 
 	/** Stores a page of the chapter's units; a unit already stored for the user is replaced. */
