@@ -62,7 +62,10 @@ final class CourseCommands {
 		table.put("coursewarePackage", (q, s) -> Reply.file(coursewarePackage(courseware(s, q.fields.get("KID")))));
 	}
 
-	/** The classes whose product the user bought, with the study figures of classSchedule. */
+	/**
+	 * The classes whose product the user bought, with the study figures of classSchedule; the course
+	 * time in whole minutes, as CoachClassAdapter reads it (Integer.parseInt) for its ratio.
+	 */
 	static Reply classList(Request q, Store s) throws Exception {
 		JSONArray data = new JSONArray();
 		for (JSONObject cls : s.rows("classes")) {
@@ -75,8 +78,8 @@ final class CourseCommands {
 						.put("UseDate", order.get("UseDate")).put("UseTimes", order.get("UseTimes")).put("ProductType", "FDB")
 						.put("addtime", SEED_TIME).put("IsNeedSignProtocol", unsigned ? "Y" : "N")
 						.put("endtime", plan.get("endtime")).put("plandays", plan.get("plandays"))
-						.put("finishdays", plan.get("finishdays")).put("TotalCoursehour", plan.get("length"))
-						.put("FinishCourse", plan.get("finishcourse")));
+						.put("finishdays", plan.get("finishdays")).put("TotalCoursehour", plan.get("minutes"))
+						.put("FinishCourse", plan.get("finishminutes")));
 			}
 		}
 		return Reply.ok(data);
@@ -91,7 +94,11 @@ final class CourseCommands {
 		return cls;
 	}
 
-	/** Study plan of a class: bought at registration, ends with the order; hours from the coursewares and progress. */
+	/**
+	 * Study plan of a class: bought at registration, ends with the order; hours (and whole minutes)
+	 * from the coursewares and progress; the tests done (finishtest) and left (lasttest) of the
+	 * class's papers, from the user's answers.
+	 */
 	static JSONObject schedule(Store s, String user, JSONObject cls) throws JSONException {
 		LocalDate bought = LocalDate.parse(s.user(user).getString("AddTime"));
 		String end = HomeCommands.order(s, user, cls.getString("productid")).getString("UseDate");
@@ -101,12 +108,18 @@ final class CourseCommands {
 			studied += ware.optDouble("length", 0) * progress(s, user, ware.getString("ID"));
 		}
 		long planDays = ChronoUnit.DAYS.between(bought, LocalDate.parse(end.substring(0, 10)));
+		List<JSONObject> papers = s.rows("papers", "catalogid", cls.optString("CatalogID"));
+		int tested = 0;
+		for (JSONObject paper : papers) {
+			tested += s.rows("answers", "paperid", paper.getString("id")).stream().anyMatch(a -> user.equals(a.optString("UserName"))) ? 1 : 0;
+		}
 		return new JSONObject().put("fid", cls.get("ID")).put("buytime", bought + " 08:00:00").put("endtime", end)
-				.put("length", hours(minutes)).put("cpapercount", String.valueOf(s.rows("papers", "catalogid", cls.optString("CatalogID")).size()))
+				.put("length", hours(minutes)).put("cpapercount", String.valueOf(papers.size()))
 				.put("plandays", String.valueOf(planDays))
 				.put("finishdays", String.valueOf(ChronoUnit.DAYS.between(bought, LocalDate.now()) + 1))
-				.put("finishcourse", hours(studied)).put("finishtest", "0")
-				.put("courseschedule", hours(minutes / Math.max(planDays, 1))).put("lasttest", "0");
+				.put("finishcourse", hours(studied)).put("finishtest", String.valueOf(tested))
+				.put("courseschedule", hours(minutes / Math.max(planDays, 1))).put("lasttest", String.valueOf(papers.size() - tested))
+				.put("minutes", String.valueOf(Math.round(minutes))).put("finishminutes", String.valueOf(Math.round(studied)));
 	}
 
 	static String hours(double minutes) {
@@ -215,7 +228,8 @@ final class CourseCommands {
 
 	/**
 	 * The list screen (courseID, catalogID): the chapter's coursewares, a page. The player
-	 * (coursewareID, type): PlayURL of the courseware and, by type, its course's exam points ("0"),
+	 * (coursewareID, type): PlayURL of the courseware and, by type, its course's exam points ("0";
+	 * isreview "1" once the user has seen the point),
 	 * nothing for the handout ("1", HTML empty: the app shows its own) or the chapter's coursewares
 	 * ("2").
 	 */
@@ -235,7 +249,8 @@ final class CourseCommands {
 		JSONArray data = new JSONArray();
 		if ("0".equals(q.get("type"))) {
 			for (JSONObject point : s.rows("examPoints", "courseid", ware.getString("courseid"))) {
-				data.put(new JSONObject().put("id", point.get("ID")).put("name", point.get("NAME")).put("isreview", "0"));
+				data.put(new JSONObject().put("id", point.get("ID")).put("name", point.get("NAME"))
+						.put("isreview", SettingCommands.seen(s, q.user(), point.getString("ID")) ? "1" : "0"));
 			}
 		} else if ("2".equals(q.get("type"))) {
 			for (JSONObject other : s.rows("coursewares", "catalogid", ware.getString("catalogid"))) {

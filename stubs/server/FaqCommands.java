@@ -52,6 +52,7 @@ final class FaqCommands {
 		table.put("MySuggestionSubmit", FaqCommands::suggestionSubmit);
 		table.put("YKMySuggestionList", FaqCommands::suggestionList);
 		table.put("MySuggestionDelete", FaqCommands::suggestionDelete);
+		table.put("upload", FaqCommands::picture);
 	}
 
 	static String now() {
@@ -99,16 +100,32 @@ final class FaqCommands {
 		return row;
 	}
 
-	/** The question as HTML: its text, with each image where its tag stands or after the text. */
-	static String html(JSONObject row, String table) throws JSONException {
+	/**
+	 * The question as HTML: its text, with each image where its tag stands or after the text. The
+	 * detail pages load it with no base URL, so an image's address is absolute (see picture).
+	 */
+	static String html(Request q, JSONObject row, String table) throws JSONException {
 		String text = row.getString("content").replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		JSONArray images = row.getJSONArray("images");
 		for (int i = 0; i < images.length(); i++) {
-			String img = "<img src=\"../upload/" + table + "/" + row.getInt("ID") + "_" + (i + 1) + ".jpg\"/>";
+			String img = "<img src=\"http://" + q.host + "/upload/" + table + "/" + row.getInt("ID") + "_" + (i + 1) + ".jpg\"/>";
 			String tag = TAGS[i].replace("<", "&lt;").replace(">", "&gt;");
 			text = text.contains(tag) ? text.replace(tag, img) : text + "<br>" + img;
 		}
 		return text;
+	}
+
+	/** The GET of upload/[kind]/[ID]_[n].jpg, as html writes it: the n-th image of the row, as kept. */
+	static Reply picture(Request q, Store s) throws Exception {
+		String[] path = q.fields.get("path").split("[/_.]"); // "", upload, kind, ID, n, jpg
+		String table = Map.of("faq", "faqQuestions", "book", "bookQuestions", "corrigendum", "bookCorrections",
+				"suggestion", "suggestions").get(path[2]);
+		JSONObject row = table == null ? null : s.row(table, "ID", path[3]);
+		String image = row == null ? "" : row.getJSONArray("images").optString(Integer.parseInt(path[4]) - 1);
+		if (image.isEmpty()) {
+			throw new Reply.Fail("图片不存在");
+		}
+		return Reply.file(Base64.getDecoder().decode(image));
 	}
 
 	static boolean collected(Store s, String kind, String user, int id) throws JSONException {
@@ -229,7 +246,7 @@ final class FaqCommands {
 					.put("SubjectIDName", s.row("faqSubjects", "id", row.getString("subjectid")).getString("name"))
 					.put("UnitIDName", s.row("faqUnits", "id", row.getString("unitid")).getString("name"))
 					.put("rastustext", replied ? "【回复内容】" : "【回复状态】").put("rcontent", replyText(row))
-					.put("content", replyText(row)).put("IContent", html(row, "faq"))
+					.put("content", replyText(row)).put("IContent", html(q, row, "faq"))
 					.put("collection", collected(s, "faq", q.user(), row.getInt("ID")) ? "已收藏" : "收藏"));
 		}
 		return Reply.ok(data);
@@ -270,7 +287,7 @@ final class FaqCommands {
 					.put("bookpage", row.getString("bookpage")).put("BookPage", row.getString("bookpage"))
 					.put("status", row.getString("rcontent").isEmpty() ? "未回复" : "已回复")
 					.put("titlecomeback", "【回复内容】").put("Content", replyText(row)).put("rcontent", replyText(row))
-					.put("IContent", html(row, "book"))
+					.put("IContent", html(q, row, "book"))
 					.put("collection", collected(s, "book", q.user(), row.getInt("ID")) ? "已收藏" : "收藏"));
 		}
 		return Reply.ok(data);
@@ -293,7 +310,7 @@ final class FaqCommands {
 					.put("RContentType", reply.isEmpty() ? "未回复" : "已回复").put("addtime", row.getString("addtime"))
 					.put("name", book(s, row.getString("bookid")).getString("name")).put("addUser", row.getString("UserName"))
 					.put("bookpage", row.getString("bookpage")).put("BookPage", row.getString("bookpage"))
-					.put("IContent", html(row, "corrigendum")));
+					.put("IContent", html(q, row, "corrigendum")));
 		}
 		return Reply.ok(data);
 	}
@@ -349,7 +366,7 @@ final class FaqCommands {
 		for (JSONObject row : questions(q, s, "suggestions", "", "mine")) {
 			data.put(Store.copy(row, "addtime", "wtypename", "detailedtypename").put("id", row.getInt("ID"))
 					.put("rcontent", row.getString("rcontent").isEmpty() ? "等待回复" : row.getString("rcontent"))
-					.put("icontent", html(row, "suggestion")));
+					.put("icontent", html(q, row, "suggestion")));
 		}
 		return Reply.ok(data);
 	}

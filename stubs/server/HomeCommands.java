@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Part of the server stand-in (README "Server stand-in"): the home screen's counters and lists, and
  * the version check. Products (id, name, sellprice, type, examtype) are bought through rows of
- * orders (UserName, productid, UseDate, UseTimes); courses (ID, Name, productid, examtype) belong to
+ * orders (UserName, productid, UseDate, UseTimes, addtime); courses (ID, Name, productid, examtype) belong to
  * a product; protocols (UserName, issigned, ...) gate the courses.
  */
 final class HomeCommands {

@@ -162,12 +162,12 @@ final class ProtocolCommands {
 		return Reply.ok().put("Message", "绑定成功");
 	}
 
-	/** Seconds of the coursewares of a product's courses. */
+	/** Seconds of the coursewares (length in minutes) of a product's courses. */
 	static long length(Store s, String product) throws JSONException {
 		long seconds = 0;
 		for (JSONObject course : s.rows("courses", "productid", product)) {
 			for (JSONObject ware : s.rows("coursewares", "courseid", course.getString("ID"))) {
-				seconds += ware.optLong("length");
+				seconds += Math.round(ware.optDouble("length", 0) * 60);
 			}
 		}
 		return seconds;
@@ -191,7 +191,7 @@ final class ProtocolCommands {
 	static JSONObject grant(Store s, String user, String product) throws JSONException {
 		JSONObject order = new JSONObject().put("UserName", user).put("productid", product)
 				.put("UseDate", LocalDateTime.now().plusYears(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd 23:59:59")))
-				.put("UseTimes", "100");
+				.put("UseTimes", "100").put("addtime", now());
 		s.add("orders", order);
 		return order;
 	}

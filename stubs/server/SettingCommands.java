@@ -62,8 +62,7 @@ final class SettingCommands {
 		if (gift == null || HomeCommands.order(s, q.user(), gift.getString("paperid")) != null) {
 			return Reply.ok().put("IsShare", "NO");
 		}
-		s.add("orders", new JSONObject().put("UserName", q.user()).put("productid", gift.getString("paperid"))
-				.put("UseDate", "2030-12-31 23:59:59").put("UseTimes", "100"));
+		ProtocolCommands.grant(s, q.user(), gift.getString("paperid"));
 		return Reply.ok().put("IsShare", "YES").put("PaperName", s.row("papers", "id", gift.getString("paperid")).getString("name"));
 	}
 
@@ -108,17 +107,22 @@ final class SettingCommands {
 		return Reply.ok(new JSONArray().put(Store.copy(p, "name", "year", "content").put("name", p.get("NAME"))));
 	}
 
-	/** Checks that the course is free (type Y) or bought; FAIL is the app's buy dialog. */
-	static void checkCourse(Request q, Store s, String courseId, String free) throws Exception {
+	/**
+	 * Checks that the course is bought or free: a plan of it (of its paper, when one is given) has
+	 * IsFree Y. FAIL is the app's buy dialog.
+	 */
+	static void checkCourse(Request q, Store s, String courseId, String paperId) throws Exception {
 		s.user(q.user());
-		if (!"Y".equals(free) && !bought(s, q.user(), courseId)) {
+		boolean free = s.rows("plans", "CONTENTID", courseId).stream().anyMatch(p -> "Y".equals(p.optString("IsFree"))
+				&& (paperId == null || paperId.equals(p.optString("PAPERID")) || paperId.equals(p.optString("FREEPAPERID"))));
+		if (!free && !bought(s, q.user(), courseId)) {
 			throw new Reply.Fail("您还没有购买该课程");
 		}
 	}
 
-	/** The points of a course (type = IsFree of the task). */
+	/** The points of a course. */
 	static Reply coursePoints(Request q, Store s) throws Exception {
-		checkCourse(q, s, q.get("courseid"), q.get("type"));
+		checkCourse(q, s, q.get("courseid"), null);
 		JSONArray data = new JSONArray();
 		for (JSONObject p : s.rows("examPoints", "courseid", q.get("courseid"))) {
 			data.put(Store.copy(p, "ID", "NAME").put("Seen", seen(s, q.user(), p.getString("ID")) ? "Y" : "N"));
@@ -128,7 +132,7 @@ final class SettingCommands {
 
 	/** The right to play a course's videos of a plan. */
 	static Reply coursePermission(Request q, Store s) throws Exception {
-		checkCourse(q, s, q.get("coursewareID"), q.get("isfree"));
+		checkCourse(q, s, q.get("coursewareID"), null);
 		return Reply.ok();
 	}
 
@@ -168,8 +172,8 @@ final class SettingCommands {
 
 	/** The questions of a plan's paper (PaperID, or FreePaperID when empty) with the paper's fields. */
 	static Reply planPaper(Request q, Store s) throws Exception {
-		checkCourse(q, s, q.get("CourseID"), q.get("IsFree"));
 		String id = q.get("PaperID").isEmpty() ? q.get("FreePaperID") : q.get("PaperID");
+		checkCourse(q, s, q.get("CourseID"), id);
 		JSONObject paper = s.row("papers", "id", id);
 		if (paper == null) {
 			return Reply.ok("");

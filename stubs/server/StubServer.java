@@ -74,10 +74,12 @@ public final class StubServer implements HttpHandler {
 				form(new String(body, UTF_8), fields);
 			}
 		}
-		// a GET (a download) names its command by the path and gives its values in the query
+		// a GET (a download) names its command by the path and gives its values in the query; a kept
+		// picture (upload/...) is named by its whole path
 		form(String.valueOf(exchange.getRequestURI().getRawQuery()), fields);
 		String path = exchange.getRequestURI().getPath();
-		fields.putIfAbsent("command", path.substring(path.lastIndexOf('/') + 1));
+		fields.putIfAbsent("path", path);
+		fields.putIfAbsent("command", path.startsWith("/upload/") ? "upload" : path.substring(path.lastIndexOf('/') + 1));
 		Request request = new Request(fields, files, exchange.getRequestHeaders().getFirst("Host"));
 		Reply answer = answer(request);
 		byte[] reply = answer.file != null ? answer.file : answer.body.toString().getBytes(UTF_8);

@@ -1,6 +1,7 @@
 package com.fenvoza.drugexam.app.ui.faq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -59,7 +61,9 @@ public class FaqQuestionFragmentTest extends MainMenuTestCase {
 		waitUntil(() -> fragment.myQuestions.getRowCount() == 1);
 		assertEquals("首过效应", fragment.myQuestions.getString(0, "title"));
 		assertEquals("第一章 药物与药学专业知识", fragment.myQuestions.getString(0, "UnitIDName"));
-		assertTrue(fragment.myQuestions.getString(0, "IContent").contains("<img src="));
+		// the detail page loads this HTML with no base URL: its picture's address is whole and answers the picture
+		String src = fragment.myQuestions.getString(0, "IContent").replaceAll("(?s).*<img src=\"([^\"]*)\".*", "$1");
+		assertNotNull(ImageIO.read(new URL(src)));
 		assertEquals(0, BitmapLoader.cachedPaths.size());
 	}
 }

@@ -54,6 +54,8 @@ public class MyOrderTest extends StandInTestCase {
 		// the pull header, then the newest order first
 		assertEquals("药学综合知识与技能精讲班", ((TextView) orders.getAdapter().getView(1, null, orders)
 				.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("2025-01-06 08:00:00", ((TextView) orders.getAdapter().getView(3, null, orders)
+				.findViewById(R.id.tv_producTime)).getText().toString()); // a seeded order
 	}
 
 	@Test

@@ -2,8 +2,10 @@ package com.fenvoza.drugexam.app.ui.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppContext;
@@ -42,5 +44,11 @@ public class CourseActivateFragmentTest extends StandInTestCase {
 		waitUntil(() -> "已激活".equals(status.getText().toString()));
 		assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(((TextView) main.findViewById(R.id.tv_ca_activiate_name)).getText().toString().startsWith("card"));
+
+		// a card of class 201's product: its coursewares last 130 minutes
+		((TextView) main.findViewById(R.id.et_ca_cardid)).setText("jh20250002");
+		search.performClick();
+		WebView intro = main.findViewById(R.id.wv_ca_introduction);
+		waitUntil(() -> shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("课程时长:2.17小时"));
 	}
 }

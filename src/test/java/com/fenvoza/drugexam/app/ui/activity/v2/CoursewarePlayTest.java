@@ -10,6 +10,7 @@ import com.fenvoza.core.data.CountQuery;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.CourseTestCase;
 import com.fenvoza.drugexam.app.R;
+import com.fenvoza.drugexam.app.ui.activity.MyAcademyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class CoursewarePlayTest extends CourseTestCase {
 		waitUntil(() -> "Y".equals(new CountQuery(
 				"select status from ZECoursewareSchedule where username=? and kid=? and finishpercent=?", "test", "W1",
 				"100%").executeString()));
+		// my academy: 30 of the class's 130 minutes studied
+		ListView classes = Robolectric.buildActivity(MyAcademyActivity.class).setup().get().findViewById(R.id.lv_layout_main_myclass);
+		waitUntil(() -> classes.getAdapter().getCount() == 1);
+		assertEquals("23%\n完成度", ((TextView) classes.getAdapter().getView(0, null, classes)
+				.findViewById(R.id.tv_item_main_coachclass_progress)).getText().toString());
 	}
 
 	static V2CourseWareListActivity coursewares() throws Exception {
