@@ -178,11 +178,7 @@ final class SettingCommands {
 		if (paper == null) {
 			return Reply.ok("");
 		}
-		JSONArray data = new JSONArray();
-		for (JSONObject question : s.rows("questions", "paperid", id)) {
-			data.put(Store.copy(question).put("ID", question.get("id")).put("catalogid", paper.get("catalogid")));
-		}
-		return Reply.ok(data).put("CatalogID", paper.get("catalogid")).put("Name", paper.get("name"))
+		return Reply.ok(new JSONArray(PaperCommands.questions(s, paper))).put("CatalogID", paper.get("catalogid")).put("Name", paper.get("name"))
 				.put("Time", paper.get("time")).put("TotalScore", paper.get("totalscore"))
 				.put("AnswerShowTime", "").put("ScoreShowTime", "");
 	}

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
+import com.fenvoza.drugexam.app.ui.activity.v2.V2ShopFatherActivity;
 
 /**
- * Dismisses the dialog passed in, not adapter.dialog, then opens ShopChildActivity with no extras.
+ * Dismisses the dialog passed in, not adapter.dialog, then opens the shop.
  */
 class OpenShopChildListener implements View.OnClickListener {
     final PopupHelper adapter;
@@ -21,7 +21,7 @@ class OpenShopChildListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        Intent intent = new Intent(adapter.activity, ShopChildActivity.class);
+        Intent intent = new Intent(adapter.activity, V2ShopFatherActivity.class);
         adapter.activity.startActivity(intent);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
 
 class ExamPointShopClickListener implements View.OnClickListener {
     final V2ExamPointActivity.PointDetailTask owner;
@@ -15,10 +14,9 @@ class ExamPointShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sets the shared AppContext.baseUrl to "1" before opening ShopChildActivity over the
-        // point screen.
+        // Sets the shared AppContext.baseUrl to "1" before opening the shop over the point screen.
         AppContext.baseUrl = "1";
-        Intent intent = new Intent(owner.activity, ShopChildActivity.class);
+        Intent intent = new Intent(owner.activity, V2ShopFatherActivity.class);
         owner.activity.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
 
 /** Opens the shop from the point detail task */
 class PointRechargeClickListener implements View.OnClickListener {
@@ -15,8 +14,7 @@ class PointRechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The shop opens without the FatherDataRow extra that a shop category item click passes.
-        Intent intent = new Intent(owner.activity, ShopChildActivity.class);
+        Intent intent = new Intent(owner.activity, V2ShopFatherActivity.class);
         owner.activity.startActivity(intent);
     }
 }

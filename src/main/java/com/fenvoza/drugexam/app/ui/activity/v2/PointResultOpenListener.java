@@ -3,7 +3,6 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
 
 /** Opens the shop from the plan point list task */
 class PointResultOpenListener implements View.OnClickListener {
@@ -15,9 +14,7 @@ class PointResultOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The shop opens on top of the activity, without the FatherDataRow extra a category item
-        // click passes.
-        Intent intent = new Intent(owner.activity, ShopChildActivity.class);
+        Intent intent = new Intent(owner.activity, V2ShopFatherActivity.class);
         owner.activity.startActivity(intent);
     }
 }

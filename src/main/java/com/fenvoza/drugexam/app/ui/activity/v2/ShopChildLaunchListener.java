@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
 
 /** 跳转商城的OnClick **/
 class ShopChildLaunchListener implements OnClickListener{
@@ -19,10 +18,9 @@ class ShopChildLaunchListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Closes the dialog passed to the constructor, not activity.dialog, then opens
-		// ShopChildActivity with no extras.
+		// Closes the dialog passed to the constructor, not activity.dialog, then opens the shop.
 		dialog.dismiss();
-		Intent intent = new Intent(activity, ShopChildActivity.class);
+		Intent intent = new Intent(activity, V2ShopFatherActivity.class);
 		activity.startActivity(intent);
 	}
 

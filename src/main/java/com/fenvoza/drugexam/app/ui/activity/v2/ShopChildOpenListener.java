@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.fenvoza.drugexam.app.AppContext;
-import com.fenvoza.drugexam.app.ui.activity.ShopChildActivity;
 
 /** 跳转到商城的子类 **/
 class ShopChildOpenListener implements OnClickListener{
@@ -21,7 +20,7 @@ class ShopChildOpenListener implements OnClickListener{
 		// readers until reassigned.
 		AppContext.baseUrl = "1";
 
-		Intent intent = new Intent(adapter.activity, ShopChildActivity.class);
+		Intent intent = new Intent(adapter.activity, V2ShopFatherActivity.class);
 
 		adapter.activity.startActivity(intent);
 	}
