@@ -202,7 +202,7 @@ final class CourseCommands {
 	static Reply chapters(Request q, Store s) throws Exception {
 		List<JSONObject> rows = new ArrayList<>();
 		for (JSONObject chapter : s.rows("courseChapters", "courseid", myCourse(s, q, q.get("courseID")).getString("ID"))) {
-			rows.add(Store.copy(chapter));
+			rows.add(Store.copy(chapter).put("ID", chapter.get("catalogid")));
 		}
 		return Reply.ok(Store.page(rows, q.getInt("pageindex", 0), q.getInt("pagesize", 10)));
 	}

@@ -56,7 +56,7 @@ public class CourseDataStore {
 	 */
 	public static DataTable queryChapters(String userName, String courseId ,String isSign) {
 		CountQuery Q1 = new CountQuery(
-				"select ZECatalog.ID catalogid,ZECatalog.Prop4,ZECatalog.Name from ZECatalog"
+				"select ZECatalog.ID,ZECatalog.Prop4,ZECatalog.Name from ZECatalog"
 						+ " where ZECatalog.ParentID = ? and ZECatalog.AddUser= ? and ZECatalog.Prop3= ?"
 						+ " order by ZECatalog.OrderFlag", courseId, userName,
 				isSign);

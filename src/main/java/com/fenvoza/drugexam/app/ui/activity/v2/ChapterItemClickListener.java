@@ -27,8 +27,8 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener{
 		// 创建一个CourseWareListActivity的意图
 		Intent courseList = new Intent(activity,V2CourseWareListActivity.class);
 		courseList.putExtra("courseId", activity.courseId);
-		// The courseware screen receives the row's "catalogid" with the course id.
-		courseList.putExtra("catalogId", row.getString("catalogid"));
+		// The courseware screen receives the row's "ID" (the chapter's catalog) with the course id.
+		courseList.putExtra("catalogId", row.getString("ID"));
 		Log.i("CourseChapterList", "courseId"+activity.courseId+"catalogId"+row.getString("ID")+"name"+row.getString("name"));
 		courseList.putExtra("chapterName", row.getString("name"));
 		activity.startActivity(courseList);						

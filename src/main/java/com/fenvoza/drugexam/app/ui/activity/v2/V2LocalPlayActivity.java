@@ -136,7 +136,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	String selectedTab2 = "1";
 	/** 当前标签的列表类型（"0" 考点、"1" 讲义、"2" 列表），重新登录后按它重新加载 */
 	String pendingHtml = "0";
-	/** 列表标签下点击条目切换课件；考点标签下点击条目查看考点 */
+	/** 列表标签显示时为 true，这时点击条目才切换课件 */
 	boolean finished;
 	boolean syncEnabled;
 	boolean controlsVisible = true;

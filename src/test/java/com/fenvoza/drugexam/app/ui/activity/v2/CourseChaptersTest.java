@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.CourseTestCase;
+import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 
 import org.junit.Test;
@@ -30,6 +31,14 @@ public class CourseChaptersTest extends CourseTestCase {
 		V2CourseWareListActivity coursewares = next(chapters);
 		waitUntil(() -> coursewares.dataList.getRowCount() == 3);
 		assertEquals("第一讲 药物与药学", coursewares.dataList.getString(0, "name"));
+
+		// after a local login the chapters stored above open the same coursewares
+		ConfigPrefs.putStringLogged(chapters, "logintype", "local");
+		V2CourseChapterListActivity stored = chapters("C1");
+		assertEquals(2, stored.chapters.getRowCount());
+		stored.chapterList.performItemClick(null, 1, 0);
+		assertEquals(coursewares.getIntent().getStringExtra("catalogId"), next(stored).getIntent().getStringExtra("catalogId"));
+		ConfigPrefs.putStringLogged(chapters, "logintype", "online");
 
 		chapters("C3"); // a course the user has not bought: the server refuses it
 		waitUntil(() -> chapters.getString(R.string.msg_network).equals(ShadowToast.getTextOfLatestToast()));
