@@ -99,7 +99,7 @@ final class CourseCommands {
 	 * from the coursewares and progress; the tests done (finishtest) and left (lasttest) of the
 	 * class's papers, from the user's answers.
 	 */
-	static JSONObject schedule(Store s, String user, JSONObject cls) throws JSONException {
+	static JSONObject schedule(Store s, String user, JSONObject cls) throws Exception {
 		LocalDate bought = LocalDate.parse(s.user(user).getString("AddTime"));
 		String end = HomeCommands.order(s, user, cls.getString("productid")).getString("UseDate");
 		double minutes = 0, studied = 0;
@@ -111,7 +111,7 @@ final class CourseCommands {
 		List<JSONObject> papers = s.rows("papers", "catalogid", cls.optString("CatalogID"));
 		int tested = 0;
 		for (JSONObject paper : papers) {
-			tested += s.rows("answers", "paperid", paper.getString("id")).stream().anyMatch(a -> user.equals(a.optString("UserName"))) ? 1 : 0;
+			tested += PaperCommands.answers(s, user, paper.getString("id")).isEmpty() ? 0 : 1;
 		}
 		return new JSONObject().put("fid", cls.get("ID")).put("buytime", bought + " 08:00:00").put("endtime", end)
 				.put("length", hours(minutes)).put("cpapercount", String.valueOf(papers.size()))

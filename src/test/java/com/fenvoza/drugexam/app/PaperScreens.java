@@ -15,9 +15,15 @@ public final class PaperScreens {
 	}
 
 
-	/** Taps the first paper of the list and, in the paper dialog it opens, the top button, which must read label. */
+	/** Taps the first paper of the list (after its headers) and, in the paper dialog it opens, the top button. */
 	public static void clickPaper(ListView list, String label) {
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+		pressTop(label);
+	}
+
+	/** Taps the top button of the paper dialog showing, which must read label. */
+	public static void pressTop(String label) {
 		TextView top = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
 		assertEquals(label, top.getText().toString());
 		top.performClick();

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import static com.fenvoza.drugexam.app.PaperScreens.clickPaper;
 import static com.fenvoza.drugexam.app.PaperScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.R;
@@ -73,17 +73,9 @@ public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 		shadowOf(wrong).receiveResult(making, shadowOf(make).getResultCode(), shadowOf(make).getResultIntent());
 		ListView papers = wrong.findViewById(R.id.lv_layout_my_wrong_question_wrongpaperlist);
 		waitUntil(() -> papers.getAdapter() != null && papers.getAdapter().getCount() > 0);
-		tapPaper(papers, "在线下载");
+		clickPaper(papers, "在线下载");
 		waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
-		tapPaper(papers, app.getString(R.string.btn_begin_answer));
+		clickPaper(papers, app.getString(R.string.btn_begin_answer));
 		assertEquals(QuestionActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** Taps the first paper of a list without a header and, in its dialog, the top button, which must read label. */
-	private static void tapPaper(ListView papers, String label) {
-		papers.performItemClick(papers.getAdapter().getView(0, null, papers), 0, 0);
-		TextView top = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
-		assertEquals(label, top.getText().toString());
-		top.performClick();
 	}
 }

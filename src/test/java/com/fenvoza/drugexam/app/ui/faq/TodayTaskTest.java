@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
+import com.fenvoza.drugexam.app.PaperScreens;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
@@ -64,9 +65,7 @@ public class TodayTaskTest extends StandInTestCase {
 		new File(AppConstants.ROOT_DIR + "/paperRes/").mkdirs();
 		for (String label : new String[] { "在线下载", app.getString(R.string.btn_begin_answer) }) {
 			list.getChildAt(1).findViewById(R.id.task_exercise).performClick();
-			TextView top = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
-			assertEquals(label, top.getText().toString());
-			top.performClick();
+			PaperScreens.pressTop(label);
 			waitUntil(() -> app.getString(R.string.message_downloaded).equals(ShadowToast.getTextOfLatestToast()));
 		}
 		QuestionActivity exam = next(tasks);
