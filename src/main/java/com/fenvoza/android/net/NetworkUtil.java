@@ -147,7 +147,7 @@ public class NetworkUtil {
 			}
 			post.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
 			Log.i("network", post.getURI() + "");
-			Log.i("network", data.toString());
+			Log.i("network", data.size() + " params");
 
 			HttpResponse response = httpClient.execute(post);
 			in = response.getEntity().getContent();
