@@ -44,7 +44,7 @@ public class DataTable implements Iterable<DataRow>, Serializable {
 	}
 
 	public String getString(int row, int column) {
-		Object value = rows.get(row).values.get(column);
+		Object value = rows.get(row).cell(columns.get(column));
 		return value == null ? null : String.valueOf(value);
 	}
 
