@@ -16,8 +16,13 @@ public class ZipUtil {
 	public static void unzip(String zipPath, String destDir, boolean deleteZip) throws IOException {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
 		try {
+			String destRoot = new File(destDir).getCanonicalPath();
 			for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
 				File target = new File(destDir, entry.getName());
+				String targetPath = target.getCanonicalPath();
+				if (!targetPath.equals(destRoot) && !targetPath.startsWith(destRoot + File.separator)) {
+					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
