@@ -69,9 +69,10 @@ public class CoachClassAdapter extends BaseAdapter {
 		}
 		DataRow record = data.getDataRow(position);
 		holder.titleText.setText(record.getString("name"));
-		// The label is reset first so a recycled row with no end time shows 0% and not the
+		// The label and ring are reset first so a recycled row with no end time shows 0% and not the
 		// previous row's value.
 		holder.progressText.setText("0%\n完成度");
+		holder.progressBar.setProgress(0);
 		// With no end time, no day counts are shown and only the 0% label is set.
 		if (StringUtil.isEmpty(record.getString("endtime"))) {
 			holder.studiedText.setText("未设置结束时间");
