@@ -119,6 +119,8 @@ public class CoursewareAdapter extends BaseAdapter {
 			// listener that opens notes.
 			if ("".equals(cards.getString(position, "prop4"))) {
 				cardViewHolder.actionView.setText("无");
+				cardViewHolder.actionView.setOnClickListener(null);
+				cardViewHolder.actionView.setClickable(false);
 			} else {
 				cardViewHolder.actionView.setOnClickListener(new CoursewareClickListener(position));
 				cardViewHolder.actionView.setText("查看");
