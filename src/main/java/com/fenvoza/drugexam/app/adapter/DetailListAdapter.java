@@ -133,7 +133,7 @@ public class DetailListAdapter extends BaseAdapter {
 			holder.valueText.setVisibility(View.VISIBLE);
 			holder.titleText.setText("全真模拟试卷");
 
-			String paperids = data.getString(0, "paperids");
+			String paperids = (data != null && data.getRowCount() != 0) ? data.getString(0, "paperids") : null;
 			if (StringUtil.isEmpty(paperids)) {
 				holder.valueText.setText(" -- ");
 			} else {
