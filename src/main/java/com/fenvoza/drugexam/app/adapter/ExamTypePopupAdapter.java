@@ -47,6 +47,7 @@ public class ExamTypePopupAdapter extends BaseAdapter {
 			o.set("isSelect", "false");
 			this.items.insertRow(o);
 		}
+		notifyDataSetChanged();
 	}
 
 	public void setMode(int id) {
@@ -68,8 +69,8 @@ public class ExamTypePopupAdapter extends BaseAdapter {
 		return position;
 	}
 	public void markChecked(int position){
-		checkBox.setChecked(true);
-		
+		items.set(position, "isSelect", "true");
+		notifyDataSetChanged();
 	}
 
 	// 每次都重新创建条目视图
