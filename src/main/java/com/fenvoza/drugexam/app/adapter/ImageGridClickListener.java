@@ -56,7 +56,10 @@ class ImageGridClickListener  implements View.OnClickListener {
 				// When the limit is reached, deselecting still works, so the user can free a slot.
 				item.selected = !item.selected;
 				holder.selectedMark.setImageResource(-1);
+				holder.label.setBackgroundColor(0);
 				--adapter.selectedCount;
+				if (adapter.listener != null)
+					adapter.listener.onCountChanged(adapter.selectedCount);
 				adapter.selectedPaths.remove(loc);
 
 			} else {// 提示又选择了，应该删除已选择的照片
