@@ -93,7 +93,7 @@ public class MyPaperAdapter extends BaseAdapter {
 			}
 			// The parsed date is midnight local time. From then on prop3 is shown if present,
 			// otherwise "--".
-			if (nowtime.getTime() < deadline.getTime()) {
+			if (deadline == null || nowtime.getTime() < deadline.getTime()) {
 				holder.textScore.setText("--");
 
 			} else {
