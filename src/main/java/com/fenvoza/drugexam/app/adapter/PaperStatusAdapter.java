@@ -83,6 +83,7 @@ public class PaperStatusAdapter extends BaseAdapter {
 				status = statusTable.getString(0, "status");
 			}
 			// 开始答题
+			holder.statusText.setText("开始答题");
 			if(statusTable.getRowCount()>0){
 				if ("".equals(status)) {
 					holder.statusText.setText("开始答题");
