@@ -73,6 +73,7 @@ public class PublishedImageAdapter extends BaseAdapter
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
+		holder.imageView.setVisibility(View.VISIBLE);
 		// The cell at index images.size() is the add button.
 		if (position == images.size()) {
 			
