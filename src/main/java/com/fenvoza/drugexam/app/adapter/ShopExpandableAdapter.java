@@ -41,6 +41,7 @@ public class ShopExpandableAdapter extends BaseExpandableListAdapter {
 
 	public void setData(DataTable data) {
 		this.data = data;
+		refreshData(data);
 		notifyDataSetChanged();
 	}
 
