@@ -110,7 +110,12 @@ public class SubjectTreeAdapter extends BaseAdapter {
 
 		for (DataRow row : children) {
 			// 设置子节点的选择状态
-			int size = children.getRowCount();
+			int size = 0;
+			for (DataRow r : allData) {
+				if (TextUtils.equals(row.getString("id"), r.getString("parentid"))) {
+					size++;
+				}
+			}
 			int tempLevel = Integer.valueOf(row.getString("treelevel"));
 			String prop1 = "true";
 			String prop2 = "1";
