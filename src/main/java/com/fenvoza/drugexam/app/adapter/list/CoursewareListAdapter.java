@@ -64,13 +64,13 @@ public class CoursewareListAdapter extends BaseAdapter {
 	public void updateData(DataTable aData) {
 		for (int i = 0; i < aData.getRowCount(); i++) {
 			data.insertRow(aData.getDataRow(i));
-			// In mode 2, row i gets isComplete "1" when the local ZEPaperQuestionRela table has
+			// In mode 2, the appended row gets isComplete "1" when the local ZEPaperQuestionRela table has
 			// any question for its PaperID, and "0" otherwise.
 			if (mode == 2) {
-				data.set(i, "isComplete", "0");
-				CountQuery query = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", data.getDataRow(i).getString("PaperID"));
+				data.set(data.getRowCount() - 1, "isComplete", "0");
+				CountQuery query = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", data.getDataRow(data.getRowCount() - 1).getString("PaperID"));
 				if (query.executeInt() != 0) {
-					data.set(i, "isComplete", "1");
+					data.set(data.getRowCount() - 1, "isComplete", "1");
 				}
 			}
 		}
