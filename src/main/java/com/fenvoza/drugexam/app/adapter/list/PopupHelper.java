@@ -139,6 +139,10 @@ public class PopupHelper extends BaseAdapter
 		if ("0".equals(contentType)) {
 			holder.statusView.setVisibility(View.GONE);
 			holder.countView.setVisibility(View.GONE);
+			holder.titleView.setVisibility(View.VISIBLE);
+			holder.dateView.setVisibility(View.VISIBLE);
+			holder.container.setVisibility(View.VISIBLE);
+			holder.scoreView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(row.getString("CATALOGNAME"));
 			if ("Y".equals(row.getString("IsReview"))) {
 				// The suffix "(已复习)" is 5 characters long, which matches the span
@@ -416,6 +420,9 @@ public class PopupHelper extends BaseAdapter
 		}
 
 		Log.e("WebView", "count" + count);
+		if (count > 0 && "".equals(paperId)) {
+			paperId = freePaperId;
+		}
 
 		// Online, a missing paper offers a download. Otherwise the dialog closes and a prompt
 		// appears, unless "class_not_notice_local" is "Y".
@@ -499,9 +506,8 @@ public class PopupHelper extends BaseAdapter
 						"select status from ZEAnswer where paperid=? and username=?",
 						paperId, userName).executeString();
 				Log.e("tml", "lll" + type2);
-				// Here only null means not started. An empty status matches none of the branches,
-				// so the buttons keep the layout's own setup.
-				if (type2 == null) {
+				// Here a null status and an empty status both mean answering has not started.
+				if (type2 == null || "".equals(type2)) {
 					// 未开始答题
 					btTop.setText(activity.getText(R.string.btn_begin_answer));
 					btTop.setOnClickListener(new BeginAnswerListener(this,
@@ -694,6 +700,8 @@ public class PopupHelper extends BaseAdapter
 		String pageSize;
 		String pageIndex;
 		String result;
+		private final int rowPosition = position;
+		private final String rowIsFree = items.getString(rowPosition, "IsFree");
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -722,9 +730,8 @@ public class PopupHelper extends BaseAdapter
 				jsonObject.put("pagesize", pageSize);
 				jsonObject.put("pageindex", pageIndex);
 				jsonObject.put("examtype", examType);
-				// This is the adapter's isFree as it stands when sent. Only a point or exercise
-				// click sets it.
-				jsonObject.put("isfree", isFree);
+				// This is the IsFree value of the row that was clicked to start this request.
+				jsonObject.put("isfree", rowIsFree);
 				jsonObject.put("isplan", "Y");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -755,9 +762,8 @@ public class PopupHelper extends BaseAdapter
 							V2MediaPlayActivity.class);
 					intent.putExtra("courseId", courseId);
 					intent.putExtra("videoInformation", new ArticleInfo());
-					// PAPERID is read through the adapter's shared position, which is the row last
-					// clicked.
-					intent.putExtra("paperID", items.getString(position, "PAPERID"));
+					// PAPERID is read from the row that was clicked to start this request.
+					intent.putExtra("paperID", items.getString(rowPosition, "PAPERID"));
 					intent.putExtra("isPlan", "Y");
 					intent.putExtra("flag", "1");
 					activity.startActivity(intent);
