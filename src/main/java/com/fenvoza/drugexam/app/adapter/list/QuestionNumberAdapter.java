@@ -61,7 +61,7 @@ public class QuestionNumberAdapter extends BaseAdapter {
             holder = (QuestionNumberHolder) convertView.getTag();
         }
         // The item layout's background must be a GradientDrawable, or this cast throws.
-        GradientDrawable background = (GradientDrawable) holder.quesNoView.getBackground();
+        GradientDrawable background = (GradientDrawable) holder.quesNoView.getBackground().mutate();
         String status = data.getDataRow(position).getString("Status");
         // Status "0" or "3" sets white and "1" sets the answered colour. "3" is then overwritten
         // with the wrong-answer colour below.
