@@ -235,29 +235,28 @@ public class AnswerHelper {
         CountQuery countQuery = new CountQuery(
                 "select count(*) from ZEAnswer where username=? and paperid=?",
                 username, paperId);
-        // A new row is created only when none exists for this user and paper. Otherwise the
-        // existing row is updated.
+        // A new row is created only when none exists for this user and paper. The row, new or
+        // existing, is then updated.
         if (countQuery.executeInt() == 0) {
             countQuery = new CountQuery(
                     "insert into ZEAnswer(id,username,AddUser,AddTime,paperid,mark,endtime) values(?,?,?,?,?,?,?)",
                     UUID.randomUUID().toString(), username, username,
                     DateUtils2.getCurrentTime(), paperId, String.valueOf(ExamController.calculateScore(username)),DateUtils2.getCurrentTime());
             countQuery.executeNoQuery();
-        } else {
-            // 更新暂停时间
-            countQuery = new CountQuery(
-                    "update ZEAnswer set endtime=? ,mark=?,suspendtime=? where paperid=? and username=?");
-            countQuery.add(DateUtils2.getCurrentTime());
-            countQuery.add(String.valueOf(ExamController
-                    .calculateScore(username)));
-            // A time value that is not numeric throws NumberFormatException here.
-            countQuery.add(String.valueOf(Integer.parseInt(time) * 60
-                    - elapseTime - allElapsedTime));
-            countQuery.add(paperId);
-            countQuery.add(username);
-
-            countQuery.executeNoQuery();
         }
+        // 更新暂停时间
+        countQuery = new CountQuery(
+                "update ZEAnswer set endtime=? ,mark=?,suspendtime=? where paperid=? and username=?");
+        countQuery.add(DateUtils2.getCurrentTime());
+        countQuery.add(String.valueOf(ExamController
+                .calculateScore(username)));
+        // A time value that is not numeric throws NumberFormatException here.
+        countQuery.add(String.valueOf(Integer.parseInt(time) * 60
+                - elapseTime - allElapsedTime));
+        countQuery.add(paperId);
+        countQuery.add(username);
+
+        countQuery.executeNoQuery();
     }
 
     public static void incrementOrderCount(Activity activity, String productId,
