@@ -64,7 +64,7 @@ class AnswerViewAltListener implements View.OnClickListener {
             }
 
             // Answers stay hidden until the current time reaches the parsed show date.
-            if (now.getTime() < showDate.getTime()) {
+            if (showDate == null || now.getTime() < showDate.getTime()) {
                 UiHelper.showMessageToast(this.activity, "抱歉，当前时间不允许查看答案！");
                 System.out.println("--------answershowtime-paperBL---:" + answerShowTime);
                 return;
