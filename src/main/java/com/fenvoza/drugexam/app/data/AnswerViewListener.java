@@ -68,8 +68,8 @@ class AnswerViewListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            // Answers stay hidden until the current time reaches the parsed show date.
-            if (now.getTime() < showDate.getTime()) {
+            // Answers stay hidden when no show date could be parsed or until the current time reaches it.
+            if (showDate == null || now.getTime() < showDate.getTime()) {
                 UiHelper.showMessageToast(this.activity, "抱歉，当前时间不允许查看答案！");
                 System.out.println("--------answershowtime-paperBL---:" + answerShowTime);
                 return;
