@@ -282,7 +282,7 @@ public class PaperManager {
 			return cq2.executeDataTable();
 		} else {
 			cq2 = new CountQuery("select t2.id,t2.name,t2.type,t2.usetype,t2.prop3,(select count(*) from ZEPaperQuestionRela where paperid=t2.id)as number from zeorder t1,zepaper t2 where t1.producttype=? and t1.productid=t2.id and t1.username=? and (t2.validitydays>? or t2.validitydays ISNULL) and t2.type!=? and t2.type!=? order by t2.usetype desc,t2.orderflag ","PAPER",username,DateUtils2.getCurrentTime(),"5","0");
-			return cq2.queryPage(page, 0);
+			return cq2.queryPage(10, page);
 		}
     }
     
