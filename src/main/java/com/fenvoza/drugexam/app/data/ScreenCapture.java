@@ -56,7 +56,12 @@ public class ScreenCapture {
     public static void deleteScreenshots() {
         String file_path = AppConstants.ROOT_DIR + "/screenintercept/";
         File file = new File(file_path);
-        if (file.exists())
+        if (file.exists()) {
+            File[] files = file.listFiles();
+            if (files != null)
+                for (File f : files)
+                    f.delete();
             file.delete();
+        }
     }
 }
