@@ -27,8 +27,13 @@ class AudioPlayClickListener implements View.OnClickListener
         this.activity.mediaPlayer.prepare();
       }
       catch (Exception e) {
-        // A failed setup is only logged, and start is still called.
+        // A failed setup is logged, the player is released and the button returns to stopped.
         e.printStackTrace();
+        this.activity.mediaPlayer.release();
+        this.activity.mediaPlayer = null;
+        this.activity.playMediaButton.setTag(Integer.valueOf(0));
+        this.activity.playMediaButton.setText("点击播放");
+        return;
       }
       this.activity.mediaPlayer.start();
     } else {
@@ -36,6 +41,7 @@ class AudioPlayClickListener implements View.OnClickListener
       this.activity.playMediaButton.setText("点击播放");
       // The player is released on stop, and a new one is created on the next play.
       this.activity.mediaPlayer.release();
+      this.activity.mediaPlayer = null;
     }
   }
 }
