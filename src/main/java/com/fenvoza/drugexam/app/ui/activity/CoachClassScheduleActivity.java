@@ -264,8 +264,8 @@ public class CoachClassScheduleActivity extends BaseActivity {
 
 				plandays = dr.getString("plandays");
 				// Empty plandays, finishdays, prop1 and prop3 fall back to "1", so the parsing and
-				// divisions below always get a number. scheduleValues[3], [4], [5] and [7] still
-				// hold the raw column values.
+				// divisions below always get a number. scheduleValues[3], [4] and [5] still hold
+				// the raw column values.
 				if (StringUtil.isEmpty(plandays)) {
 					plandays = "1";
 				}
@@ -283,7 +283,7 @@ public class CoachClassScheduleActivity extends BaseActivity {
 				}
 				// Remaining days is plandays minus finishdays. For example, 30 and 12 give "18".
 				scheduleValues[6] = String.valueOf(Integer.parseInt(plandays) - Integer.parseInt(finishdays));
-				scheduleValues[7] = dr.getString("prop3");
+				scheduleValues[7] = prop3;
 				scheduleValues[8] = dr.getString("IP");
 				// Remaining amount is prop1 minus prop3, rounded to one decimal. For example, 40
 				// and 12.5 give 27.5.
