@@ -44,7 +44,7 @@ class FaqQuestionHandler extends Handler {
 					break;
 				}
 				if (FAQQuestionActivity.adapterMode == 1) {
-					activity.myQuestionAdapter.setData(activity.otherQuestionList, FAQQuestionActivity.adapterMode);
+					activity.otherQuestionAdapter.setData(activity.otherQuestionList, FAQQuestionActivity.adapterMode);
 				}
 				break;
 			// 网络连接失败
@@ -321,7 +321,7 @@ class FaqQuestionHandler extends Handler {
 					break;
 				}
 				if (FAQQuestionActivity.adapterMode == 1) {
-					activity.myQuestionAdapter.setData(activity.otherQuestionList, FAQQuestionActivity.adapterMode);
+					activity.otherQuestionAdapter.setData(activity.otherQuestionList, FAQQuestionActivity.adapterMode);
 				}
 				break;
 			// 需要重新登录，登录后按消息码继续请求
