@@ -59,6 +59,9 @@ public class FileExplorerActivity extends ListActivity {
 
 		File f = new File(dirPath);
 		File[] files = f.listFiles(new HiddenFileFilter(this));
+		if (files == null) {
+			files = new File[0];
+		}
 
 		Arrays.sort(files, new FileNameComparator(this));
 
