@@ -202,7 +202,7 @@ public class FreePlayChildActivity extends BaseActivity
 	void selectTab(int tabIndex)
 	{
 		highlightTab(tabIndex);
-		loadAuditionList(titleData.getString(0, "key"));
+		loadAuditionList(titleData.getString(tabIndex - 1, "key"));
 	}
 
 	private void highlightTab(int tabIndex)
