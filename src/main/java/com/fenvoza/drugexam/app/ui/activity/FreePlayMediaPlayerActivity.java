@@ -114,6 +114,11 @@ public class FreePlayMediaPlayerActivity extends BaseActivity implements Surface
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		handler.removeCallbacks(exitRunnable);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playing = false;
+		}
 	}
 
 	final void startPlayback() {
