@@ -28,6 +28,7 @@ class HideControlsRunnable
             activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_head_layout);
             activity.headLayout.setVisibility(8);
             activity.headLayout.startAnimation(activity.controlAnimation);
+            activity.controlsShown = false;
             activity.controlsHidden = false;
             // Drops any other queued hide, so the bars do not animate out twice.
             activity.handler.removeCallbacks(activity.hideControlsTask);
