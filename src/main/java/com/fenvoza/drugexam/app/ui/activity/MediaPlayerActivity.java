@@ -332,7 +332,6 @@ public class MediaPlayerActivity extends BaseActivity implements
 	}
 
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
-		super.onDestroy();
 		handler.removeCallbacks(progressUpdater);
 		if (mediaPlayer != null) {
 			handler.sendEmptyMessageDelayed(MSG_REFRESH, 300);
