@@ -31,6 +31,10 @@ class PaperExplorerMusicListener implements View.OnClickListener {
                 this.paperExplorerActivity.mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                this.paperExplorerActivity.mediaPlayer.release();
+                this.paperExplorerActivity.playButton.setTag(Integer.valueOf(0));
+                this.paperExplorerActivity.playButton.setText("点击播放");
+                return;
             }
 
             this.paperExplorerActivity.mediaPlayer.start();
