@@ -286,6 +286,8 @@ public class PaperResultActivity extends BaseActivity {
 					date = parseDate(answerTime);
 				} catch (Exception e) {
 					e.printStackTrace();
+					UiHelper.showMessageToast(this, "当前时间不允许查看答案！");
+					return;
 				}
 				// The release date is parsed as local midnight, so answers open from the start of
 				// that day.
