@@ -80,12 +80,12 @@ class PlayVideoClickListener implements View.OnClickListener {
             }
                     // 系统主版本号不高于3时改用http地址和端口
                     String osVersion = DeviceInfo.getOsVersion();
-                    // The major version is taken from the first character only. For "2.3.7" that
+                    // The major version is taken from the text before the first dot. For "2.3.7" that
                     // is 2, so rtsp becomes http and 7070 becomes 7088. A non-digit first
                     // character throws, the exception is swallowed, and the URL stays as it is.
                     if (!StringUtil.isEmpty(osVersion)) {
                        try {
-                           int i = Integer.parseInt(osVersion.substring(0, 1));
+                           int i = Integer.parseInt(osVersion.split("\\.")[0]);
                            if (i <= 3) {
                                // replace swaps every matching substring in the URL, not only the
                                // scheme and the port.
