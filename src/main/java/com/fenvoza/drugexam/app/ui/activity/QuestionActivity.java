@@ -300,7 +300,16 @@ public class QuestionActivity extends BaseActivity {
 					currentQuestion.getString("parentid")).executeString();
 			titleText.setText(parentTitle + "\n" + (index + 1) + "."
 					+ currentQuestion.getString("Title"));
-			showTitle(parentTitle, index);
+			String subTitle = currentQuestion.getString("Title");
+			if (ExamController.isImageFile(parentTitle)) {
+				showTitle(parentTitle + "<br/>" + escapeHtml(subTitle), index);
+			} else {
+				showTitle(parentTitle, index);
+			}
+			if (ExamController.isAudioFile(parentTitle)
+					|| ExamController.isVideoFile(parentTitle)) {
+				titleText.append("\n" + subTitle);
+			}
 			
 		} else {
 			// With index 0 this shows "1.Title".
@@ -576,6 +585,7 @@ public class QuestionActivity extends BaseActivity {
 		// 保证不与上一题的录音同时播放
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		optionACheckBox.setVisibility(View.VISIBLE);
 		optionBCheckBox.setVisibility(View.VISIBLE);
@@ -669,6 +679,9 @@ public class QuestionActivity extends BaseActivity {
 		// On stop, audio is released while video is only paused.
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
+			playMediaButton.setTag(0);
+			playMediaButton.setText("点击播放");
 		}
 		if (videoView.getVisibility() == View.VISIBLE) {
 			videoView.pause();
