@@ -23,6 +23,9 @@ class SelfTestItemLongClickListener implements android.widget.AdapterView.OnItem
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final DataRow item = (DataRow) parent.getItemAtPosition(position);
+        if (item == null) {
+            return false;
+        }
 
         // The paper ID is read from the row's "ID" column.
         int completedCount = PaperManager.countPaperQuestions(item.getString("ID"));
@@ -48,7 +51,7 @@ class SelfTestItemLongClickListener implements android.widget.AdapterView.OnItem
             btnNegative.setOnClickListener(new CancelDialogClickListener(this,dialog));
         }
 
-        // Returning false tells the list the long click was not consumed.
-        return false;
+        // The long click is consumed only when the delete dialog is offered.
+        return completedCount != 0;
     }
 }
