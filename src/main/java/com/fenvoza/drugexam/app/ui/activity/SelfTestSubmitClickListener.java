@@ -54,7 +54,13 @@ class SelfTestSubmitClickListener implements android.view.View.OnClickListener {
             Toast.makeText(activity, "考试时长不能为空", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            int examTime = Integer.parseInt(activity.examTime);
+            int examTime;
+            try {
+                examTime = Integer.parseInt(activity.examTime);
+            } catch (NumberFormatException e) {
+                // Text that cannot be parsed is treated as out of range below.
+                examTime = -1;
+            }
             // Exam time must be 0 to 200 minutes, with both ends allowed.
             if (examTime < 0) {
                 Toast.makeText(activity, "考试时长为0-200分钟", Toast.LENGTH_SHORT).show();
