@@ -30,8 +30,10 @@ class ShopBuyCitySelectedListener implements AdapterView.OnItemSelectedListener 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         TextView tv = (TextView) arg1;
-        tv.setTextColor(Color.BLACK);
-        tv.setGravity(Gravity.LEFT);
+        if (tv != null) {
+            tv.setTextColor(Color.BLACK);
+            tv.setGravity(Gravity.LEFT);
+        }
         // The selected position indexes provinceItems, so both lists must keep the same order.
         activity.selectedProvinceId = activity.provinceSpinner.getSelectedItemPosition();
         activity.province = activity.provinceSpinner.getSelectedItem().toString();
