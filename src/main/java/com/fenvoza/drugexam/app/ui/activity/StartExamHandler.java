@@ -152,6 +152,7 @@ class StartExamHandler extends Handler {
 			}
 
 			case 1998: // 网络异常
+				activity.overlayView.setVisibility(View.GONE);
 				Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			case 201: { // 显示刷新列表节目层
