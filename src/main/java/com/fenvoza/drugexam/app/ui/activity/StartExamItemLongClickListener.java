@@ -46,6 +46,6 @@ class StartExamItemLongClickListener implements AdapterView.OnItemLongClickListe
 		btnCancel.setText(this.activity.getText(R.string.btn_cancle));
 		dialog.findViewById(R.id.question_save_goon).setOnClickListener(
 				new DialogDismissClickListener2(this, dialog));
-		return false;
+		return true;
 	}
 }
