@@ -12,18 +12,18 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener
   }
   
   /**
-   * Example for a screen 1080 wide and a 640x360 video: 1080 / 640 = 1, so the height is 1 * 360 -
-   * 80 = 280 and the width is 1000.
+   * Example for a screen 1080 wide and a 640x360 video: 1080 * 360 / 640 = 607, so the height is 607 -
+   * 80 = 527 and the width is 1000.
    */
   public void onPrepared(MediaPlayer mp) {
     int videoWidth = mp.getVideoWidth();
     int videoHeight = mp.getVideoHeight();
     int screenWidth = this.activity.getWindowManager().getDefaultDisplay().getWidth();
-    if (screenWidth <= 1090) {
-      videoHeight = screenWidth / videoWidth * videoHeight - 80;
+    if (videoWidth > 0 && screenWidth <= 1090) {
+      videoHeight = screenWidth * videoHeight / videoWidth - 80;
       videoWidth = screenWidth - 80;
-    } else {
-      videoHeight = 1080 / videoWidth * videoHeight;
+    } else if (videoWidth > 0) {
+      videoHeight = 1080 * videoHeight / videoWidth;
     }
     // the computed size is not applied; the view gets a fixed size
     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)this.activity.videoView.getLayoutParams();
