@@ -32,6 +32,11 @@ class AudioPlayClickListener implements View.OnClickListener {
                 activity.mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.mediaPlayer.release();
+                activity.mediaPlayer = null;
+                activity.playButton.setTag(0);
+                activity.playButton.setText("点击播放");
+                return;
             }
             activity.mediaPlayer.start();
         } else {
@@ -39,6 +44,7 @@ class AudioPlayClickListener implements View.OnClickListener {
             activity.playButton.setText("点击播放");
             // Stopping releases the player, and the next start creates a new one.
             activity.mediaPlayer.release();
+            activity.mediaPlayer = null;
         }
     }
 }
