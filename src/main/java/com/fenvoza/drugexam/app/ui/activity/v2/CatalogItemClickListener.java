@@ -114,15 +114,14 @@ class CatalogItemClickListener implements
                         articleinfo.setCatalogId(datarow1.getString("catalogid"));
                         articleinfo.setIndex(i);
                         articleinfo.setId(datarow1.getString("ID"));
+                        activity.videoInfo = articleinfo;
+                        activity.localVideoPath = datatable.getString(0,"path");
                         activity.localPlayFlag = "Y";
                         // change player
                         activity.handler.removeCallbacks(activity.hideControlsTask);
                         activity.mediaPlayer.release();
                         activity.flag = "0";
-                        if (NetworkUtil.isNetworkAvailable(activity))
-                            activity.surfaceCreated(activity.surfaceHolder);
-                        else
-                            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                        activity.surfaceCreated(activity.surfaceHolder);
                     }
                 }
             }

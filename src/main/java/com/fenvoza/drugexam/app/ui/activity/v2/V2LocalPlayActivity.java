@@ -102,7 +102,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 
 	String pendingUrl;
 	String pendingTitle;
-	private String localVideoPath;
+	String localVideoPath;
 	private String playPath;
 	String userName;
 
