@@ -92,7 +92,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                 DataTable downloadInfo = CoursewareSync.queryDownloadInfo(clickedRow.getString("id"));
                 if (downloadInfo.getRowCount() != 0 && downloadInfo.getInt(0, "iscomplete") != 0) {
                     if (downloadInfo.getRowCount() > 0 && downloadInfo.getInt(0, "iscomplete") == 1) {
-                        ArticleInfo courseware = new ArticleInfo();
+                        ArticleInfo courseware = activity.currentCourseware;
                         courseware.setName(clickedRow.getString("name"));
                         courseware.setPath(downloadInfo.getString(0, "path"));
                         courseware.setPosition(0L);
@@ -104,11 +104,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                         activity.localFlag = "Y";
                         activity.handler.removeCallbacks(activity.timerRunnable);
                         activity.finishedFlag = "0";
-                        if (NetworkUtil.isNetworkAvailable(activity)) {
-                            activity.playVideo(downloadInfo.getString(0, "path"));
-                        } else {
-                            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
-                        }
+                        activity.playVideo(downloadInfo.getString(0, "path"));
                     }
                 } else {
                     UiHelper.showToastResource(activity, R.string.message_courseware_local_dn);
