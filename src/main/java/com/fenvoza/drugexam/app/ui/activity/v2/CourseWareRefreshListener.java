@@ -96,6 +96,12 @@ class CourseWareRefreshListener implements PullToRefreshBase.OnRefreshListener<L
                 // Rows are appended, so earlier pages stay visible; an empty result adds nothing.
                 for (int i = 0; i < activity.resultList.getRowCount(); i++) {
                     activity.dataList.insertRow(activity.resultList.getDataRow(i));
+                    if (activity.currentTab == 2) {
+                        int row = activity.dataList.getRowCount() - 1;
+                        String paperId = activity.resultList.getDataRow(i).getString("PaperID");
+                        int count = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", paperId).executeInt();
+                        activity.dataList.set(row, "isComplete", count != 0 ? "1" : "0");
+                    }
                 }
                 activity.coursewareAdapter.notifyDataSetChanged();
             } else {
