@@ -109,6 +109,7 @@ class LocalPlayHandler extends Handler {
 
         case 102: // 'f'
             activity.loadExamPointDetail(activity.userName, activity.pointId);
+            return;
 
         case 103: // 'g'
             activity.addNote(activity.userName, activity.videoInfo.getId(),
