@@ -15,10 +15,12 @@ class ContinuePlayDialogListener implements android.content.DialogInterface.OnCl
 
     /**
      * Same as resuming: hides the prompt, starts playback, shows the pause icon and schedules
-     * hideControlsTask 1 s later. This expects mediaPlayer to be non-null.
+     * hideControlsTask 1 s later. Without a player only the prompt is hidden.
      */
     public void onClick(DialogInterface dialog, int i) {
         activity.promptLayout.setVisibility(8);
+        if (activity.mediaPlayer == null)
+            return;
         activity.mediaPlayer.start();
         ((ImageButton) activity.findViewById(R.id.mediaplayer_play))
                 .setImageResource(R.drawable.video_pause);

@@ -144,12 +144,14 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             if (activity.getResources().getConfiguration().orientation == 2) {
                 activity.setRequestedOrientation(1);
                 activity.showPortraitLayout();
-                activity.mediaPlayer.setVideoLayout(0);
+                if (activity.mediaPlayer != null)
+                    activity.mediaPlayer.setVideoLayout(0);
             }
             if (activity.getResources().getConfiguration().orientation == 1) {
                 activity.setRequestedOrientation(0);
                 activity.showLandscapeLayout();
-                activity.mediaPlayer.setVideoLayout(1);
+                if (activity.mediaPlayer != null)
+                    activity.mediaPlayer.setVideoLayout(1);
             }
             return;
 
@@ -246,7 +248,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
                     activity.setRequestedOrientation(1);
                     activity.showPortraitLayout();
                 } else {
-                    if (activity.mediaPlayer.isPlaying()) {
+                    if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                         activity.handler.removeCallbacks(activity.hideControlsTask);
                         ConfigPrefs.putLong(activity,
                                 "videoTime", activity.playTime);
@@ -271,7 +273,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             return;
 
             case R.id.mediaplayer_play:
-                activity.togglePlayback();
+                if (activity.mediaPlayer != null)
+                    activity.togglePlayback();
                 return;
             case R.id.mediaplayer_jy:
                 // Saves seek-bar progress unless freeFlag is "1" or a seek is running. Playback is

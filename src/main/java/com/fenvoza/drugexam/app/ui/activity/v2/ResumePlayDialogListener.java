@@ -15,10 +15,12 @@ class ResumePlayDialogListener implements android.content.DialogInterface.OnClic
 
     /**
      * Hides the prompt and resumes playback with the pause icon. hideControlsTask is scheduled 1 s
-     * later. This expects mediaPlayer to be non-null.
+     * later. Without a player only the prompt is hidden.
      */
     public void onClick(DialogInterface dialog, int i) {
         activity.promptLayout.setVisibility(8);
+        if (activity.mediaPlayer == null)
+            return;
         activity.mediaPlayer.start();
         ((ImageButton) activity.findViewById(R.id.mediaplayer_play))
                 .setImageResource(R.drawable.video_pause);
