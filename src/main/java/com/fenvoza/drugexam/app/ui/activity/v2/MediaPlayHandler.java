@@ -36,7 +36,7 @@ class MediaPlayHandler extends Handler {
             case 100: activity.submitRecord(activity.account, activity.currentCourseware.getId(), activity.recordContent, "", ""); break;
             // Expects submitDialog to have been created by code 202.
             case 101: UiHelper.showToastResource(activity, R.string.message_submit_ok); activity.submitDialog.dismiss(); break;
-            case 102: activity.loadQuestions(activity.account, activity.chapterId);
+            case 102: activity.loadQuestions(activity.account, activity.chapterId); break;
             case 103: activity.downloadPaper(activity.account, activity.currentCourseware.getId(), activity.paperId); break;
             case 104: activity.queryPaper(activity.account, activity.currentCourseware.getId()); break;
             case 201: activity.downloadDialog = ProgressDialog.show(activity, "", activity.getText(R.string.message_downloading), true, true); activity.downloadDialog.setCanceledOnTouchOutside(false); break;
