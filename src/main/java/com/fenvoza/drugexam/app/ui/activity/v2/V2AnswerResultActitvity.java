@@ -276,6 +276,9 @@ public class V2AnswerResultActitvity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadingMask.setVisibility(View.GONE);
+				Toast.makeText(context, getResources().getString(R.string.msg_network),
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
