@@ -187,6 +187,8 @@ public class V2BuyQuestionPackageActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				loadingMask.setVisibility(View.GONE);
+				Toast.makeText(V2BuyQuestionPackageActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
