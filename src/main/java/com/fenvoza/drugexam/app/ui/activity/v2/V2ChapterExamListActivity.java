@@ -181,6 +181,7 @@ public class V2ChapterExamListActivity extends BaseActivity {
 							Toast.makeText(activity, "暂无更多数据", Toast.LENGTH_SHORT).show();
 						}
 					} else {
+						loadingMask.setVisibility(View.GONE);
 						String IsLogin1 = object.getString("IsLogin");
 						// IsLogin "1" means the session is no longer valid. A relogin dialog is
 						// shown with the handler and code 100 instead of a toast.
