@@ -297,7 +297,7 @@ public class V2CoachClassScheduleActivity extends Activity{
 				// plandays and finishdays must be whole-number strings, since Integer.parseInt
 				// throws on anything else; e.g. 30 planned and 12 finished days give 18 remaining.
 				details[6] = String.valueOf(Integer.parseInt(pDays) - Integer.parseInt(fDays));
-				details[7] = row.getString("prop3");
+				details[7] = propThr;
 				details[8] = row.getString("IP");
 				// prop1 minus prop3, one decimal, e.g. 40.0 - 12.5 = 27.5; fillScheduleViews shows
 				// this as the remaining amount.
