@@ -247,14 +247,15 @@ public class V2CourseChapterListActivity extends BaseActivity {
 				Toast.makeText(
 						V2CourseChapterListActivity.this,
 						V2CourseChapterListActivity.this.getResources().getString(R.string.msg_network), 0).show();
+				maskView.setVisibility(View.GONE);
 			} else {
 				try {
 					JSONObject json = new JSONObject(result);
 					// A missing or null Status counts as FAIL.
 					String status = json.isNull("Status") ? "FAIL" : json.getString("Status");
 					if (!"OK".equals(status)) {
-						// If IsLogin is absent, getString throws, the catch below only prints it,
-						// and nothing is shown.
+						// If IsLogin is absent, getString throws, and the catch below prints it
+						// and reports a load error.
 						if ("1".equals(json.getString("IsLogin"))) {
 							// 需要登录
 							String msg = json.getString("Message");
@@ -282,6 +283,7 @@ public class V2CourseChapterListActivity extends BaseActivity {
 					handler.sendMessage(message);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGE_LOAD_ERROR);// 请求出错
 				}
 			}
 		}
