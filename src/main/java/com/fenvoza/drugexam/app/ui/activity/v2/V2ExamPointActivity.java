@@ -66,6 +66,17 @@ public class V2ExamPointActivity extends Activity {
 		loadPointDetail(userName, pointId);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/** 初始化控件 */
 	private void initViews() {
 		context = V2ExamPointActivity.this;
