@@ -154,6 +154,8 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 
 	ExamPointDetailTask examPointDetailTask;
 	private CoursewareListTask coursewareListTask;
+	/** 为 true 时 loadCourseware 只加载讲义，不再请求课件列表 */
+	private boolean htmlOnly;
 
 	private AppContext appContext;
 
@@ -325,7 +327,8 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 		} else {
 			showLandscapeLayout();
 		}
-		loadCoursewareList(userName, videoInfo.getRemark(), "0", "", "");
+		if (!htmlOnly)
+			loadCoursewareList(userName, videoInfo.getRemark(), "0", "", "");
 		final String localPath = CoursewareSync.queryDownloadPath(videoInfo.getRemark());
 		if (StringUtil.isEmpty(localPath)) {
 			String userUnitID = ConfigPrefs.getString2(
@@ -556,7 +559,6 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		super.onDestroy();
 		handler.removeCallbacks(progressUpdater);
 		if (mediaPlayer != null)
 			handler.sendEmptyMessageDelayed(MSG_RELEASE_PLAYER, 300);
@@ -922,7 +924,9 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 							if ("HTML".equals(key)) {
 								String html = resultJson.getString("HTML");
 								if (StringUtil.isEmpty(html)) {
+									htmlOnly = true;
 									loadCourseware();
+									htmlOnly = false;
 								} else {
 									mediaWebView.loadDataWithBaseURL("", html, "text/html",
 											"UTF-8", "");
