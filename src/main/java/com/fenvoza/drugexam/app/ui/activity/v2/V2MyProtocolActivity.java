@@ -113,8 +113,9 @@ public class V2MyProtocolActivity extends BaseActivity {
 		AppContext.userName = "MyProtocolActivity";
 		maskView.setVisibility(View.VISIBLE);
 		// onResume runs after onCreate has already started the request. Each resume gives the list
-		// view a new empty table and shows the mask again.
+		// view a new empty table, shows the mask again and starts the list loading again.
 		initAdapter();
+		loadProtocols();
 	}
 
 	private void setListeners() {

@@ -18,6 +18,7 @@ import com.fenvoza.drugexam.app.ui.activity.ProtocolDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,8 @@ public class V2MyProtocolActivityTest extends StandInTestCase {
 	@Test
 	public void signsTheUnsignedProtocol() throws Exception {
 		signedIn("org", "102", "执业药师（中药学）", "202");
-		V2MyProtocolActivity list = Robolectric.buildActivity(V2MyProtocolActivity.class).setup().get();
+		ActivityController<V2MyProtocolActivity> screen = Robolectric.buildActivity(V2MyProtocolActivity.class).setup();
+		V2MyProtocolActivity list = screen.get();
 		ListView rows = list.findViewById(R.id.lv_layout_main_myclass);
 		waitUntil(() -> rows.getAdapter().getCount() == 1);
 		rows.performItemClick(null, 0, 0);
@@ -54,10 +56,10 @@ public class V2MyProtocolActivityTest extends StandInTestCase {
 		waitUntil(() -> submit.getVisibility() == View.GONE);
 		assertFalse(name.isEnabled());
 
-		V2MyProtocolActivity again = Robolectric.buildActivity(V2MyProtocolActivity.class).setup().get();
-		ListView signed = again.findViewById(R.id.lv_layout_main_myclass);
-		waitUntil(() -> signed.getAdapter().getCount() == 1);
-		View row = signed.getAdapter().getView(0, null, signed);
+		// back on the list, it loads again
+		screen.pause().stop().restart().start().resume();
+		waitUntil(() -> rows.getAdapter().getCount() == 1);
+		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("查看", ((TextView) row.findViewById(R.id.item_my_protocol_action)).getText().toString());
 	}
 }
