@@ -257,7 +257,9 @@ public class V2PaperExplorerActivity extends BaseActivity {
 		// Audio from the previous question is released before the new one is drawn.
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
+		setRightIcon(5);
 		checkAnswer1.setVisibility(View.VISIBLE);
 		checkAnswer2.setVisibility(View.VISIBLE);
 		checkAnswer3.setVisibility(View.VISIBLE);
@@ -346,6 +348,7 @@ public class V2PaperExplorerActivity extends BaseActivity {
 			showExplain(explainInfo);
 		} else {
 			explainView.setVisibility(View.GONE);
+			explainWebView.setVisibility(View.GONE);
 			explainView.setText("解析：略");
 		}
 		// 设置答案
@@ -1116,6 +1119,9 @@ public class V2PaperExplorerActivity extends BaseActivity {
 		/** 释放音频并暂停视频文件 */
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
+			mediaPlayer = null;
+			playButton.setTag(0);
+			playButton.setText("点击播放");
 		}
 		if (videoView.getVisibility() == View.VISIBLE) {
 			videoView.pause();
