@@ -174,8 +174,8 @@ public class V2QuestionActivity extends BaseActivity {
 		// goNextQuestion, so paging state is computed only once.
 		if (firstLoad) {
 			// On the first load, resume one past the last answered question. If that passes the
-			// server total, clamp to the last question. A questionTotal of 0 (not yet known) skips
-			// the clamp.
+			// server total, clamp to the last question. A questionTotal of 0 (not yet known) clamps
+			// to the last stored row instead.
 			currentIndex = AnswerHelper.findLastAnswered(questionSet, paperId,
 					username);
 			currentIndex += 1;
@@ -183,6 +183,10 @@ public class V2QuestionActivity extends BaseActivity {
 			Log.i("dataquestion", currentIndex + "");
 			if (currentIndex >= questionTotal && questionTotal != 0) {
 				currentIndex = questionTotal - 1;
+			}
+			if (questionTotal == 0 && currentIndex >= questionSet.getRowCount()
+					&& questionSet.getRowCount() > 0) {
+				currentIndex = questionSet.getRowCount() - 1;
 			}
 			Log.i("questiontask----", currentIndex + "");
 			firstLoad = false;
@@ -217,6 +221,24 @@ public class V2QuestionActivity extends BaseActivity {
 		// being shown.
 		showQuestion(currentIndex);
 
+	}
+
+	/**
+	 * Steps back from a Next press whose page brought no new rows, and lets Next be tapped again.
+	 */
+	private void undoNextStep() {
+		footFiveLayout.setClickable(true);
+		if (!firstLoad && questionSet != null
+				&& currentIndex >= questionSet.getRowCount()) {
+			currentIndex--;
+			if (pageCounter == 0) {
+				pageIndex--;
+				maxPageIndex -= 1;
+				pageCounter = 9;
+			} else {
+				pageCounter -= 1;
+			}
+		}
 	}
 
 	private void initRefreshHandler() {
@@ -794,7 +816,7 @@ public class V2QuestionActivity extends BaseActivity {
 				Log.e("wang", "pageIndex   " + pageIndex + "   MaxpageIndex  "
 						+ maxPageIndex + "  addNumber  " + pageCounter);
 				progressDialog.show();
-				// Next stays disabled until loadQuestionSet re-enables it, so repeated taps cannot
+				// Next stays disabled until the page reply is handled, so repeated taps cannot
 				// start overlapping page requests.
 				footFiveLayout.setClickable(false);
 				if (paperId.equals("0")) {
@@ -1158,6 +1180,7 @@ public class V2QuestionActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
+			undoNextStep();
 		}
 	}
 
@@ -1250,6 +1273,7 @@ public class V2QuestionActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
+			undoNextStep();
 
 		}
 	}
