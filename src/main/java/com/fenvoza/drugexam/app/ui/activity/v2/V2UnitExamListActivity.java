@@ -229,15 +229,19 @@ public class V2UnitExamListActivity extends Activity{
 								
 							}
 						} else if("1".equals(jo.getString("IsLogin"))){
+							maskView.setVisibility(View.GONE);
 							String message=jo.getString("Message");
 							// Code 100 is sent to the handler once the user re-logs in.
 							UiHelper.showReloginDialog(V2UnitExamListActivity.this, message, handler, 100);
 						}else{
+							maskView.setVisibility(View.GONE);
 							Toast.makeText(activityContext, jo.getString("Message"), Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						maskView.setVisibility(View.GONE);
+						Toast.makeText(activityContext,getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 					}
 				}
 
