@@ -204,6 +204,9 @@ public class V2WebViewActivity extends BaseActivity {
         }else{
             count = new CountQuery("select count(*) from ZEPaper where ID=?",paperId).executeInt();
         }
+        if (count > 0 && ("".equals(paperId) || "null".equals(paperId))) {
+            paperId = freePaperId;
+        }
         Log.e("WebView","count"+count);
         // Online users may download a missing paper. Local users only get a prompt.
         if ("online".equals(ConfigPrefs.getString2(this, "logintype"))) {
@@ -827,9 +830,9 @@ public class V2WebViewActivity extends BaseActivity {
 
                             Toast.makeText(V2WebViewActivity.this, getResources().getString(R.string.message_downloaded), Toast.LENGTH_SHORT).show();
                             isSuccess = true;
-                            // An empty paperId stores the downloaded questions and paper under
-                            // freePaperId. Otherwise they are stored under paperId.
-                            if ("".equals(paperId)) {
+                            // An empty or "null" paperId stores the downloaded questions and paper
+                            // under freePaperId. Otherwise they are stored under paperId.
+                            if ("".equals(paperId) || "null".equals(paperId)) {
                                 PaperManager.insertQuestionList(userName,
                                         questionDataTable, freePaperId);
                                 PaperManager.savePaperFromJson(V2WebViewActivity.this, jsObj, freePaperId);
