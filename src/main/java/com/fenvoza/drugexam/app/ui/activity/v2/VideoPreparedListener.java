@@ -19,7 +19,10 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // The scaled size is computed but not applied; a fixed size is used below.
         int height;
         int width;
-        if (screenWidth <= 1090) {
+        if (videoWidth == 0) {
+            width = 0;
+            height = 0;
+        } else if (screenWidth <= 1090) {
             width = screenWidth / videoWidth;
             height = width * videoHeight - 80;
             width = screenWidth - 80;
