@@ -103,6 +103,9 @@ class WrongQuestionHandler extends Handler {
                         activity.wrongQuestionList.onRefreshComplete();
                         break;
                     }
+                    if (data == null) {
+                        data = new DataTable();
+                    }
                     if (data.getRowCount() != 0) {
                         // The first page replaces the held rows instead of appending to them, so a
                         // refresh does not duplicate data.
