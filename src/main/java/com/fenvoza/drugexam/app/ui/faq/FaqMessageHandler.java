@@ -43,7 +43,7 @@ class FaqMessageHandler  extends Handler {
 					owner.myQuestionAdapter.setData(owner.myQuestions,
 							FaqQuestionFragment.listMode);
 				} else if (FaqQuestionFragment.listMode == 1) {
-					owner.myQuestionAdapter.setData(owner.otherQuestions,
+					owner.otherQuestionAdapter.setData(owner.otherQuestions,
 							FaqQuestionFragment.listMode);
 				}
 
@@ -390,7 +390,7 @@ class FaqMessageHandler  extends Handler {
 					owner.myQuestionAdapter.setData(owner.myQuestions,
 							FaqQuestionFragment.listMode);
 				} else if (FaqQuestionFragment.listMode == 1) {
-					owner.myQuestionAdapter.setData(owner.otherQuestions,
+					owner.otherQuestionAdapter.setData(owner.otherQuestions,
 							FaqQuestionFragment.listMode);
 				}
 
