@@ -25,7 +25,6 @@ class ShopFatherClickListener implements View.OnClickListener {
       Intent intent = new Intent(owner.getActivity(), ShopFatherActivity.class);
       // Passes the "flag" extra as "1". The for-result launch uses request code 1.
       intent.putExtra("flag", "1");
-      owner.startActivity(intent);
       owner.startActivityForResult(intent, 1);
    }
 }
