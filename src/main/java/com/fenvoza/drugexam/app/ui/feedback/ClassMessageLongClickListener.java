@@ -14,8 +14,8 @@ class ClassMessageLongClickListener implements AdapterView.OnItemLongClickListen
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		outer.showMessageOptions(arg2);
-		// Returning false leaves the long press unconsumed, so the item click that opens the
-		// detail screen may also run.
-		return false;
+		// Returning true consumes the long press, so the item click that opens the
+		// detail screen does not also run.
+		return true;
 	}
 }
