@@ -14,7 +14,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		outer.showHistoryOptions(arg2);
-		// Returns false, so the item click that opens the detail screen may also run.
-		return false;
+		// Returns true, so the long press is consumed and the item click does not run.
+		return true;
 	}
 }
