@@ -45,7 +45,7 @@ class MessageHandler extends Handler
             fragment.classMessageList.setLastUpdatedTextView(new Date().toLocaleString());//设置最后一次更新的时间
             // For case 1, msg.obj must be a DataTable or null. A first page with no rows only
             // shows a toast and leaves the list as it was.
-            fragment.unreadData = (DataTable) msg.obj;
+            fragment.unreadData = msg.obj == null ? new DataTable() : (DataTable) msg.obj;
             if (fragment.pageIndex == 1 && (fragment.unreadData == null || fragment.unreadData.getRowCount() == 0))
             {
                 Toast.makeText(fragment.getActivity(), "您没有班级消息", Toast.LENGTH_SHORT).show();
