@@ -22,7 +22,7 @@ class OptionItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// remove.
 		fragment.suggestionId = dr.getString("id");
 		fragment.showDeleteDialog();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 }
