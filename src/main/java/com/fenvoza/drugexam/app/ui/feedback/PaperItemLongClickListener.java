@@ -42,7 +42,7 @@ class PaperItemLongClickListener implements AdapterView.OnItemLongClickListener 
             gouonButton.setText(fragment.getText(R.string.btn_cancle));
             dialog.findViewById(R.id.question_save_goon).setOnClickListener(new CancelDeleteListener(this, dialog));
         }
-        // Returning false reports the long click as not consumed.
-        return false;
+        // The long click is reported as consumed when the delete dialog is offered.
+        return chapterNum != 0;
     }
 }
