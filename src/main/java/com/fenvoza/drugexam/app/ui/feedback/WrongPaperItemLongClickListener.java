@@ -42,6 +42,6 @@ class WrongPaperItemLongClickListener implements
 			pd.findViewById(R.id.question_save_goon).setOnClickListener(
 					new WrongPaperCancelListener(this, pd));
 		}
-		return false;
+		return count != 0;
 	}
 }
