@@ -108,6 +108,10 @@ class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (updater.tmpPath != null) {
+				new File(updater.tmpPath).delete();
+			}
+			updater.downloadHandler.sendEmptyMessage(0);
 		}
 
 	}
