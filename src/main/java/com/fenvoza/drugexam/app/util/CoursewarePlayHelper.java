@@ -229,9 +229,9 @@ public class CoursewarePlayHelper {
 			return false;
 		}
 		String IP = AppContext.token;
-		// Only row 0 is sent, but on success every selected row is marked "Y". Rows at "0%", or
+		// Every selected row is sent, and on success every selected row is marked "Y". Rows at "0%", or
 		// rows that fail to convert, are left out, which can leave Data empty.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < dtRow; i++) {
 			DataRow dr = dt.getDataRow(i);
 			if (!"0%".equals(dr.getString("FinishPercent"))) {
 				try {
