@@ -34,6 +34,7 @@ public class ExamController {
     public static Timer examTimer;
     public static final int STATUS_UNANSWERED = 0;
     private static String scoreLimit;
+    private static String scoreLimitPaperId;
     public static final int STATUS_ANSWERED = 1;
     public static DataTable paper;
     /**
@@ -376,10 +377,11 @@ public class ExamController {
         }
         // The rounding comes before the cap. For example, 2.5 + 1.5 + 0.5 = 4.5 rounds to 5.
         score = Math.round(score);
-        if (StringUtil.isEmpty(scoreLimit)) {
-            // The total score is fetched only while scoreLimit is empty, and the value is then
-            // kept in the static field for later calls.
+        if (StringUtil.isEmpty(scoreLimit) || !paperId.equals(scoreLimitPaperId)) {
+            // The total score is fetched while scoreLimit is empty or belongs to another paper,
+            // and the value is then kept in the static field for later calls.
             scoreLimit = PaperManager.getPaperTotalScore(paperId);
+            scoreLimitPaperId = paperId;
         }
         int thisLimit = Integer.parseInt(scoreLimit);
         // A limit of 0 means no cap. Otherwise, for example, 105 is capped to 100.
