@@ -55,15 +55,15 @@ class UploadPaperThread extends Thread {
 
 			Intent newIntent;
 			// When scoreshowtime is "0", PaperResultActivity opens directly. Otherwise
-			// PaperResultScoreActivity is shown only while the current time is still before the
-			// parsed date.
+			// PaperResultScoreActivity is shown while the current time is still before the parsed
+			// date, or when the date does not parse.
 			if(!"0".equals(scoreshowtime)) {
 				try {
 					showScoreDate = ExamController.parseDate(scoreshowtime);
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
-				if(currentDate.getTime() < showScoreDate.getTime()) {
+				if(showScoreDate == null || currentDate.getTime() < showScoreDate.getTime()) {
 					newIntent = new Intent(activity, PaperResultScoreActivity.class);
 				} else {
 					newIntent = new Intent(activity, PaperResultActivity.class);
