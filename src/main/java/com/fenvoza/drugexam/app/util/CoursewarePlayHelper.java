@@ -522,9 +522,9 @@ public class CoursewarePlayHelper {
 						String osVersion = DeviceInfo.getOsVersion();
 						if (!StringUtil.isEmpty(osVersion)) {
 							try {
-								// Only the first character is read, so "10" yields 1 and also
-								// takes this path. A parse failure leaves 0, which takes it too.
-								sdkVersion = Integer.parseInt(osVersion.substring(0, 1));
+								// The text before the first dot is read, so "10" yields 10. A parse
+								// failure leaves 0, which takes this path.
+								sdkVersion = Integer.parseInt(osVersion.split("\\.")[0]);
 							} catch (Exception e) {
 							}
 							if (sdkVersion <= 3) {
@@ -584,7 +584,7 @@ public class CoursewarePlayHelper {
 		String osVersion = DeviceInfo.getOsVersion();
 		if (!StringUtil.isEmpty(osVersion)) {
 			try {
-				sdkVersion = Integer.parseInt(osVersion.substring(0, 1));
+				sdkVersion = Integer.parseInt(osVersion.split("\\.")[0]);
 			} catch (Exception e) {
 			}
 			if (sdkVersion <= 3) {

@@ -205,7 +205,7 @@ public class CoursewareListAdapter extends BaseAdapter {
 					String sysStr = DeviceInfo.getOsVersion();
 					if (!StringUtil.isEmpty(sysStr)) {
 						try {
-							int sysint = Integer.parseInt(sysStr.substring(0, 1));
+							int sysint = Integer.parseInt(sysStr.split("\\.")[0]);
 							if (sysint <= 3) {
 								coursewarelength = coursewarelength.replace("rtsp", "http");
 								coursewarelength = coursewarelength.replace("7070", "7088");

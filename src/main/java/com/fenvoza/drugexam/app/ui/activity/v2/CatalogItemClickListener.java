@@ -62,9 +62,9 @@ class CatalogItemClickListener implements
                 // 系统主版本号不大于 3 时改用 http 播放
                 if (!StringUtil.isEmpty(s2))
                     try {
-                        // Only the first character is parsed, so "10" reads as 1. A non-numeric
+                        // The text before the first dot is parsed, so "10" reads as 10. A non-numeric
                         // version is swallowed and the URL is kept.
-                        int j1 = Integer.parseInt(s2.substring(0, 1));
+                        int j1 = Integer.parseInt(s2.split("\\.")[0]);
                         if (j1 <= 3) {
                             // String.replace changes every occurrence anywhere in the URL, not
                             // only the scheme and port.

@@ -53,14 +53,13 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                     playUrl = CryptoHelper.decryptString("PLACEHOLDER_DECRYPT_KEY", playUrl);
                     Log.i("info", playUrl);
                 }
-                // On devices whose OS version starts with a digit of 3 or less, the URL is
-                // rewritten. For example, "2.3" parses to 2 and is rewritten. Only the first
-                // character is parsed, and a non-digit makes parseInt throw, which leaves the URL
-                // unchanged.
+                // On devices whose OS major version is 3 or less, the URL is rewritten. For
+                // example, "2.3" parses to 2 and is rewritten. The text before the first dot is
+                // parsed, and a non-digit makes parseInt throw, which leaves the URL unchanged.
                 String osVersion = DeviceInfo.getOsVersion();
                 if (!StringUtil.isEmpty(osVersion)) {
                     try {
-                        if (Integer.parseInt(osVersion.substring(0, 1)) <= 3) {
+                        if (Integer.parseInt(osVersion.split("\\.")[0]) <= 3) {
                             playUrl = playUrl.replace("rtsp", "http");
                             playUrl = playUrl.replace("7070", "7088");
                         }

@@ -1278,7 +1278,7 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 
 			try {
 
-				int majorVersion = Integer.parseInt(osVersion.substring(0, 1));
+				int majorVersion = Integer.parseInt(osVersion.split("\\.")[0]);
 				if (majorVersion <= 3) {
 
 					url = url.replace("rtsp", "http");
