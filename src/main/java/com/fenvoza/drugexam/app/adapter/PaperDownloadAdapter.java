@@ -102,6 +102,7 @@ public class PaperDownloadAdapter extends BaseAdapter {
 			// Logs the status and paper ID each time a row is bound.
 			Log.i("info", "status="+status+"     paperid="+data.getString(position, "ID"));
 			// 开始答题
+			holder.statusText.setText("开始答题");
 			if ("".equals(status)) {
 				holder.statusText.setText("开始答题");
 			}
@@ -120,8 +121,6 @@ public class PaperDownloadAdapter extends BaseAdapter {
 			}
 			// 等待交卷
 			if ("D".equals(status)) {
-				// A status other than "", "N", "Y" or "D" leaves statusText as the view last had
-				// it.
 				holder.statusText.setText("等待交卷");
 			}
 			holder.iconView.setImageResource(R.drawable.loaded_icon);
