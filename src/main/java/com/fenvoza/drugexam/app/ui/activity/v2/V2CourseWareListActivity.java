@@ -365,12 +365,12 @@ public class V2CourseWareListActivity extends BaseActivity{
 				int c = new CountQuery(
 						"select count(*) from ZEPaperQuestionRela where PaperID=?",
 						resultList.getDataRow(i).getString("PaperID")).executeInt();
-				// Set to "0" first so every practice row carries isComplete. It is raised to "1"
-				// when answers exist.
-				dataList.set(i, "isComplete", "0");
+				// Set to "0" first so every appended practice row carries isComplete. It is raised
+				// to "1" when answers exist.
+				dataList.set(dataList.getRowCount() - 1, "isComplete", "0");
 				if (c != 0) {
 					// 已完成
-					dataList.set(i, "isComplete", "1");
+					dataList.set(dataList.getRowCount() - 1, "isComplete", "1");
 				}
 			}
 		}
