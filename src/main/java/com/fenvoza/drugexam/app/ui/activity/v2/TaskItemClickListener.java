@@ -22,6 +22,8 @@ class TaskItemClickListener implements OnItemClickListener{
 			// included, opens the paper dialog.
 			activity.courseId = activity.taskList.getDataRow(position - 1).getString(
 					"CONTENTID");
+			activity.paperId = activity.taskList.getDataRow(position - 1).getString("PAPERID");
+			activity.isFree = activity.taskList.getDataRow(position - 1).getString("IsFree");
 
 			activity.loadVideoPoints(activity.username, activity.courseId,
 					"0", "", "0");

@@ -246,7 +246,7 @@ public class V2TodayTaskListActivity extends BaseActivity {
     }
 
     // 根据是否下载试题包，显示不同dialog
-    public void showPaperDialog(final String courseId, final String paperId, final String freeZEPaperId,
+    public void showPaperDialog(final String courseId, String paperId, final String freeZEPaperId,
             final String type, final String isFree, final String paperType) {
         int count;
         dialog = UiHelper.createResultDialog(this, R.layout.dialog_three_button_vertical, R.style.alertdialog_style_one,
@@ -262,6 +262,9 @@ public class V2TodayTaskListActivity extends BaseActivity {
             count = new CountQuery("select count(*) from ZEPaper where ID=?", freeZEPaperId).executeInt();
         }
         Log.e("WebView", "count" + count); // 先去本地数据库查询
+        if (count > 0 && "".equals(paperId)) {
+            paperId = freeZEPaperId;
+        }
         // Only the "online" login type enables downloading. Any other value takes the offline
         // branch.
         if ("online".equals(ConfigPrefs.getString2(V2TodayTaskListActivity.this, "logintype"))) {
@@ -322,8 +325,8 @@ public class V2TodayTaskListActivity extends BaseActivity {
                 // 已下载，可以查看试题包内容
                 String selectStatus = new CountQuery("select status from ZEAnswer where paperid=? and username=?",
                         paperId, username).executeString();
-                // A null status means there is no answer record yet.
-                if (selectStatus == null) {
+                // A null or empty status means answering has not started.
+                if (selectStatus == null || "".equals(selectStatus)) {
                     // 开始试题
                     btnFirst.setText(getText(R.string.btn_begin_answer));
                     btnFirst.setOnClickListener(new QuestionStartWithTimerListener(this, paperId));
