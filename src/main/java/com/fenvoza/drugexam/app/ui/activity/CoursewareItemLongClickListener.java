@@ -27,7 +27,7 @@ class CoursewareItemLongClickListener implements AdapterView.OnItemLongClickList
 
     /**
      * Offers deletion on long press, for papers with questions or for fully downloaded
-     * coursewares. Every path returns false, so the long press is reported as not consumed.
+     * coursewares. The long press is reported as consumed only when the dialog is offered.
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -53,6 +53,7 @@ class CoursewareItemLongClickListener implements AdapterView.OnItemLongClickList
                 button02.setText(activity.getText(R.string.btn_cancle));
                 twoButtonDialog.findViewById(R.id.question_save_goon).setOnClickListener(
                         new PaperDialogCancelListener(this, twoButtonDialog));
+                return true;
             }
         } else {// 课件
             // 判断课件是否下载完成
@@ -79,6 +80,7 @@ class CoursewareItemLongClickListener implements AdapterView.OnItemLongClickList
             button02.setText(activity.getText(R.string.btn_cancle));
             twoButtonDialog.findViewById(R.id.question_save_goon).setOnClickListener(
                     new LongClickDialogCancelListener(this, twoButtonDialog));
+            return true;
         }
 
         return false;

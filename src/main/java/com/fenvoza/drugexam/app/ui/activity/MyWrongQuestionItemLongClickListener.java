@@ -47,8 +47,9 @@ import com.fenvoza.drugexam.app.util.UiHelper;
             btCancle.setText(activity.getText(R.string.btn_cancle));
             // 取消点击事件
             dialog.findViewById(R.id.question_save_goon).setOnClickListener(new MyWrongQuestionDialogCancelListener(this,dialog));
+            return true;
         }
-        // Returns false, leaving the long press unconsumed.
+        // Without the dialog the long press is left unconsumed.
         return false;
     }
 

@@ -14,8 +14,7 @@ class DeleteItemListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> adapterView, View view,
 			int pos, long id) {
 		fragment.showDeleteDialog(pos);
-		// Returning false leaves the long click unconsumed, so an item click may also be
-		// delivered.
-		return false;
+		// The long click is consumed, so no item click follows the delete dialog.
+		return true;
 	}
 }
