@@ -20,8 +20,10 @@ class AreaSummaryListener implements OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
 		TextView textview = (TextView) view;
-		textview.setTextColor(Color.BLACK);
-		textview.setGravity(0x03);
+		if (textview != null) {
+			textview.setTextColor(Color.BLACK);
+			textview.setGravity(0x03);
+		}
 		parent.host.activity.district = parent.host.activity.districtSpinner.getSelectedItem().toString();
 		parent.host.activity.regionName = new StringBuilder(String.valueOf(parent.host.activity.province)).append("-").append(parent.host.activity.city).append("-").append(parent.host.activity.district).toString();
 	}

@@ -32,8 +32,10 @@ class SpinnerItemSelectListener implements OnItemSelectedListener {
 		// The cast assumes the adapter's row view is a TextView. Any other row layout throws
 		// ClassCastException here.
 		TextView textView = (TextView) view;
-		textView.setTextColor(Color.BLACK);
-		textView.setGravity(0x03);
+		if (textView != null) {
+			textView.setTextColor(Color.BLACK);
+			textView.setGravity(0x03);
+		}
 		// selectedCityId is used as the index into the province's district array. Each array needs
 		// one entry per city row, in the same order, or indexing fails or shows another city's
 		// districts.

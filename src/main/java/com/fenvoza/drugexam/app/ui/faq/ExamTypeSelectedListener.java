@@ -21,7 +21,8 @@ class ExamTypeSelectedListener implements AdapterView.OnItemSelectedListener {
         // arg2 is the spinner position, so the spinner's items must be in the same order as the
         // rows of examTypes.
         outer.examTypeId = outer.examTypes.getString(arg2, "id");
-        ((TextView) arg1).setTextColor(outer.getResources().getColor(R.color.gray));
+        if (arg1 != null)
+            ((TextView) arg1).setTextColor(outer.getResources().getColor(R.color.gray));
         outer.startLoadOtherQuestionsPage();
     }
 

@@ -19,8 +19,9 @@ class SpinnerColorListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
             long arg3) {
-        ((TextView) arg1).setTextColor(outer.getResources().getColor(
-                R.color.gray));
+        if (arg1 != null)
+            ((TextView) arg1).setTextColor(outer.getResources().getColor(
+                    R.color.gray));
     }
 
     @Override

@@ -19,7 +19,8 @@ class SubjectSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         outer.subjectId = outer.subjects.getString(arg2, "id");
-        ((TextView) arg1).setTextColor(outer.getResources().getColor(R.color.gray));
+        if (arg1 != null)
+            ((TextView) arg1).setTextColor(outer.getResources().getColor(R.color.gray));
         outer.startLoadCollectionPage();
     }
 
