@@ -23,10 +23,10 @@ class PaperExplorerVideoPreparedListener implements MediaPlayer.OnPreparedListen
         int screenWidth = display.getWidth();
         int scaledHeight;
         int scaledWidth;
-        if (screenWidth <= 1090) {
+        if (videoWidth > 0 && screenWidth <= 1090) {
             scaledHeight = screenWidth / videoWidth * videoHeight - 80;
             scaledWidth = screenWidth - 80;
-        } else {
+        } else if (videoWidth > 0) {
             scaledHeight = 1080 / videoWidth * videoHeight;
         }
 
