@@ -68,11 +68,14 @@ import java.util.Date;
                 // 如果第一页没有数据
                 DataTable paper = (DataTable) msg.obj;
 
-                // An empty or null first page shows a toast and stops. On later pages, paper must
-                // be non-null.
+                // An empty or null first page shows a toast and stops. A null later page counts
+                // as empty.
                 if (activity.pageIndex == 1 && (paper == null || paper.getRowCount() == 0)) {
                     Toast.makeText(activity, "您没有错题信息", Toast.LENGTH_SHORT).show();
                     break;
+                }
+                if (paper == null) {
+                    paper = new DataTable();
                 }
 
                 // Only a non-empty first page replaces questionData and resets the footer. Later
