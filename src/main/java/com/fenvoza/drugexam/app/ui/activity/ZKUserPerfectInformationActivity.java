@@ -238,7 +238,6 @@ public class ZKUserPerfectInformationActivity extends Activity {
 		params.put("json",json.toString());
 		// submitActivation does a blocking post, so it runs on the load thread and reports back
 		// only through resultHandler messages.
-		Log.i("info","json = "+json.toString());
 		//向后台提交数据的操作
 		String result1 = NetworkUtil.postForm(
 				ZKUserPerfectInformationActivity.this, AppConstants.MOBILE_URL,
