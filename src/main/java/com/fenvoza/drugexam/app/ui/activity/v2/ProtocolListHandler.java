@@ -43,7 +43,8 @@ class ProtocolListHandler extends Handler{
                 // Code 1 means the list loaded; an empty list gives a notice and leaves the
                 // adapter's data unchanged.
                 case 1:
-                    Log.i("info", "count:" + activity.protocolList.getRowCount());
+                    Log.i("info", "count:" + (activity.protocolList == null
+                            ? "null" : String.valueOf(activity.protocolList.getRowCount())));
                     if (activity.protocolList == null
                             || activity.protocolList.getRowCount() == 0) {
                         Toast.makeText(activity, "您没有协议！", Toast.LENGTH_SHORT)
