@@ -64,13 +64,13 @@ public class CoursewareListAdapter extends BaseAdapter {
 	public void updateData(DataTable aData) {
 		for (int i = 0; i < aData.getRowCount(); i++) {
 			data.insertRow(aData.getDataRow(i));
-			// In mode 2, row i gets isComplete "1" when the local ZEPaperQuestionRela table has
+			// In mode 2, the appended row gets isComplete "1" when the local ZEPaperQuestionRela table has
 			// any question for its PaperID, and "0" otherwise.
 			if (mode == 2) {
-				data.set(i, "isComplete", "0");
-				CountQuery query = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", data.getDataRow(i).getString("PaperID"));
+				data.set(data.getRowCount() - 1, "isComplete", "0");
+				CountQuery query = new CountQuery("select count(*) from ZEPaperQuestionRela where PaperID=?", data.getDataRow(data.getRowCount() - 1).getString("PaperID"));
 				if (query.executeInt() != 0) {
-					data.set(i, "isComplete", "1");
+					data.set(data.getRowCount() - 1, "isComplete", "1");
 				}
 			}
 		}
@@ -205,7 +205,7 @@ public class CoursewareListAdapter extends BaseAdapter {
 					String sysStr = DeviceInfo.getOsVersion();
 					if (!StringUtil.isEmpty(sysStr)) {
 						try {
-							int sysint = Integer.parseInt(sysStr.substring(0, 1));
+							int sysint = Integer.parseInt(sysStr.split("\\.")[0]);
 							if (sysint <= 3) {
 								coursewarelength = coursewarelength.replace("rtsp", "http");
 								coursewarelength = coursewarelength.replace("7070", "7088");

@@ -62,9 +62,9 @@ class CatalogItemClickListener implements
                 // 系统主版本号不大于 3 时改用 http 播放
                 if (!StringUtil.isEmpty(s2))
                     try {
-                        // Only the first character is parsed, so "10" reads as 1. A non-numeric
+                        // The text before the first dot is parsed, so "10" reads as 10. A non-numeric
                         // version is swallowed and the URL is kept.
-                        int j1 = Integer.parseInt(s2.substring(0, 1));
+                        int j1 = Integer.parseInt(s2.split("\\.")[0]);
                         if (j1 <= 3) {
                             // String.replace changes every occurrence anywhere in the URL, not
                             // only the scheme and port.
@@ -114,15 +114,14 @@ class CatalogItemClickListener implements
                         articleinfo.setCatalogId(datarow1.getString("catalogid"));
                         articleinfo.setIndex(i);
                         articleinfo.setId(datarow1.getString("ID"));
+                        activity.videoInfo = articleinfo;
+                        activity.localVideoPath = datatable.getString(0,"path");
                         activity.localPlayFlag = "Y";
                         // change player
                         activity.handler.removeCallbacks(activity.hideControlsTask);
                         activity.mediaPlayer.release();
                         activity.flag = "0";
-                        if (NetworkUtil.isNetworkAvailable(activity))
-                            activity.surfaceCreated(activity.surfaceHolder);
-                        else
-                            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                        activity.surfaceCreated(activity.surfaceHolder);
                     }
                 }
             }

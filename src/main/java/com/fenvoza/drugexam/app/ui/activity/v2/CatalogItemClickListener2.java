@@ -53,14 +53,13 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                     playUrl = CryptoHelper.decryptString("PLACEHOLDER_DECRYPT_KEY", playUrl);
                     Log.i("info", playUrl);
                 }
-                // On devices whose OS version starts with a digit of 3 or less, the URL is
-                // rewritten. For example, "2.3" parses to 2 and is rewritten. Only the first
-                // character is parsed, and a non-digit makes parseInt throw, which leaves the URL
-                // unchanged.
+                // On devices whose OS major version is 3 or less, the URL is rewritten. For
+                // example, "2.3" parses to 2 and is rewritten. The text before the first dot is
+                // parsed, and a non-digit makes parseInt throw, which leaves the URL unchanged.
                 String osVersion = DeviceInfo.getOsVersion();
                 if (!StringUtil.isEmpty(osVersion)) {
                     try {
-                        if (Integer.parseInt(osVersion.substring(0, 1)) <= 3) {
+                        if (Integer.parseInt(osVersion.split("\\.")[0]) <= 3) {
                             playUrl = playUrl.replace("rtsp", "http");
                             playUrl = playUrl.replace("7070", "7088");
                         }
@@ -92,7 +91,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                 DataTable downloadInfo = CoursewareSync.queryDownloadInfo(clickedRow.getString("id"));
                 if (downloadInfo.getRowCount() != 0 && downloadInfo.getInt(0, "iscomplete") != 0) {
                     if (downloadInfo.getRowCount() > 0 && downloadInfo.getInt(0, "iscomplete") == 1) {
-                        ArticleInfo courseware = new ArticleInfo();
+                        ArticleInfo courseware = activity.currentCourseware;
                         courseware.setName(clickedRow.getString("name"));
                         courseware.setPath(downloadInfo.getString(0, "path"));
                         courseware.setPosition(0L);
@@ -104,11 +103,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                         activity.localFlag = "Y";
                         activity.handler.removeCallbacks(activity.timerRunnable);
                         activity.finishedFlag = "0";
-                        if (NetworkUtil.isNetworkAvailable(activity)) {
-                            activity.playVideo(downloadInfo.getString(0, "path"));
-                        } else {
-                            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
-                        }
+                        activity.playVideo(downloadInfo.getString(0, "path"));
                     }
                 } else {
                     UiHelper.showToastResource(activity, R.string.message_courseware_local_dn);
