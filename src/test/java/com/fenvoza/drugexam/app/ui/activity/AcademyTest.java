@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J08: my academy lists the classes bought and opens a class's schedule. */
+/** My academy lists the classes bought and opens a class's schedule. */
 public class AcademyTest extends CourseTestCase {
 	@Test
 	public void classesBoughtOpenTheirSchedule() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the v1 class schedule's course tree opens a chapter's courseware page with its three modes. */
+/** The v1 class schedule's course tree opens a chapter's courseware page with its three modes. */
 public class CoachCoursewareTest extends CourseTestCase {
 	@Test
 	public void courseTreeOpensTheCoursewarePage() throws Exception {

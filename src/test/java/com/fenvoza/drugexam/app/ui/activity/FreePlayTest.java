@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: free audition from the catalog tree to a free courseware played, its plays counted. */
+/** Free audition from the catalog tree to a free courseware played, its plays counted. */
 public class FreePlayTest extends CourseTestCase {
 	@Test
 	public void playAFreeAudition() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J17: a paper made of the user's wrong questions of a subject's units, listed, downloaded and started. */
+/** A paper made of the user's wrong questions of a subject's units, listed, downloaded and started. */
 public class MakeMyErrPaperAvtivityTest extends StandInTestCase {
 
 	@Test

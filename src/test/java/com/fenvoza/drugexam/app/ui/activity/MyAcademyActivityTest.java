@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the user activates the paper packages copied into zip/; one the user has no right to is refused. */
+/** The user activates the paper packages copied into zip/; one the user has no right to is refused. */
 public class MyAcademyActivityTest extends StandInTestCase {
 	@Test
 	public void activatesOfflinePaperPackages() throws Exception {

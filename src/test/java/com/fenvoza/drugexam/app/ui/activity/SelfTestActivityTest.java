@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J18: a self-test paper of chosen chapters, listed, downloaded and started. */
+/** A self-test paper of chosen chapters, listed, downloaded and started. */
 public class SelfTestActivityTest extends StandInTestCase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the shop's catalog, a subject's classes and a class's detail, against the server stand-in. */
+/** The shop's catalog, a subject's classes and a class's detail, against the server stand-in. */
 public class ShopBrowseTest extends StandInTestCase {
 
 	@Test

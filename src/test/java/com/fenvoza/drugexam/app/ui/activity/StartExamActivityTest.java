@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J13: the entrance exam lists the free papers of the user's exam type, downloads one and starts it. */
+/** The entrance exam lists the free papers of the user's exam type, downloads one and starts it. */
 public class StartExamActivityTest extends StandInTestCase {
 
 	@Test

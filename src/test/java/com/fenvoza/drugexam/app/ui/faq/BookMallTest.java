@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the home screen's book-mall button opens the mall in the browser, or asks for one. */
+/** The home screen's book-mall button opens the mall in the browser, or asks for one. */
 public class BookMallTest extends StandInTestCase {
 
 	private DrugexamMainActivity home() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J19: home 考点 → the point page (pointList.html over the saved YKPointList reply); a tap on a point
+ * Home 考点 → the point page (pointList.html over the saved YKPointList reply); a tap on a point
  * (the page calls jsObj.HtmlcallJava) opens its text, a point of a course not bought offers the shop.
  */
 public class ExamPointTest extends StandInTestCase {

@@ -26,7 +26,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** J28: a FAQ question asked from the menu with a photo from the camera, then found in my questions. */
+/** A FAQ question asked from the menu with a photo from the camera, then found in my questions. */
 public class FaqQuestionFragmentTest extends MainMenuTestCase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the orders of the menu's 我的订单, after a purchase that this test's Alipay answer pays. */
+/** The orders of the menu's 我的订单, after a purchase that this test's Alipay answer pays. */
 public class MyOrderTest extends StandInTestCase {
 
 	@After

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J20: home 今日任务 → the day's tasks (todayPlanDrug); a task's 考点 icon opens the points of its
+ * Home 今日任务 → the day's tasks (todayPlanDrug); a task's 考点 icon opens the points of its
  * course (planPointListDrug, YKPlanPointList), or the shop offer for a course not bought; a task's
  * paper is downloaded (downloadPaperDrug) and started.
  */

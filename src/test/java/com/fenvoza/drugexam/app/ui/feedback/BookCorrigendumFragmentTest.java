@@ -9,7 +9,7 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: an erratum reported from the menu, then found in my records. */
+/** An erratum reported from the menu, then found in my records. */
 public class BookCorrigendumFragmentTest extends MainMenuTestCase {
 
 	@Test

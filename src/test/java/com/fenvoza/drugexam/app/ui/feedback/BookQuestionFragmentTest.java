@@ -9,7 +9,7 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: a book question asked from the menu, then found in my questions. */
+/** A book question asked from the menu, then found in my questions. */
 public class BookQuestionFragmentTest extends MainMenuTestCase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: from the menu's 课程激活, a user looks up an activation card and activates its course. */
+/** From the menu's 课程激活, a user looks up an activation card and activates its course. */
 public class CourseActivateFragmentTest extends StandInTestCase {
 	@Test
 	public void activatesACourseByCard() throws Exception {

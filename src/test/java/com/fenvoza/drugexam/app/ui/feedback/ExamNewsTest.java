@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J40: the v1 home's 考试资讯 → the news list (YKExamInfo) → an article (YKExamInfoDetail). The app no
+ * The v1 home's 考试资讯 → the news list (YKExamInfo) → an article (YKExamInfoDetail). The app no
  * longer puts that home in place, so the test puts it where its host keeps the content.
  */
 public class ExamNewsTest extends StandInTestCase {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36: the menu's 分享 row asks the server for the share text (ShareLink) and opens the share board
+ * The menu's 分享 row asks the server for the share text (ShareLink) and opens the share board
  * (the Umeng stand-in shows none). This is the old menu of the same host, which the app no longer
  * puts in place, so the test puts it where the host keeps its menu.
  */

@@ -9,7 +9,7 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: my class from the menu: the class messages, a message left for the class, then the history. */
+/** My class from the menu: the class messages, a message left for the class, then the history. */
 public class MyClassFragmentTest extends MainMenuTestCase {
 
 	@Test

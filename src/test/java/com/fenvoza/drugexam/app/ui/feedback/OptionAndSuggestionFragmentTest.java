@@ -11,7 +11,7 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: a suggestion sent from the menu, then found in my suggestions. */
+/** A suggestion sent from the menu, then found in my suggestions. */
 public class OptionAndSuggestionFragmentTest extends MainMenuTestCase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: announcements from the menu, read in the detail screen and marked read. */
+/** Announcements from the menu, read in the detail screen and marked read. */
 public class PublicMessageFragmentTest extends MainMenuTestCase {
 
 	private static String readFlag(String id) {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: menu 设置 → change a setting, choose the package folder, upload the error log. */
+/** Menu 设置 → change a setting, choose the package folder, upload the error log. */
 public class SettingFragmentTest extends StandInTestCase {
 
 	static DrugexamMainActivity openSettings() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: 设置 → 检查更新 → the stand-in offers v1.1; its package is downloaded and handed to the installer. */
+/** 设置 → 检查更新 → the stand-in offers v1.1; its package is downloaded and handed to the installer. */
 public class UpdateCheckTest extends StandInTestCase {
 
 	static AlertDialog updateOffer(DrugexamMainActivity main) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a card user adds a gift card, binds a book to it and exchanges a course with it. */
+/** A card user adds a gift card, binds a book to it and exchanges a course with it. */
 public class ZKUserMyZKFragmentTest extends StandInTestCase {
 	@Test
 	public void addsACardBindsABookAndChangesACourse() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: buying a package from the shop list; no payment is made here, so the order stays unpaid. */
+/** Buying a package from the shop list; no payment is made here, so the order stays unpaid. */
 public class BuyPackageTest extends StandInTestCase {
 
 	private ShopBuyActivity openFirstPackage() throws Exception {

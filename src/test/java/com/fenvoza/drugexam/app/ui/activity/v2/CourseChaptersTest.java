@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: a class's schedule, a course's chapters and a chapter's coursewares. */
+/** A class's schedule, a course's chapters and a chapter's coursewares. */
 public class CourseChaptersTest extends CourseTestCase {
 	@Test
 	public void scheduleThenChaptersThenCoursewares() throws Exception {

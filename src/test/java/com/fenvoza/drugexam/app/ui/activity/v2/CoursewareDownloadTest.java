@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J42 and J10: a courseware downloaded from the chapter's list, seen in the download manager, then
+ * A courseware downloaded from the chapter's list, seen in the download manager, then
  * played from the download (its hidden header restored with the app's key).
  */
 public class CoursewareDownloadTest extends CourseTestCase {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a note written on a courseware of the chapter's list, then seen again. */
+/** A note written on a courseware of the chapter's list, then seen again. */
 public class CoursewareNoteTest extends CourseTestCase {
 	@Test
 	public void writeANoteAndSeeItAgain() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J10: a courseware played online from the chapter's list; its progress goes to the server. */
+/** A courseware played online from the chapter's list; its progress goes to the server. */
 public class CoursewarePlayTest extends CourseTestCase {
 	private ShadowMediaPlayer player;
 

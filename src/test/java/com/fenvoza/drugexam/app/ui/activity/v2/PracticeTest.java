@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Practice (J14, J15) and wrong questions (J16), from the home screen, against the stand-in. */
+/** Practice and wrong questions, from the home screen, against the stand-in. */
 public class PracticeTest extends StandInTestCase {
 	private DrugexamMainActivity main;
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J12: my papers, download the paper package, answer against the clock, submit, score, review. */
+/** My papers, download the paper package, answer against the clock, submit, score, review. */
 public class V2MyPaperActivityTest extends StandInTestCase {
 
 	@Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the organisation user opens the unsigned protocol from My protocols and signs it. */
+/** The organisation user opens the unsigned protocol from My protocols and signs it. */
 public class V2MyProtocolActivityTest extends StandInTestCase {
 	@Test
 	public void signsTheUnsignedProtocol() throws Exception {
