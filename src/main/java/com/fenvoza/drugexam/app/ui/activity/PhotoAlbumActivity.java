@@ -20,11 +20,6 @@ import java.util.List;
  */
 public class PhotoAlbumActivity extends BaseActivity {
 	/**
-	 * Equal to Activity.RESULT_CANCELED. Any child that reports cancel, including
-	 * PicChooseActivity after saving, closes this screen too.
-	 */
-	private static final int RESULT_CANCELED = 0;
-	/**
 	 * Static, so it is shared across instances and decoded again on each onCreate.
 	 */
 	public static Bitmap placeholderBitmap;
@@ -70,6 +65,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Any child that reports cancel, PicChooseActivity after saving included, closes this screen too.
 		switch (resultCode) {
 		case RESULT_CANCELED:
 			finish();

@@ -1222,9 +1222,8 @@ public class FaqQuestionFragment extends Fragment {
                 }
                 break;
             case 1:
-                // 0 equals Activity.RESULT_CANCELED; for the album request the grid is refreshed
-                // only on that result.
-                if (resultCode == 0) {
+                // For the album request the grid is refreshed only on RESULT_CANCELED.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     imageAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -276,8 +276,7 @@ public class V2ExamTypeListActivity extends Activity {
 				String status = json.getString("Status");
 				if ("OK".equals(status)) {
 					Log.i("message", "更新成功");
-					// 1 equals MSG_UPDATE_OK.
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(MSG_UPDATE_OK);
 				} else {
 					if ("1".equals(json.getString("IsLogin"))) {
 						// 需要登录

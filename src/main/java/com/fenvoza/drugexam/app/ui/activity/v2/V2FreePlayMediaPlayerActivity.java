@@ -72,10 +72,6 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 	LinearLayout handoutsView;
 	private String userName;
 	public static final int IDLE_TIMEOUT_SECONDS = 30;
-	/** 横屏方向：与 Configuration.ORIENTATION_LANDSCAPE 一致 */
-	public static final int LANDSCAPE_ORIENTATION = 2;
-	/** 音乐音频流：与 AudioManager.STREAM_MUSIC 一致 */
-	public static final int STREAM_MUSIC = 3;
 	String videoPath;
 	boolean isLoading;
 	Runnable progressUpdater = new MediaProgressRunnable(this);
@@ -146,7 +142,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 		infoWebView.setHorizontalScrollBarEnabled(false);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		if (getResources().getConfiguration().orientation == 1)
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 			seekBar.setVisibility(8);
 		else
 			seekBar.setVisibility(0);
@@ -261,7 +257,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		if (newConfig.orientation == LANDSCAPE_ORIENTATION) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			videoView.setVideoLayout(1);
 			seekBar.setVisibility(View.VISIBLE);
 		} else {

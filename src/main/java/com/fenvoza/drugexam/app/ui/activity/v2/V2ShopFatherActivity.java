@@ -139,13 +139,11 @@ public class V2ShopFatherActivity extends BaseActivity {
                         String messageContent = jsonObject.getString("Message");
                         Message loginMessage = new Message();
                         loginMessage.obj = loginMessage;
-                        // 4 equals MSG_SHOP_LOGIN.
-                        loginMessage.what = 4;
+                        loginMessage.what = MSG_SHOP_LOGIN;
                         dataHandler.sendMessage(loginMessage);
                         UiHelper.showReloginDialog(this, messageContent, dataHandler, 100);
                     } else {
-                        // 3 equals MSG_SHOP_EMPTY.
-                        dataHandler.sendEmptyMessage(3);
+                        dataHandler.sendEmptyMessage(MSG_SHOP_EMPTY);
                     }
                 } else {
                     String dataStr = jsonObject.getString("Data");
