@@ -83,8 +83,8 @@ public class MyClassFragment extends Fragment {
 	private AppContext appContext;
 
 	/**
-	 * The fetch methods send these values as plain literals. They also send 100, 200, 300, 400 and
-	 * 401 when IsLogin is "1". Change the constants and the literals together.
+	 * The codes that the fetch methods send to MessageHandler. They also send 100, 200, 300, 400 and
+	 * 401 when IsLogin is "1".
 	 */
 	private static final int MSG_CLASS_LIST = 1;
 	private static final int MSG_ERROR = 2;
@@ -443,13 +443,13 @@ public class MyClassFragment extends Fragment {
 					} else {
 						String message = jsonObject.getString("Message");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = MSG_ERROR;
 						msg.obj = message;
 						messageHandler.sendMessage(msg);
 					}
 				} else {
 					if ("N".equals(jsonObject.getString("ShowList"))) {
-						messageHandler.sendEmptyMessage(5);
+						messageHandler.sendEmptyMessage(MSG_NO_CLASS_LIST);
 					} else {
 						String dataString = jsonObject.getString("Data");
 						JSONArray jsonArray = new JSONArray(dataString);
@@ -459,17 +459,17 @@ public class MyClassFragment extends Fragment {
 						// same page again.
 						pageIndex++;
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = MSG_CLASS_LIST;
 						msg.obj = data;
 						messageHandler.sendMessage(msg);
 					}
 				}
 			} catch (JSONException err) {
-				messageHandler.sendEmptyMessage(3);
+				messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 				err.printStackTrace();
 			}
 		} else {
-			messageHandler.sendEmptyMessage(3);
+			messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
@@ -510,7 +510,7 @@ public class MyClassFragment extends Fragment {
 					} else {
 						String message = jsonObject.getString("Message");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = MSG_ERROR;
 						msg.obj = message;
 						messageHandler.sendMessage(msg);
 					}
@@ -520,14 +520,14 @@ public class MyClassFragment extends Fragment {
 					// leaveMessages is replaced on the worker thread before code 7 is sent.
 					leaveMessages = DataTableParser.parse(jsonArray);
 
-					messageHandler.sendEmptyMessage(7);
+					messageHandler.sendEmptyMessage(MSG_HISTORY_LOADED);
 				}
 			} catch (JSONException err) {
-				messageHandler.sendEmptyMessage(3);
+				messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 				err.printStackTrace();
 			}
 		} else {
-			messageHandler.sendEmptyMessage(3);
+			messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
@@ -570,19 +570,19 @@ public class MyClassFragment extends Fragment {
 					} else {
 						String message = jsonObject.getString("Message");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = MSG_ERROR;
 						msg.obj = message;
 						messageHandler.sendMessage(msg);
 					}
 				} else {
-					messageHandler.sendEmptyMessage(20);
+					messageHandler.sendEmptyMessage(MSG_SUBMIT_OK);
 				}
 			} catch (JSONException err) {
-				messageHandler.sendEmptyMessage(3);
+				messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 				err.printStackTrace();
 			}
 		} else {
-			messageHandler.sendEmptyMessage(3);
+			messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
@@ -635,21 +635,21 @@ public class MyClassFragment extends Fragment {
 					} else {
 						String message = jsonObject.getString("Message");
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = MSG_ERROR;
 						msg.obj = message;
 						messageHandler.sendMessage(msg);
 					}
 				} else if (flag == 0) {
-					messageHandler.sendEmptyMessage(6);
+					messageHandler.sendEmptyMessage(MSG_DELETE_CLASS_OK);
 				} else {
-					messageHandler.sendEmptyMessage(8);
+					messageHandler.sendEmptyMessage(MSG_DELETE_HISTORY_OK);
 				}
 			} catch (JSONException err) {
-				messageHandler.sendEmptyMessage(3);
+				messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 				err.printStackTrace();
 			}
 		} else {
-			messageHandler.sendEmptyMessage(3);
+			messageHandler.sendEmptyMessage(MSG_NETWORK_ERROR);
 		}
 	}
 
