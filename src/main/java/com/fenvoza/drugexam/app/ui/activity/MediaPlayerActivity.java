@@ -62,9 +62,9 @@ import org.json.JSONObject;
 
 public class MediaPlayerActivity extends BaseActivity implements
 		SurfaceHolder.Callback, View.OnClickListener {
-	public static final int MSG_HIDE_CONTROLS = 1;
-	public static final int MSG_SAVE_NOTE = 2;
-	public static final int MSG_REFRESH = 3;
+	public static final int MSG_SYNC_COURSEWARES = 1;
+	public static final int MSG_FIT_VIDEO = 2;
+	public static final int MSG_RELEASE_PLAYER = 3;
 	public static final int DEFAULT_HIDE_SECONDS = 30;
 	private static final String TAG = "MediaPlayerActivity";
 	MediaPlayer mediaPlayer;
@@ -334,7 +334,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		handler.removeCallbacks(progressUpdater);
 		if (mediaPlayer != null) {
-			handler.sendEmptyMessageDelayed(MSG_REFRESH, 300);
+			handler.sendEmptyMessageDelayed(MSG_RELEASE_PLAYER, 300);
 		}
 	}
 
@@ -500,7 +500,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		handler.sendEmptyMessageDelayed(MSG_SAVE_NOTE, 500);
+		handler.sendEmptyMessageDelayed(MSG_FIT_VIDEO, 500);
 		int orientation = newConfig.orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			seekBar.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 						noteEditView.setVisibility(View.GONE);
 						String message = obj.getString("Message");
 						UiHelper.showMessageToast(MediaPlayerActivity.this, message);
-						handler.sendEmptyMessage(MSG_HIDE_CONTROLS);
+						handler.sendEmptyMessage(MSG_SYNC_COURSEWARES);
 					}
 				}
 				if ("FAIL".equals(status)) {

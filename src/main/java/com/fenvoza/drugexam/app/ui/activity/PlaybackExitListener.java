@@ -47,6 +47,6 @@ class PlaybackExitListener
         activity.handler.removeCallbacks(activity.progressUpdater);
         // PlayerHandler releases the player and finishes 300 ms later, after this click has
         // returned.
-        activity.handler.sendEmptyMessageDelayed(3, 300L);
+        activity.handler.sendEmptyMessageDelayed(MediaPlayerActivity.MSG_RELEASE_PLAYER, 300L);
     }
 }

@@ -17,9 +17,9 @@ class PlayerHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            // Message 3 releases and nulls the player; a failed release is caught and finish still
+            // Releases and nulls the player; a failed release is caught and finish still
             // runs.
-            case 3:
+            case MediaPlayerActivity.MSG_RELEASE_PLAYER:
                 try {
                     activity.mediaPlayer.release();
                     activity.mediaPlayer = null;
@@ -29,7 +29,7 @@ class PlayerHandler extends Handler {
                 activity.finish();
                 break;
 
-            case 2:
+            case MediaPlayerActivity.MSG_FIT_VIDEO:
                 // Example: a 1920x1080 screen and a 640x480 video give 1.78 > 1.33, so the height
                 // is 1080 and the width 1080*640/480 = 1440.
                 int i = activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -72,7 +72,7 @@ class PlayerHandler extends Handler {
                 activity.loadNote(activity.userName, activity.videoInfo.getCatalogId(), "");
                 break;
             // The save runs on its own thread; the log line follows at once, not after the save.
-            case 1:
+            case MediaPlayerActivity.MSG_SYNC_COURSEWARES:
                 (new SyncThread(this)).start();
                 Log.e("MediaPlayerActivity", "\u767B\u5F55\u6210\u529F");
                 break;

@@ -26,13 +26,13 @@ class LocalPlayHandler extends Handler {
         default:
             return;
 
-        case 2: // '\002'
+        case 2:
             Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 1).show();
             return;
 
         // Code 3 releases and drops the player, then finishes the activity. If release throws, the
         // error is only logged and finish still runs.
-        case 3: // '\003'
+        case 3:
             try {
                 if (activity.mediaPlayer != null)
                     activity.mediaPlayer.release();
@@ -47,7 +47,7 @@ class LocalPlayHandler extends Handler {
         // is relatively wider than the video, the height is pinned and the width is scaled;
         // otherwise the width is pinned. Example: screen 1920x1080 and video 640x480 give 1.78 >
         // 1.33, so the height is 1080 and the width is 640*1080/480 = 1440.
-        case 4: // '\004'
+        case 4:
             int l = activity.getWindowManager().getDefaultDisplay()
                     .getWidth();
             int i1 = activity.getWindowManager().getDefaultDisplay()
@@ -90,45 +90,45 @@ class LocalPlayHandler extends Handler {
             activity.downloadDialog.setCanceledOnTouchOutside(false);
             return;
 
-        case 5: // '\005'
+        case 5:
             activity.downloadDialog.dismiss();
             UiHelper.showToastResource(activity,
                     R.string.message_downloaded);
             return;
 
-        case 6: // '\006'
+        case 6:
             activity.downloadDialog.dismiss();
             UiHelper.showToastResource(activity,
                     R.string.message_paper_not_exist);
             return;
 
-        case 100: // 'd'
+        case 100:
             activity.loadCoursewareList(activity.userName,
                     activity.videoInfo.getId(), activity.pendingHtml, "", "");
             return;
 
-        case 102: // 'f'
+        case 102:
             activity.loadExamPointDetail(activity.userName, activity.pointId);
             return;
 
-        case 103: // 'g'
+        case 103:
             activity.addNote(activity.userName, activity.videoInfo.getId(),
                     activity.pendingTitle);
             return;
 
-        case 104: // 'h'
+        case 104:
             activity.loadNote(activity.userName, activity.videoInfo.getId());
             return;
 
         // Code 101 dismisses this dialog, so it expects code 202 to have run first.
-        case 202: // '\312'
+        case 202:
             activity.submitDialog = ProgressDialog.show(activity, "",
                     activity.getText(R.string.message_submitting), true,
                     true);
             activity.submitDialog.setCanceledOnTouchOutside(false);
             return;
 
-        case 101: // 'e'
+        case 101:
             UiHelper.showToastResource(activity,
                     R.string.message_submit_ok);
             activity.submitDialog.dismiss();
