@@ -29,7 +29,7 @@ class HideControlsRunnable
             activity.headLayout.setVisibility(8);
             activity.headLayout.startAnimation(activity.controlAnimation);
             activity.controlsShown = false;
-            activity.controlsHidden = false;
+            activity.controlsVisible = false;
             // Drops any other queued hide, so the bars do not animate out twice.
             activity.handler.removeCallbacks(activity.hideControlsTask);
         }

@@ -96,7 +96,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	View.OnClickListener controlClickListener = new MediaPlayerControlListener(
 			this);
 	Runnable progressUpdater = new ProgressUpdater(this);
-	boolean controlsHidden = true;
+	boolean controlsVisible = true;
 	boolean controlsShown = false;
 	Animation controlAnimation = null;
 	Runnable hideControlsTask = new HideControlsRunnable(this);
@@ -468,7 +468,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 	}
 
 	final void toggleControls() {
-		if (!controlsHidden) {
+		if (!controlsVisible) {
 			handler.removeCallbacks(hideControlsTask);
 			controlAnimation = AnimationUtils.loadAnimation(this,
 					R.anim.mediaplayer_show_bottom_layout);
@@ -479,7 +479,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 					R.anim.mediaplayer_show_head_layout);
 			headLayout.setVisibility(View.VISIBLE);
 			headLayout.startAnimation(controlAnimation);
-			controlsHidden = true;
+			controlsVisible = true;
 			controlsShown = true;
 			handler.postDelayed(hideControlsTask, 10000);
 
@@ -493,7 +493,7 @@ public class MediaPlayerActivity extends BaseActivity implements
 					R.anim.mediaplayer_hide_head_layout);
 			headLayout.setVisibility(View.GONE);
 			headLayout.startAnimation(controlAnimation);
-			controlsHidden = false;
+			controlsVisible = false;
 			controlsShown = false;
 		}
 	}
