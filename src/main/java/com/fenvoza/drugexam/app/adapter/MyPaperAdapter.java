@@ -63,10 +63,10 @@ public class MyPaperAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(layoutRes, null);
 
-			holder.textview3 = (TextView) convertView.findViewById(R.id.tv_item_my_paper_name);
-			holder.textview4 = (TextView) convertView.findViewById(R.id.tv_item_my_paper_progress);
-			holder.textview5 = (TextView) convertView.findViewById(R.id.tv_item_my_paper_sl);
-			holder.textview6 = (TextView) convertView.findViewById(R.id.tv_item_my_paper_sr);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_item_my_paper_name);
+			holder.actionText = (TextView) convertView.findViewById(R.id.tv_item_my_paper_progress);
+			holder.downloadText = (TextView) convertView.findViewById(R.id.tv_item_my_paper_sl);
+			holder.answerStateText = (TextView) convertView.findViewById(R.id.tv_item_my_paper_sr);
 			holder.schedule = (RoundProgressBar) convertView.findViewById(R.id.pb_item_my_paper_schedule);
 			holder.downloadmark = (ImageView) convertView.findViewById(R.id.iv_item_my_paper_jzks);
 			holder.textScore = (TextView) convertView.findViewById(R.id.tv_item_my_paper_score);
@@ -76,7 +76,7 @@ public class MyPaperAdapter extends BaseAdapter {
 		}
 
 		DataRow d = dataList.getDataRow(position);
-		holder.textview3.setText(d.getString("name"));
+		holder.nameText.setText(d.getString("name"));
 		
 		// prop5 holds a yyyy-MM-dd date before which the score stays hidden. A value of "0" skips
 		// that check.
@@ -113,20 +113,20 @@ public class MyPaperAdapter extends BaseAdapter {
 		// Progress and colour are reset first because a recycled row keeps the previous paper's
 		// state.
 		holder.schedule.setProgress(0);
-		holder.textview6.setTextColor(activity.getResources().getColor(R.color.gray));
+		holder.answerStateText.setTextColor(activity.getResources().getColor(R.color.gray));
 		// number is both the download flag (0 means not downloaded) and the question total for the
 		// progress ratio.
 		int downloadCount = d.getInt("number");
 		if (downloadCount == 0) {
-			holder.textview5.setText("未下载");
-			holder.textview5.setTextColor(activity.getResources().getColor(R.color.gray));
-			holder.textview4.setText("点击\n下载");
-			holder.textview6.setText(" -- ");
+			holder.downloadText.setText("未下载");
+			holder.downloadText.setTextColor(activity.getResources().getColor(R.color.gray));
+			holder.actionText.setText("点击\n下载");
+			holder.answerStateText.setText(" -- ");
 			holder.schedule.setCricleColor(activity.getResources().getColor(R.color.gray));
-			holder.textview4.setTextColor(activity.getResources().getColor(R.color.gray));
+			holder.actionText.setTextColor(activity.getResources().getColor(R.color.gray));
 		} else {
-			holder.textview5.setText("已下载");
-			holder.textview5.setTextColor(activity.getResources().getColor(R.color.light_green));
+			holder.downloadText.setText("已下载");
+			holder.downloadText.setTextColor(activity.getResources().getColor(R.color.light_green));
 			Double mark = 0.0;
 			String status = "";
 
@@ -141,44 +141,44 @@ public class MyPaperAdapter extends BaseAdapter {
 			// Status values: "" not started, N in progress, Y finished, D waiting to submit. Any
 			// other value changes nothing further.
 			if ("".equals(status)) {
-				holder.textview6.setText("未作答");
-				holder.textview4.setText("开始\n答题");
+				holder.answerStateText.setText("未作答");
+				holder.actionText.setText("开始\n答题");
 				holder.schedule.setCricleColor(activity.getResources().getColor(R.color.light_green));
-				holder.textview4.setTextColor(activity.getResources().getColor(R.color.light_green));
+				holder.actionText.setTextColor(activity.getResources().getColor(R.color.light_green));
 
 			}
 			if ("N".equals(status)) {
 				CountQuery dc = new CountQuery("select count(*)  from zeanswerdetail where username=? and paperid=?",
 						ConfigPrefs.getString2(activity,"username"), d.getString("ID"));
 				int finished = dc.executeInt();
-				holder.textview6.setTextColor(activity.getResources().getColor(R.color.orange_red));
-				holder.textview6.setText("进度:" + finished + "/" + downloadCount);
-				holder.textview4.setText("继续\n答题");
+				holder.answerStateText.setTextColor(activity.getResources().getColor(R.color.orange_red));
+				holder.answerStateText.setText("进度:" + finished + "/" + downloadCount);
+				holder.actionText.setText("继续\n答题");
 				holder.schedule.setCricleColor(activity.getResources().getColor(R.color.gray));
 				holder.schedule.setCricleProgressColor(activity.getResources().getColor(R.color.orange_red));
 
-				holder.textview4.setTextColor(activity.getResources().getColor(R.color.orange_red));
+				holder.actionText.setTextColor(activity.getResources().getColor(R.color.orange_red));
 				// Percent of questions answered. For example, 7 of 20 gives 35. The 1.0 forces
 				// floating-point division, so the ratio is not truncated to 0.
 				holder.schedule.setProgress((int) (finished * 1.0 / downloadCount * 100));
 			}
 			if ("Y".equals(status)) {
-				holder.textview4.setText("作答\n完毕");
+				holder.actionText.setText("作答\n完毕");
 				// 80 is the pass mark applied to the stored mark.
 				if (mark >= 80) {
-					holder.textview6.setText("已通过");
+					holder.answerStateText.setText("已通过");
 				} else {
-					holder.textview6.setText("未通过");
+					holder.answerStateText.setText("未通过");
 				}
 				holder.schedule.setCricleColor(activity.getResources().getColor(R.color.head_blue));
-				holder.textview4.setTextColor(activity.getResources().getColor(R.color.head_blue));
+				holder.actionText.setTextColor(activity.getResources().getColor(R.color.head_blue));
 
 			}
 			if ("D".equals(status)) {
-				holder.textview6.setText("等待交卷");
-				holder.textview4.setText("点击\n交卷");
+				holder.answerStateText.setText("等待交卷");
+				holder.actionText.setText("点击\n交卷");
 				holder.schedule.setCricleColor(activity.getResources().getColor(R.color.gold	));
-				holder.textview4.setTextColor(activity.getResources().getColor(R.color.gold	));
+				holder.actionText.setTextColor(activity.getResources().getColor(R.color.gold	));
 			}
 		}
 		
@@ -201,7 +201,7 @@ public class MyPaperAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		TextView textview3, textview4, textview5, textview6, textScore;
+		TextView nameText, actionText, downloadText, answerStateText, textScore;
 		RoundProgressBar schedule;
 		ImageView downloadmark;
 	}

@@ -91,12 +91,12 @@ public class PaperDownloadAdapter extends BaseAdapter {
 			holder.iconView.setImageResource(R.drawable.unload_icon);
 		} else {
 			String status = "";
-			Double cc  = (double) 0;
+			Double mark = 0.0;
 			DataTable statusTable = new CountQuery("select status,mark from ZEAnswer where paperid=? and username=?", data.getString(position, "ID"),ConfigPrefs.getString2(activity, "username")).executeDataTable();
 			// With no answer row for this paper and user, status stays empty and the row shows the
 			// start-answering label.
 			if (statusTable != null && statusTable.getRowCount() != 0) {
-				cc=statusTable.getDouble(0, "mark");
+				mark=statusTable.getDouble(0, "mark");
 				status = statusTable.getString(0, "status");
 			}
 			// Logs the status and paper ID each time a row is bound.
@@ -113,7 +113,7 @@ public class PaperDownloadAdapter extends BaseAdapter {
 			// 已交卷，按分数判断是否通过
 			if ("Y".equals(status)) {
 				// 80 is the pass line. A mark of 79.9 shows failed and a mark of 80 shows passed.
-				if(cc<80){
+				if(mark<80){
 				holder.statusText.setText("  未通过");
 				}else{
 					holder.statusText.setText("  已通过");

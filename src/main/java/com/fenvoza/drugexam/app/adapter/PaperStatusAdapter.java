@@ -64,7 +64,7 @@ public class PaperStatusAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Stays 0 when there is no answer row. It is only read when status is "Y".
-		Double cc  = new Double(0);
+		Double mark = 0.0;
 		// Runs a database count on every bind. A paper with no ZEPaperQuestionRela rows is shown
 		// as not downloaded.
 		int count = new CountQuery("select count(*) from ZEPaperQuestionRela where paperid=?", data.getString(position, "ID")).executeInt();
@@ -79,7 +79,7 @@ public class PaperStatusAdapter extends BaseAdapter {
 			DataTable statusTable = new CountQuery("select status,mark from ZEAnswer where paperid=? and username=?", data.getString(position, "ID"),ConfigPrefs.getString2(activity, "username")).executeDataTable();
 			
 			if (statusTable != null && statusTable.getRowCount() != 0) {
-				cc = statusTable.getDouble(0, "mark");
+				mark = statusTable.getDouble(0, "mark");
 				status = statusTable.getString(0, "status");
 			}
 			// 开始答题
@@ -96,7 +96,7 @@ public class PaperStatusAdapter extends BaseAdapter {
 				if ("Y".equals(status)) {
 					// 80 is the pass line. A mark of 79.5 shows failed and a mark of 80 shows
 					// passed.
-					if(cc<80){
+					if(mark<80){
 					holder.statusText.setText("  未通过");
 					}else{
 						holder.statusText.setText("  已通过");
