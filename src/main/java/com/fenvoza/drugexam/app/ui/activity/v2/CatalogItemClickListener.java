@@ -35,7 +35,7 @@ class CatalogItemClickListener implements
         // Switching items only happens once activity.finished is set. The sync branch at the end
         // runs regardless of it.
         if (activity.finished) {
-            DataRow datarow1 = (DataRow) adapterview.getItemAtPosition(i);
+            DataRow clickedRow = (DataRow) adapterview.getItemAtPosition(i);
             if("online".equals(ConfigPrefs.getString2(activity,"logintype"))){
                 // Online, a tap with no player is ignored entirely, including the sync branch.
                 if (activity.mediaPlayer == null)
@@ -50,37 +50,37 @@ class CatalogItemClickListener implements
                             activity.mediaPlayer.getDuration());
                 DataRow datarow = activity.pointList.getDataRow(i - 1);
                 activity.selectItem(i - 1);
-                String s = datarow.getString("id");
-                ConfigPrefs.putStringLogged(activity, "courseId",s);
-                String s1 = datarow1.getString("playurl");
+                String courseId = datarow.getString("id");
+                ConfigPrefs.putStringLogged(activity, "courseId",courseId);
+                String playUrl = clickedRow.getString("playurl");
                 // A play URL that starts with neither rtsp nor http is decrypted before use.
-                if (!s1.startsWith("rtsp") && !s1.startsWith("http")) {
-                    s1 = CryptoHelper.decryptString("PLACEHOLDER_DECRYPT_KEY",s1);
-                    Log.i("info", s1);
+                if (!playUrl.startsWith("rtsp") && !playUrl.startsWith("http")) {
+                    playUrl = CryptoHelper.decryptString("PLACEHOLDER_DECRYPT_KEY",playUrl);
+                    Log.i("info", playUrl);
                 }
-                String s2 = DeviceInfo.getOsVersion();
+                String osVersion = DeviceInfo.getOsVersion();
                 // 系统主版本号不大于 3 时改用 http 播放
-                if (!StringUtil.isEmpty(s2))
+                if (!StringUtil.isEmpty(osVersion))
                     try {
                         // The text before the first dot is parsed, so "10" reads as 10. A non-numeric
                         // version is swallowed and the URL is kept.
-                        int j1 = Integer.parseInt(s2.split("\\.")[0]);
-                        if (j1 <= 3) {
+                        int majorVersion = Integer.parseInt(osVersion.split("\\.")[0]);
+                        if (majorVersion <= 3) {
                             // String.replace changes every occurrence anywhere in the URL, not
                             // only the scheme and port.
-                            s1 = s1.replace("rtsp", "http");
-                            s1 = s1.replace("7070", "7088");
+                            playUrl = playUrl.replace("rtsp", "http");
+                            playUrl = playUrl.replace("7070", "7088");
                         }
-                    } catch (Exception exception1) {
+                    } catch (Exception e) {
                     }
-                if (StringUtil.isEmpty(s1))
+                if (StringUtil.isEmpty(playUrl))
                     UiHelper.showMessageToast(activity,
                             "视频路径有误，请联系管理员!");
                 else {
-                    activity.videoInfo.setPath(s1);
-                    activity.videoInfo.setCatalogId(datarow1.getString("catalogid"));
-                    activity.videoInfo.setId(datarow1.getString("id"));
-                    activity.videoInfo.setName(datarow1.getString("videoname"));
+                    activity.videoInfo.setPath(playUrl);
+                    activity.videoInfo.setCatalogId(clickedRow.getString("catalogid"));
+                    activity.videoInfo.setId(clickedRow.getString("id"));
+                    activity.videoInfo.setName(clickedRow.getString("videoname"));
                     activity.videoInfo.setIndex(i);
                     // The item is switched by updating videoInfo, cancelling auto-hide, releasing
                     // the player and calling surfaceCreated on the existing holder.
@@ -95,7 +95,7 @@ class CatalogItemClickListener implements
             }else{//本地播放
                 // Local play requires a download record with iscomplete 1. A missing or incomplete
                 // download shows the same toast and stops.
-                DataTable datatable = CoursewareSync.queryDownloadInfo(datarow1.getString("id"));
+                DataTable datatable = CoursewareSync.queryDownloadInfo(clickedRow.getString("id"));
                 if(datatable.getRowCount() == 0){
                     UiHelper.showToastResource(activity,R.string.message_courseware_local_dn);
                     return;
@@ -108,12 +108,12 @@ class CatalogItemClickListener implements
                 if(datatable.getRowCount() > 0){
                     if(datatable.getInt(0,"iscomplete") == 1){
                         ArticleInfo articleinfo = new ArticleInfo();
-                        articleinfo.setName(datarow1.getString("name"));
+                        articleinfo.setName(clickedRow.getString("name"));
                         articleinfo.setPath(datatable.getString(0,"path"));
                         articleinfo.setStartTime(0L);
-                        articleinfo.setCatalogId(datarow1.getString("catalogid"));
+                        articleinfo.setCatalogId(clickedRow.getString("catalogid"));
                         articleinfo.setIndex(i);
-                        articleinfo.setId(datarow1.getString("ID"));
+                        articleinfo.setId(clickedRow.getString("ID"));
                         activity.videoInfo = articleinfo;
                         activity.localVideoPath = datatable.getString(0,"path");
                         activity.localPlayFlag = "Y";
