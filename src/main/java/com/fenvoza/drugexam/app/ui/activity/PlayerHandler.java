@@ -32,34 +32,34 @@ class PlayerHandler extends Handler {
             case MediaPlayerActivity.MSG_FIT_VIDEO:
                 // Example: a 1920x1080 screen and a 640x480 video give 1.78 > 1.33, so the height
                 // is 1080 and the width 1080*640/480 = 1440.
-                int i = activity.getWindowManager().getDefaultDisplay().getWidth();
-                int l = activity.getWindowManager().getDefaultDisplay().getHeight();
-                int k = 0;
-                int j;
+                int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+                int screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+                int videoHeight = 0;
+                int videoWidth;
                 if (activity.mediaPlayer != null) {
-                    j = 0;
+                    videoWidth = 0;
                     try {
-                        j = activity.mediaPlayer.getVideoWidth();
-                        k = activity.mediaPlayer.getVideoHeight();
+                        videoWidth = activity.mediaPlayer.getVideoWidth();
+                        videoHeight = activity.mediaPlayer.getVideoHeight();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 } else {
-                    j = 0;
+                    videoWidth = 0;
                 }
                 // A zero width or height leaves the layout and the loading dialog untouched. This
                 // happens with no player, a size not yet known, or a read that threw.
-                if (j != 0 && k != 0) {
-                    android.view.ViewGroup.LayoutParams layoutparams = activity.surfaceView.getLayoutParams();
-                    if ((double) i / (double) l > (double) j / (double) k) {
-                        layoutparams.height = l;
+                if (videoWidth != 0 && videoHeight != 0) {
+                    android.view.ViewGroup.LayoutParams params = activity.surfaceView.getLayoutParams();
+                    if ((double) screenWidth / (double) screenHeight > (double) videoWidth / (double) videoHeight) {
+                        params.height = screenHeight;
                         // Multiplies before dividing so truncation only drops the final fraction.
-                        layoutparams.width = (l * j) / k;
+                        params.width = (screenHeight * videoWidth) / videoHeight;
                     } else {
-                        layoutparams.width = i;
-                        layoutparams.height = (i * k) / j;
+                        params.width = screenWidth;
+                        params.height = (screenWidth * videoHeight) / videoWidth;
                     }
-                    activity.surfaceView.setLayoutParams(layoutparams);
+                    activity.surfaceView.setLayoutParams(params);
                     activity.loadingDialog.dismiss();
                 }
                 break;

@@ -48,35 +48,35 @@ class LocalPlayHandler extends Handler {
         // otherwise the width is pinned. Example: screen 1920x1080 and video 640x480 give 1.78 >
         // 1.33, so the height is 1080 and the width is 640*1080/480 = 1440.
         case 4:
-            int l = activity.getWindowManager().getDefaultDisplay()
+            int screenWidth = activity.getWindowManager().getDefaultDisplay()
                     .getWidth();
-            int i1 = activity.getWindowManager().getDefaultDisplay()
+            int screenHeight = activity.getWindowManager().getDefaultDisplay()
                     .getHeight();
-            int k1 = 0;
-            int l1 = 0;
+            int videoHeight = 0;
+            int videoWidth = 0;
             if (activity.mediaPlayer != null)
                 try {
-                    l1 = activity.mediaPlayer.getVideoWidth();
-                    k1 = activity.mediaPlayer.getVideoHeight();
-                } catch (Exception exception1) {
-                    exception1.printStackTrace();
+                    videoWidth = activity.mediaPlayer.getVideoWidth();
+                    videoHeight = activity.mediaPlayer.getVideoHeight();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             // If either video dimension is 0 (no player, size not yet known, or the lookup threw),
             // the layout and loading overlay are left alone. This also keeps the integer divisions
             // below from dividing by zero.
-            if (l1 != 0 && k1 != 0) {
-                android.view.ViewGroup.LayoutParams layoutparams = activity.surfaceView
+            if (videoWidth != 0 && videoHeight != 0) {
+                android.view.ViewGroup.LayoutParams params = activity.surfaceView
                         .getLayoutParams();
-                if ((double) l / (double) i1 > (double) l1 / (double) k1) {
-                    layoutparams.height = i1;
+                if ((double) screenWidth / (double) screenHeight > (double) videoWidth / (double) videoHeight) {
+                    params.height = screenHeight;
                     // Multiplying before dividing keeps integer truncation to the final result
                     // only.
-                    layoutparams.width = (l1 * i1) / k1;
+                    params.width = (videoWidth * screenHeight) / videoHeight;
                 } else {
-                    layoutparams.width = l;
-                    layoutparams.height = (k1 * l) / l1;
+                    params.width = screenWidth;
+                    params.height = (videoHeight * screenWidth) / videoWidth;
                 }
-                activity.surfaceView.setLayoutParams(layoutparams);
+                activity.surfaceView.setLayoutParams(params);
                 activity.loadingLayout.setVisibility(View.GONE);
             }
             return;
