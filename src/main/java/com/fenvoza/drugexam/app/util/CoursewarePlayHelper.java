@@ -82,7 +82,7 @@ public class CoursewarePlayHelper {
 			String finishPercent = formatPercent(playPosition, duration);// 本次计算出的完成率
 			String finishPers = getFinishPercent(activity, coursewareId, fid);// 已保存的完成率
 			// 新完成率不大于已保存的完成率时保留原值
-			double aa = Double.valueOf(
+			double gain = Double.valueOf(
 					formatPercent(playPosition, duration).substring(0, finishPercent.length() - 1))
 					- Double.valueOf(
 							getFinishPercent(activity, coursewareId, fid).substring(0,
@@ -91,7 +91,7 @@ public class CoursewarePlayHelper {
 			// Example: playPosition 1,800,000 of 3,600,000 ms gives "50%". Against a saved "40%"
 			// the difference is 10, so "50%" is saved with status "N". No gain keeps the saved
 			// value and sets status "Y".
-			if (aa <= 0) {
+			if (gain <= 0) {
 				finishPercent = finishPers;
 				saveSchedule(position, coursewareId, fid, app, finishPercent, "Y");
 			} else {
@@ -606,25 +606,25 @@ public class CoursewarePlayHelper {
 	}
 
 	/**
-	 * p1 and p2 go to resumeCoursewarePlayback as position and duration. Returns at once, while
+	 * Position and duration go to resumeCoursewarePlayback. Returns at once, while
 	 * saving and release happen on a new thread.
 	 */
-	public static void saveAndReleasePlayer(Activity activity, MediaPlayer mediaPlayer, String fid, int p1,
-			int p2) {
-		new SaveAndReleasePlayerThread(mediaPlayer, activity, p1, p2, fid).start();
+	public static void saveAndReleasePlayer(Activity activity, MediaPlayer mediaPlayer, String fid, int position,
+			int duration) {
+		new SaveAndReleasePlayerThread(mediaPlayer, activity, position, duration, fid).start();
 	}
 
 	/**
 	 * Same as above, but stops the VideoView after saving.
 	 */
-	public static void saveAndStopVideo(Activity activity, VideoView videoView, String fid, int p1, int p2) {
-		new SaveAndStopVideoThread(videoView, activity, p1, p2, fid).start();
+	public static void saveAndStopVideo(Activity activity, VideoView videoView, String fid, int position, int duration) {
+		new SaveAndStopVideoThread(videoView, activity, position, duration, fid).start();
 	}
 
 	/**
 	 * Same save, without touching any player.
 	 */
-	public static void saveProgressAsync(Activity activity, String fid, int p1, int p2) {
-		new SaveProgressThread(activity, p1, p2, fid).start();
+	public static void saveProgressAsync(Activity activity, String fid, int position, int duration) {
+		new SaveProgressThread(activity, position, duration, fid).start();
 	}
 }

@@ -10,15 +10,15 @@ class SaveAndReleasePlayerThread extends Thread {
 
 	private final MediaPlayer mediaPlayer;
 	private final Activity activity;
-	private final int p1;
-	private final int p2;
+	private final int position;
+	private final int duration;
 	private final String fid;
 
-	SaveAndReleasePlayerThread(MediaPlayer mediaPlayer, Activity activity, int p1, int p2, String fid) {
+	SaveAndReleasePlayerThread(MediaPlayer mediaPlayer, Activity activity, int position, int duration, String fid) {
 		this.mediaPlayer = mediaPlayer;
 		this.activity = activity;
-		this.p1 = p1;
-		this.p2 = p2;
+		this.position = position;
+		this.duration = duration;
 		this.fid = fid;
 	}
 
@@ -26,7 +26,7 @@ class SaveAndReleasePlayerThread extends Thread {
 	public void run() {
 		// A null player skips the save as well as the release.
 		if (mediaPlayer != null) {
-			CoursewarePlayHelper.resumeCoursewarePlayback(activity, p1, p2);
+			CoursewarePlayHelper.resumeCoursewarePlayback(activity, position, duration);
 			CoursewarePlayHelper.updateCoachProgress(activity, fid);
 			mediaPlayer.release();
 		}

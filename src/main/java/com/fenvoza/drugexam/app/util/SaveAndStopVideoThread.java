@@ -11,16 +11,16 @@ class SaveAndStopVideoThread extends Thread {
 
 	private final VideoView videoView;
 	private final Activity activity;
-	private final int p1;
-	private final int p2;
+	private final int position;
+	private final int duration;
 	private final String fid;
 
-	SaveAndStopVideoThread(VideoView videoView, Activity activity, int p1, int p2, String fid) {
+	SaveAndStopVideoThread(VideoView videoView, Activity activity, int position, int duration, String fid) {
 		super();
 		this.videoView = videoView;
 		this.activity = activity;
-		this.p1 = p1;
-		this.p2 = p2;
+		this.position = position;
+		this.duration = duration;
 		this.fid = fid;
 	}
 
@@ -28,7 +28,7 @@ class SaveAndStopVideoThread extends Thread {
 	public void run() {
 		// A null view skips the save as well as the stop.
 		if (videoView != null) {
-			CoursewarePlayHelper.resumeCoursewarePlayback(activity, p1, p2);
+			CoursewarePlayHelper.resumeCoursewarePlayback(activity, position, duration);
 			CoursewarePlayHelper.updateCoachProgress(activity, fid);
 			videoView.stopPlayback();
 		}

@@ -7,20 +7,20 @@ import android.app.Activity;
  */
 class SaveProgressThread extends Thread {
 	private final Activity activity;
-	private final int p1;
-	private final int p2;
+	private final int position;
+	private final int duration;
 	private final String fid;
 
-	SaveProgressThread(Activity activity, int p1, int p2, String fid) {
+	SaveProgressThread(Activity activity, int position, int duration, String fid) {
 		this.activity = activity;
-		this.p1 = p1;
-		this.p2 = p2;
+		this.position = position;
+		this.duration = duration;
 		this.fid = fid;
 	}
 
 	@Override
 	public void run() {
-		CoursewarePlayHelper.resumeCoursewarePlayback(activity, p1, p2);
+		CoursewarePlayHelper.resumeCoursewarePlayback(activity, position, duration);
 		CoursewarePlayHelper.updateCoachProgress(activity, fid);
 	}
 }
