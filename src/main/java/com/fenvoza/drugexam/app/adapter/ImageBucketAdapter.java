@@ -27,9 +27,9 @@ public class ImageBucketAdapter extends BaseAdapter {
 	List<ItemGroup> buckets;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	public ImageBucketAdapter(Activity act, List<ItemGroup> list) {
+	public ImageBucketAdapter(Activity act, List<ItemGroup> buckets) {
 		activity = act;
-		buckets = list;
+		this.buckets = buckets;
 	}
 
 	@Override

@@ -39,9 +39,9 @@ public class ImageGridAdapter2 extends BaseAdapter {
 	List<Item> items;
 	Handler handler;
 
-	public ImageGridAdapter2(Activity act, List<Item> list, Handler handler) {
+	public ImageGridAdapter2(Activity act, List<Item> items, Handler handler) {
 		activity = act;
-		items = list;
+		this.items = items;
 		this.handler = handler;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 class AcademyCloseListener
     implements android.view.View.OnClickListener {
 
-    AcademyCloseListener(MyAcademyActivity myacademyactivity) {
+    AcademyCloseListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -6,10 +6,10 @@ import android.view.View;
 class AcademyDialogCloseListener
     implements android.view.View.OnClickListener {
 
-    AcademyDialogCloseListener(MyAcademyActivity myacademyactivity, Dialog dialog1) {
+    AcademyDialogCloseListener(MyAcademyActivity activity, Dialog dialog) {
         super();
-        activity = myacademyactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final MyAcademyActivity activity;

@@ -6,10 +6,10 @@ import android.view.View;
 class AcademyDialogDismissListener
     implements android.view.View.OnClickListener {
 
-    AcademyDialogDismissListener(MyAcademyActivity myacademyactivity, Dialog dialog1) {
+    AcademyDialogDismissListener(MyAcademyActivity activity, Dialog dialog) {
         super();
-        activity = myacademyactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final MyAcademyActivity activity;

@@ -6,10 +6,10 @@ import android.view.View;
 class AcademyDialogHideListener
     implements android.view.View.OnClickListener {
 
-    AcademyDialogHideListener(MyAcademyActivity myacademyactivity, Dialog dialog1) {
+    AcademyDialogHideListener(MyAcademyActivity activity, Dialog dialog) {
         super();
-        activity = myacademyactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final MyAcademyActivity activity;

@@ -12,9 +12,9 @@ import com.fenvoza.drugexam.app.util.UiHelper;
 
 class AcademyHandler extends Handler {
 
-    AcademyHandler(MyAcademyActivity myacademyactivity) {
+    AcademyHandler(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

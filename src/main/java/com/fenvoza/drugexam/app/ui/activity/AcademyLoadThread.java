@@ -13,9 +13,9 @@ import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
  */
 class AcademyLoadThread extends Thread {
 
-    AcademyLoadThread(MyAcademyActivity myacademyactivity) {
+    AcademyLoadThread(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 class AcademyLoginHandler extends Handler {
 
-    AcademyLoginHandler(MyAcademyActivity myacademyactivity) {
+    AcademyLoginHandler(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -3,9 +3,9 @@ package com.fenvoza.drugexam.app.ui.activity;
 class AcademyRefreshThread extends Thread {
 
 
-    AcademyRefreshThread(AcademyStartupRunnable academystartuprunnable) {
+    AcademyRefreshThread(AcademyStartupRunnable owner) {
         super();
-        owner = academystartuprunnable;
+        this.owner = owner;
     }
 
     final AcademyStartupRunnable owner;

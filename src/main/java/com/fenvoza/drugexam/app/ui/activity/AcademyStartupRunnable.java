@@ -5,9 +5,9 @@ import com.fenvoza.drugexam.app.AppContext;
 class AcademyStartupRunnable
     implements Runnable {
 
-    AcademyStartupRunnable(MyAcademyActivity myacademyactivity) {
+    AcademyStartupRunnable(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

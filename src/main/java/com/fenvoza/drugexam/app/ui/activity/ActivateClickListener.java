@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.util.UiHelper;
 class ActivateClickListener
     implements android.view.View.OnClickListener {
 
-    ActivateClickListener(MyAcademyActivity myacademyactivity) {
+    ActivateClickListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

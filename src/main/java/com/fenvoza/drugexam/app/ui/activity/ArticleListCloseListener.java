@@ -5,9 +5,9 @@ import android.view.View;
 class ArticleListCloseListener
     implements android.view.View.OnClickListener {
 
-    ArticleListCloseListener(ArticleListActivity articlelistactivity) {
+    ArticleListCloseListener(ArticleListActivity activity) {
         super();
-        activity = articlelistactivity;
+        this.activity = activity;
     }
 
     final ArticleListActivity activity;

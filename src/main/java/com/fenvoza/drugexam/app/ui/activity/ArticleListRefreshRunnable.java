@@ -4,8 +4,8 @@ import com.fenvoza.drugexam.app.AppContext;
 
 class ArticleListRefreshRunnable implements Runnable {
 
-	ArticleListRefreshRunnable(ArticleListActivity articlelistactivity) {
-		activity = articlelistactivity;
+	ArticleListRefreshRunnable(ArticleListActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,9 +6,9 @@ import android.util.Log;
 class BufferingListener
     implements android.media.MediaPlayer.OnBufferingUpdateListener {
 
-    BufferingListener(MediaPlayerActivity mediaplayeractivity) {
+    BufferingListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -9,9 +9,9 @@ import com.fenvoza.drugexam.app.ui.activity.v2.V2CoachClassScheduleActivity;
 class CoachClassItemClickListener
     implements android.widget.AdapterView.OnItemClickListener {
 
-    CoachClassItemClickListener(MyAcademyActivity myacademyactivity) {
+    CoachClassItemClickListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

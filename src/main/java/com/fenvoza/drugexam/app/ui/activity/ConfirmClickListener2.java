@@ -8,11 +8,11 @@ import com.fenvoza.drugexam.app.ConfigPrefs;
 class ConfirmClickListener2
     implements android.view.View.OnClickListener {
 
-    ConfirmClickListener2(MessageDetailActivity messagedetailactivity, String s, Dialog dialog1) {
+    ConfirmClickListener2(MessageDetailActivity activity, String itemId, Dialog dialog) {
         super();
-        activity = messagedetailactivity;
-        itemId = s;
-        dialog = dialog1;
+        this.activity = activity;
+        this.itemId = itemId;
+        this.dialog = dialog;
     }
 
     final MessageDetailActivity activity;

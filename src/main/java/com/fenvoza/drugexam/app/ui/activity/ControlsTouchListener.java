@@ -10,9 +10,9 @@ import android.view.View;
 class ControlsTouchListener
     implements android.view.View.OnTouchListener {
 
-    ControlsTouchListener(MediaPlayerActivity mediaplayeractivity) {
+    ControlsTouchListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -6,10 +6,10 @@ import android.view.View;
 class DialogDismissClickListener
     implements android.view.View.OnClickListener {
 
-    DialogDismissClickListener(MessageDetailActivity messagedetailactivity, Dialog dialog1) {
+    DialogDismissClickListener(MessageDetailActivity activity, Dialog dialog) {
         super();
-        activity = messagedetailactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final MessageDetailActivity activity;

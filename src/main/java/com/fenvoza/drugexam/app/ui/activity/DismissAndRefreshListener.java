@@ -6,9 +6,9 @@ class DismissAndRefreshListener
     implements android.content.DialogInterface.OnClickListener {
 
 
-    DismissAndRefreshListener(MediaPlayerActivity mediaplayeractivity) {
+    DismissAndRefreshListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

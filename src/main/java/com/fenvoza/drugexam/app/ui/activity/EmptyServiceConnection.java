@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 class EmptyServiceConnection implements ServiceConnection {
 
-    EmptyServiceConnection(MyAcademyActivity myacademyactivity) {
+    EmptyServiceConnection(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 class FaqNavigationListener
     implements android.view.View.OnClickListener {
 
-    FaqNavigationListener(MyAcademyActivity myacademyactivity) {
+    FaqNavigationListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -10,9 +10,9 @@ import com.fenvoza.drugexam.app.R;
 class HideControlsRunnable
     implements Runnable {
 
-    HideControlsRunnable(MediaPlayerActivity mediaplayeractivity) {
+    HideControlsRunnable(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 class HomeNavigationListener
     implements android.view.View.OnClickListener {
 
-    HomeNavigationListener(MyAcademyActivity myacademyactivity) {
+    HomeNavigationListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 class LoginResultHandler3 extends Handler {
 
-    LoginResultHandler3(MessageDetailActivity messagedetailactivity) {
+    LoginResultHandler3(MessageDetailActivity activity) {
         super();
-        activity = messagedetailactivity;
+        this.activity = activity;
     }
 
     final MessageDetailActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 class MessageDetailCloseListener
     implements android.view.View.OnClickListener {
 
-    MessageDetailCloseListener(MessageDetailActivity messagedetailactivity) {
+    MessageDetailCloseListener(MessageDetailActivity activity) {
         super();
-        activity = messagedetailactivity;
+        this.activity = activity;
     }
 
     final MessageDetailActivity activity;

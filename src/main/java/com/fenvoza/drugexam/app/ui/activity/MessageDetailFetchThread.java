@@ -5,9 +5,9 @@ package com.fenvoza.drugexam.app.ui.activity;
  */
 class MessageDetailFetchThread extends Thread {
 
-    MessageDetailFetchThread(MessageDetailActivity messagedetailactivity) {
+    MessageDetailFetchThread(MessageDetailActivity activity) {
         super();
-        activity = messagedetailactivity;
+        this.activity = activity;
     }
 
     final MessageDetailActivity activity;

@@ -7,9 +7,9 @@ import com.fenvoza.drugexam.app.util.UiHelper;
 
 class MessageDetailHandler extends Handler {
 
-    MessageDetailHandler(MessageDetailActivity messagedetailactivity) {
+    MessageDetailHandler(MessageDetailActivity activity) {
         super();
-        activity = messagedetailactivity;
+        this.activity = activity;
     }
 
     final MessageDetailActivity activity;

@@ -5,9 +5,9 @@ package com.fenvoza.drugexam.app.ui.activity;
  */
 class MessageDetailLoadThread extends Thread {
 
-    MessageDetailLoadThread(MessageDetailActivity messagedetailactivity) {
+    MessageDetailLoadThread(MessageDetailActivity activity) {
         super();
-        activity = messagedetailactivity;
+        this.activity = activity;
     }
 
     final MessageDetailActivity activity;

@@ -7,9 +7,9 @@ class ModeOneClickListener implements View.OnClickListener {
 
 	final CoursewareActivity activity;
 
-	ModeOneClickListener(CoursewareActivity coursewareactivity) {
+	ModeOneClickListener(CoursewareActivity activity) {
 		super();
-		this.activity = coursewareactivity;
+		this.activity = activity;
 		
 	}
 

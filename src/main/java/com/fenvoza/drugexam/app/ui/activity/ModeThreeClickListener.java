@@ -5,9 +5,9 @@ import android.view.View;
 class ModeThreeClickListener implements View.OnClickListener {
 	final CoursewareActivity activity;
 
-	ModeThreeClickListener(CoursewareActivity coursewareactivity) {
+	ModeThreeClickListener(CoursewareActivity activity) {
 		super();
-		this.activity = coursewareactivity;
+		this.activity = activity;
 		
 	}
 

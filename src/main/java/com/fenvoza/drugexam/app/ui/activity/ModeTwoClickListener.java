@@ -5,9 +5,9 @@ import android.view.View;
 class ModeTwoClickListener implements View.OnClickListener {
 	final CoursewareActivity activity;
 
-	ModeTwoClickListener(CoursewareActivity coursewareactivity) {
+	ModeTwoClickListener(CoursewareActivity activity) {
 		super();
-		this.activity = coursewareactivity;
+		this.activity = activity;
 		
 	}
 

@@ -9,9 +9,9 @@ import com.fenvoza.android.net.NetworkUtil;
 class PlayErrorListener
     implements android.media.MediaPlayer.OnErrorListener {
 
-    PlayErrorListener(MediaPlayerActivity mediaplayeractivity) {
+    PlayErrorListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

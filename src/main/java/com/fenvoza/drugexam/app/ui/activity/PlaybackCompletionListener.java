@@ -11,9 +11,9 @@ import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
  * with error retries, so errors also use up restarts.
  */
 class PlaybackCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
-    PlaybackCompletionListener(MediaPlayerActivity mediaplayeractivity) {
+    PlaybackCompletionListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -12,18 +12,18 @@ class PlaybackExitListener
     /**
      * Only a reason of 0 lets the click save the play position.
      */
-    PlaybackExitListener(MediaPlayerActivity mediaplayeractivity, MediaPlayer mediaplayer, int i, Activity activity1, String s) {
+    PlaybackExitListener(MediaPlayerActivity activity, MediaPlayer player, int reason, Activity context, String courseId) {
         super();
-        activity = mediaplayeractivity;
-        player = mediaplayer;
-        reason = i;
-        context = activity1;
-        url = s;
+        this.activity = activity;
+        this.player = player;
+        this.reason = reason;
+        this.context = context;
+        this.courseId = courseId;
     }
 
     final MediaPlayerActivity activity;
     private final int reason;
-    private final String url;
+    private final String courseId;
     private final MediaPlayer player;
     private final Activity context;
 
@@ -38,7 +38,7 @@ class PlaybackExitListener
             // not read it meanwhile.
             activity.handler.removeCallbacks(activity.progressUpdater);
             if (player != null && reason == 0 && !activity.seekRequested) {
-                CoursewarePlayHelper.saveAndReleasePlayer(context, player, url, player.getCurrentPosition(), player.getDuration());
+                CoursewarePlayHelper.saveAndReleasePlayer(context, player, courseId, player.getCurrentPosition(), player.getDuration());
             }
         } catch (Exception exception) {
             exception.printStackTrace();

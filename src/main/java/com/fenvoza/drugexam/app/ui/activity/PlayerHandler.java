@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 class PlayerHandler extends Handler {
 
-    PlayerHandler(MediaPlayerActivity mediaplayeractivity) {
+    PlayerHandler(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

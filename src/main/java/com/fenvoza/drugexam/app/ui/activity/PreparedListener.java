@@ -7,9 +7,9 @@ import android.widget.Toast;
 class PreparedListener
     implements android.media.MediaPlayer.OnPreparedListener {
 
-    PreparedListener(MediaPlayerActivity mediaplayeractivity) {
+    PreparedListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -7,9 +7,9 @@ import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
 class ProgressUpdater
     implements Runnable {
 
-    ProgressUpdater(MediaPlayerActivity mediaplayeractivity) {
+    ProgressUpdater(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

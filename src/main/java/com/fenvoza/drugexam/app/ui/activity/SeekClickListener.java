@@ -5,9 +5,9 @@ import android.view.View;
 class SeekClickListener
     implements android.view.View.OnClickListener {
 
-    SeekClickListener(MediaPlayerActivity mediaplayeractivity) {
+    SeekClickListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -15,10 +15,10 @@ class ShopBuyCitySelectedListener implements AdapterView.OnItemSelectedListener 
     final ShopBuyActivity activity;
     private final int listenerIndex;
 
-    ShopBuyCitySelectedListener(ShopBuyActivity activity, int i, int j) {
+    ShopBuyCitySelectedListener(ShopBuyActivity activity, int initialPosition, int listenerIndex) {
         this.activity = activity;
-        initialPosition = i;
-        listenerIndex = j;
+        this.initialPosition = initialPosition;
+        this.listenerIndex = listenerIndex;
     }
 
 

@@ -5,9 +5,9 @@ class ShopChildQueryThread extends Thread {
 	/**
 	 * pid goes unchanged to requestGuide, which runs on this worker thread.
 	 */
-	ShopChildQueryThread(ShopChildActivity shopChildActivity, String s) {
+	ShopChildQueryThread(ShopChildActivity shopChildActivity, String pid) {
 		activity = shopChildActivity;
-		pid = s;
+		this.pid = pid;
 	}
 
 	@Override

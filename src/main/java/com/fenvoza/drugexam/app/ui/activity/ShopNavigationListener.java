@@ -6,10 +6,10 @@ import android.view.View;
 class ShopNavigationListener
     implements android.view.View.OnClickListener {
 
-    ShopNavigationListener(MyAcademyActivity myacademyactivity, Dialog dialog1) {
+    ShopNavigationListener(MyAcademyActivity activity, Dialog dialog) {
         super();
-        activity = myacademyactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final MyAcademyActivity activity;

@@ -9,9 +9,9 @@ import com.fenvoza.drugexam.app.data.CoursewareSync;
 class SyncThread extends Thread {
 
 
-    SyncThread(PlayerHandler playerhandler) {
+    SyncThread(PlayerHandler owner) {
         super();
-        owner = playerhandler;
+        this.owner = owner;
     }
 
     final PlayerHandler owner;

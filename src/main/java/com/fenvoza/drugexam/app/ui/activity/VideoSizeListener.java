@@ -6,9 +6,9 @@ import android.util.Log;
 class VideoSizeListener
     implements android.media.MediaPlayer.OnVideoSizeChangedListener {
 
-    VideoSizeListener(MediaPlayerActivity mediaplayeractivity) {
+    VideoSizeListener(MediaPlayerActivity activity) {
         super();
-        activity = mediaplayeractivity;
+        this.activity = activity;
     }
 
     final MediaPlayerActivity activity;

@@ -5,9 +5,9 @@ import android.view.View;
 class WrongQuestionClickListener
     implements android.view.View.OnClickListener {
 
-    WrongQuestionClickListener(MyAcademyActivity myacademyactivity) {
+    WrongQuestionClickListener(MyAcademyActivity activity) {
         super();
-        activity = myacademyactivity;
+        this.activity = activity;
     }
 
     final MyAcademyActivity activity;

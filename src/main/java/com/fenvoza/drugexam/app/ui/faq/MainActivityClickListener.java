@@ -5,8 +5,8 @@ import android.view.View;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 
 class MainActivityClickListener implements View.OnClickListener {
-   MainActivityClickListener(FaqQuestionFragment owner2) {
-      owner = owner2;
+   MainActivityClickListener(FaqQuestionFragment owner) {
+      this.owner = owner;
    }
 
    final FaqQuestionFragment owner;

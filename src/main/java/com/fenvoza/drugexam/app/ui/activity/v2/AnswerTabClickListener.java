@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.ConfigPrefs;
 class AnswerTabClickListener implements android.view.View.OnClickListener {
     final V2AnswerResultActitvity activity;
 
-    AnswerTabClickListener(V2AnswerResultActitvity v2answerresultactitvity) {
+    AnswerTabClickListener(V2AnswerResultActitvity activity) {
         super();
-        activity = v2answerresultactitvity;
+        this.activity = activity;
     }
 
     /**

@@ -25,9 +25,9 @@ class CatalogItemClickListener implements
         android.widget.AdapterView.OnItemClickListener {
     final V2LocalPlayActivity activity;
 
-    CatalogItemClickListener(V2LocalPlayActivity v2localplayactivity) {
+    CatalogItemClickListener(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i,

@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.R;
 class ContinuePlayDialogListener implements android.content.DialogInterface.OnClickListener {
     final V2MediaPlayActivity activity;
 
-    ContinuePlayDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+    ContinuePlayDialogListener(V2MediaPlayActivity activity) {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
  * Dismisses downloadDialog1 as read at click time; nothing else changes.
  */
 class DialogDismissOnlyListener implements android.view.View.OnClickListener {
-    DialogDismissOnlyListener(V2WebViewActivity v2webviewactivity) {
-        activity = v2webviewactivity;
+    DialogDismissOnlyListener(V2WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
     final V2MediaPlayActivity activity;
 
-    ExitDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+    ExitDialogListener(V2MediaPlayActivity activity) {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int i) {

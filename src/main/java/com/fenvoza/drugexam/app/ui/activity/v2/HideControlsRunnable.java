@@ -7,9 +7,9 @@ import com.fenvoza.drugexam.app.R;
 class HideControlsRunnable implements Runnable {
     final V2MediaPlayActivity activity;
 
-    HideControlsRunnable(V2MediaPlayActivity v2mediaplayactivity) {
+    HideControlsRunnable(V2MediaPlayActivity activity) {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
 
     public void run() {

@@ -5,9 +5,9 @@ import android.view.View;
 class LocalPlayClickListener3 implements android.view.View.OnClickListener {
     final V2LocalPlayActivity activity;
 
-    LocalPlayClickListener3(V2LocalPlayActivity v2localplayactivity) {
+    LocalPlayClickListener3(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     /**

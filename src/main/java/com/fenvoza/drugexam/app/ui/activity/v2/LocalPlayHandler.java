@@ -16,9 +16,9 @@ import com.fenvoza.drugexam.app.util.UiHelper;
 class LocalPlayHandler extends Handler {
     final V2LocalPlayActivity activity;
 
-    LocalPlayHandler(V2LocalPlayActivity v2localplayactivity) {
+    LocalPlayHandler(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message) {

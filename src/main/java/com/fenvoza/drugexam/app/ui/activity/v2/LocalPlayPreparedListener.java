@@ -7,9 +7,9 @@ import android.widget.Toast;
 class LocalPlayPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
     final V2LocalPlayActivity activity;
 
-    LocalPlayPreparedListener(V2LocalPlayActivity v2localplayactivity) {
+    LocalPlayPreparedListener(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     /**

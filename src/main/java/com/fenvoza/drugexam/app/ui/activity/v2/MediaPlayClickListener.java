@@ -17,9 +17,9 @@ import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
 class MediaPlayClickListener implements android.view.View.OnClickListener {
     final V2MediaPlayActivity activity;
 
-    MediaPlayClickListener(V2MediaPlayActivity v2mediaplayactivity) {
+    MediaPlayClickListener(V2MediaPlayActivity activity) {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -11,10 +11,10 @@ class MediaPlayErrorListener implements IMediaPlayer.OnErrorListener
 {
     final V2MediaPlayActivity activity;
     
-    MediaPlayErrorListener(V2MediaPlayActivity v2mediaplayactivity)
+    MediaPlayErrorListener(V2MediaPlayActivity activity)
     {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
     
     /**

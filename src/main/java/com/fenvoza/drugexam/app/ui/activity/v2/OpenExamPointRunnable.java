@@ -10,10 +10,10 @@ import java.util.Locale;
  * thread because it touches the WebView.
  */
 class OpenExamPointRunnable implements Runnable {
-    OpenExamPointRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String s, String s1) {
+    OpenExamPointRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String pointId, String pointTitle) {
         jsBridge = webJsBridge;
-        pointId = s;
-        pointTitle = s1;
+        this.pointId = pointId;
+        this.pointTitle = pointTitle;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class OpenQuestionListener implements android.view.View.OnClickListener {
-    OpenQuestionListener(V2WebViewActivity webViewActivity, String s) {
+    OpenQuestionListener(V2WebViewActivity webViewActivity, String paperId) {
         activity = webViewActivity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 import com.fenvoza.drugexam.app.ui.activity.QuestionActivity;
 
 class OpenQuestionPaperListener implements android.view.View.OnClickListener {
-    OpenQuestionPaperListener(V2WebViewActivity v2WebViewActivity, String s) {
+    OpenQuestionPaperListener(V2WebViewActivity v2WebViewActivity, String paperId) {
         activity = v2WebViewActivity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

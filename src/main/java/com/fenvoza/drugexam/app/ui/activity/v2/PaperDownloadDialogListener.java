@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.data.PaperManager;
  * Closes the dialog, then restarts the paper captured at construction for the current user.
  */
 class PaperDownloadDialogListener implements android.view.View.OnClickListener {
-    PaperDownloadDialogListener(V2WebViewActivity webViewActivity, String s) {
+    PaperDownloadDialogListener(V2WebViewActivity webViewActivity, String paperId) {
         activity = webViewActivity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

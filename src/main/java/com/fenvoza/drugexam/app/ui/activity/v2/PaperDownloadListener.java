@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.data.PaperManager;
  * Closes the dialog, then restarts the captured paper for the current user.
  */
 class PaperDownloadListener implements android.view.View.OnClickListener {
-    PaperDownloadListener(V2WebViewActivity activity, String s) {
+    PaperDownloadListener(V2WebViewActivity activity, String paperId) {
         this.activity = activity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

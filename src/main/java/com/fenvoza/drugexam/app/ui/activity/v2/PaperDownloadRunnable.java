@@ -4,10 +4,10 @@ package com.fenvoza.drugexam.app.ui.activity.v2;
  * Defers downLoadPaper with the captured id and name until the runnable executes.
  */
 class PaperDownloadRunnable implements Runnable {
-    PaperDownloadRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String s, String s1) {
+    PaperDownloadRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String paperId, String paperName) {
         jsBridge = webJsBridge;
-        paperId = s;
-        paperName = s1;
+        this.paperId = paperId;
+        this.paperName = paperName;
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.view.View;
  * downLoadPlanPaper.
  */
 class PlanPaperDownloadListener implements android.view.View.OnClickListener {
-	PlanPaperDownloadListener(V2WebViewActivity webViewActivity, String s, String s1, String s2, String s3, String s4, String s5) {
+	PlanPaperDownloadListener(V2WebViewActivity webViewActivity, String planId, String courseId, String paperId, String paperName, String paperType, String planFlag) {
 		activity = webViewActivity;
-		planId = s;
-		courseId = s1;
-		paperId = s2;
-		paperName = s3;
-		paperType = s4;
-		planFlag = s5;
+		this.planId = planId;
+		this.courseId = courseId;
+		this.paperId = paperId;
+		this.paperName = paperName;
+		this.paperType = paperType;
+		this.planFlag = planFlag;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.view.View;
 class PlayerTouchListener implements android.view.View.OnTouchListener {
     final V2LocalPlayActivity activity;
 
-    PlayerTouchListener(V2LocalPlayActivity v2localplayactivity) {
+    PlayerTouchListener(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     /**

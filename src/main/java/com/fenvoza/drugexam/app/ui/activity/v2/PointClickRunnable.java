@@ -17,11 +17,11 @@ import com.fenvoza.drugexam.app.util.UiHelper;
  * thread.
  */
 class PointClickRunnable implements Runnable {
-    PointClickRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String s, String s1, String s2) {
+    PointClickRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String pointId, String isPrivate, String pointTitle) {
         jsBridge = webJsBridge;
-        pointId = s;
-        isPrivate = s1;
-        pointTitle = s2;
+        this.pointId = pointId;
+        this.isPrivate = isPrivate;
+        this.pointTitle = pointTitle;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.fenvoza.drugexam.app.data.AnswerHelper;
  * The values are bound in placeholder order; keep the add calls aligned with the SQL.
  */
 class ResumeExamListener implements android.view.View.OnClickListener {
-    ResumeExamListener(V2WebViewActivity webViewActivity, String s) {
+    ResumeExamListener(V2WebViewActivity webViewActivity, String paperId) {
         activity = webViewActivity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.fenvoza.common.util.DateUtils2;
 import com.fenvoza.drugexam.app.data.AnswerHelper;
 
 class ResumePaperListener implements android.view.View.OnClickListener {
-    ResumePaperListener(V2WebViewActivity webViewActivity, String s) {
+    ResumePaperListener(V2WebViewActivity webViewActivity, String paperId) {
         activity = webViewActivity;
-        paperId = s;
+        this.paperId = paperId;
     }
 
     @Override

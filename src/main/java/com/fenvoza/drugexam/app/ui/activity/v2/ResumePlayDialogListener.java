@@ -8,9 +8,9 @@ import com.fenvoza.drugexam.app.R;
 class ResumePlayDialogListener implements android.content.DialogInterface.OnClickListener {
     final V2MediaPlayActivity activity;
 
-    ResumePlayDialogListener(V2MediaPlayActivity v2mediaplayactivity) {
+    ResumePlayDialogListener(V2MediaPlayActivity activity) {
         super();
-        activity = v2mediaplayactivity;
+        this.activity = activity;
     }
 
     /**

@@ -11,17 +11,17 @@ import com.fenvoza.drugexam.app.R;
  * UI thread because it shows toasts and starts screens.
  */
 class ReviewPermissionRunnable implements Runnable {
-    ReviewPermissionRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String courseId, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
+    ReviewPermissionRunnable(V2WebViewActivity.WebJsBridge webJsBridge, String courseId, String pointName, String pointTitle, String courseType, String pointType, String isFree, String reviewPermissionOne, String reviewPermissionTwo, String extra) {
         jsBridge = webJsBridge;
         this.courseId = courseId;
-        pointName = s1;
-        pointTitle = s2;
-        courseType = s3;
-        pointType = s4;
-        isFree = s5;
-        reviewPermissionOne = s6;
-        reviewPermissionTwo = s7;
-        extra = s8;
+        this.pointName = pointName;
+        this.pointTitle = pointTitle;
+        this.courseType = courseType;
+        this.pointType = pointType;
+        this.isFree = isFree;
+        this.reviewPermissionOne = reviewPermissionOne;
+        this.reviewPermissionTwo = reviewPermissionTwo;
+        this.extra = extra;
     }
 
     @Override

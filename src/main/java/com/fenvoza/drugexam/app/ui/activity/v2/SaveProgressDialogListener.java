@@ -12,12 +12,12 @@ class SaveProgressDialogListener implements android.content.DialogInterface.OnCl
     private final int mode;
     private final String path;
 
-    SaveProgressDialogListener(V2MediaPlayActivity v2mediaplayactivity, int i, Activity activity1, String s) {
+    SaveProgressDialogListener(V2MediaPlayActivity activity, int mode, Activity context, String path) {
         super();
-        activity = v2mediaplayactivity;
-        mode = i;
-        context = activity1;
-        path = s;
+        this.activity = activity;
+        this.mode = mode;
+        this.context = context;
+        this.path = path;
     }
 
     /**

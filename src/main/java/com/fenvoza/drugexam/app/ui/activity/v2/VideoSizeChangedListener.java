@@ -6,9 +6,9 @@ import android.util.Log;
 class VideoSizeChangedListener implements android.media.MediaPlayer.OnVideoSizeChangedListener {
     final V2LocalPlayActivity activity;
 
-    VideoSizeChangedListener(V2LocalPlayActivity v2localplayactivity) {
+    VideoSizeChangedListener(V2LocalPlayActivity activity) {
         super();
-        activity = v2localplayactivity;
+        this.activity = activity;
     }
 
     public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
