@@ -18,16 +18,15 @@ class ControlsTouchListener
     final MediaPlayerActivity activity;
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         boolean flag = false;
-        // Actions 0, 2 and 1 are DOWN, MOVE and UP.
-        if (motionevent.getAction() == 0) {
-            activity.unusedCounter = (int) motionevent.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            activity.unusedCounter = (int) event.getY();
         }
-        if (motionevent.getAction() == 2) {
-            activity.unusedState = (int) motionevent.getY();
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            activity.unusedState = (int) event.getY();
         }
-        if (motionevent.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // a release without a real vertical drag counts as a tap
             if (activity.unusedState == 0 || Math.abs(activity.unusedState - activity.unusedCounter) <= 20) {
                 activity.toggleControls();

@@ -17,8 +17,8 @@ class DismissAndRefreshListener
      * Dismisses the dialog and resumes through startPlayback; the button index is ignored.
      */
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
         activity.startPlayback();
     }
 }

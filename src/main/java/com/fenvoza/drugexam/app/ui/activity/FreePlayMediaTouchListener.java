@@ -13,16 +13,16 @@ class FreePlayMediaTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.touchDownY = (int) event.getY();
         }
 
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             activity.touchMoveY = (int) event.getY();
         }
 
         // A tap or a short drag toggles the controls
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // No move at all, or a drift of at most 20 px, counts; a press at y 100 and a move to
             // 118 still toggles.
             if (activity.touchMoveY == 0 || Math.abs(activity.touchMoveY - activity.touchDownY) <= 20) {

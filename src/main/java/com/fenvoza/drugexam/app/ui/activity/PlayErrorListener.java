@@ -17,7 +17,7 @@ class PlayErrorListener
     final MediaPlayerActivity activity;
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public boolean onError(MediaPlayer mp, int i, int j) {
         // Uses the same counter as completion restarts.
         activity.touchVolumeStep++;
         Log.i("info", (new StringBuilder("onError:what=")).append(String.valueOf(i)).append(" extra=").append(String.valueOf(j)).toString());

@@ -32,7 +32,7 @@ class PlaybackExitListener
      * through message 3 whether or not saving threw.
      */
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int i) {
         try {
             // Stops the progress tick before the player is saved and released, so the tick does
             // not read it meanwhile.
@@ -43,7 +43,7 @@ class PlaybackExitListener
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.handler.removeCallbacks(activity.progressUpdater);
         // PlayerHandler releases the player and finishes 300 ms later, after this click has
         // returned.

@@ -15,12 +15,12 @@ class PreparedListener
     final MediaPlayerActivity activity;
 
     @Override
-    public void onPrepared(MediaPlayer mediaplayer) {
+    public void onPrepared(MediaPlayer mp) {
         Log.i("info", "onPrepared");
-        Log.i("info", (new StringBuilder("mp.getDuration()=")).append(String.valueOf(mediaplayer.getDuration())).toString());
+        Log.i("info", (new StringBuilder("mp.getDuration()=")).append(String.valueOf(mp.getDuration())).toString());
         // Stored before the check, so the completion restart has it even when the duration is
         // negative.
-        activity.pendingState = mediaplayer.getDuration();
+        activity.pendingState = mp.getDuration();
         // Reads the activity's player, not the argument. A negative duration only shows a toast
         // and playback never starts.
         if (activity.mediaPlayer.getDuration() >= 0) {

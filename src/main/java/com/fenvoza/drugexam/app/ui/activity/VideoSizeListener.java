@@ -14,7 +14,7 @@ class VideoSizeListener
     final MediaPlayerActivity activity;
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
+    public void onVideoSizeChanged(MediaPlayer mp, int i, int j) {
         Log.i("info", "onVideoSizeChanged");
         // Resizing is left to message 2, run 500 ms later on the handler. Every change queues its
         // own message.

@@ -30,12 +30,12 @@ class CatalogItemClickListener implements
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
+    public void onItemClick(AdapterView<?> parent, View view, int i,
             long l) {
         // Switching items only happens once activity.finished is set. The sync branch at the end
         // runs regardless of it.
         if (activity.finished) {
-            DataRow clickedRow = (DataRow) adapterview.getItemAtPosition(i);
+            DataRow clickedRow = (DataRow) parent.getItemAtPosition(i);
             if("online".equals(ConfigPrefs.getString2(activity,"logintype"))){
                 // Online, a tap with no player is ignored entirely, including the sync branch.
                 if (activity.mediaPlayer == null)

@@ -15,13 +15,13 @@ class FreePlayTouchListener implements OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action codes 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. volumeStep holds the
         // down Y and retryCount the last move Y.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             // 手势起始位置
             activity.volumeStep = (int) event.getY();
-        if (event.getAction() == 2)
+        if (event.getAction() == MotionEvent.ACTION_MOVE)
             // 手势移动位置
             activity.retryCount = (int) event.getY();
-        if (event.getAction() == 1) {// 手势提起进行判断
+        if (event.getAction() == MotionEvent.ACTION_UP) {// 手势提起进行判断
             // A tap with no move, or a move of at most 20 px, toggles the controls. Both values
             // return to 0 after each lift.
             if (activity.retryCount == 0 || Math.abs(activity.retryCount - activity.volumeStep) <= 20)

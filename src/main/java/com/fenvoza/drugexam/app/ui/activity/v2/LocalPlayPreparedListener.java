@@ -16,11 +16,11 @@ class LocalPlayPreparedListener implements android.media.MediaPlayer.OnPreparedL
      * The duration is stored in pendingSeek. Playback starts only if the duration is not negative;
      * otherwise a toast is shown and the player stays idle.
      */
-    public void onPrepared(MediaPlayer mediaplayer) {
+    public void onPrepared(MediaPlayer mp) {
         Log.i("info", "onPrepared");
         Log.i("info", (new StringBuilder("mp.getDuration()=")).append(
-                mediaplayer.getDuration()).toString());
-        int i = mediaplayer.getDuration();
+                mp.getDuration()).toString());
+        int i = mp.getDuration();
         activity.pendingSeek = i;
         if (activity.mediaPlayer.getDuration() >= 0) {
             activity.updateDuration();

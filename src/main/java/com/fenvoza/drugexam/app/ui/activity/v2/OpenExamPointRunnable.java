@@ -19,13 +19,13 @@ class OpenExamPointRunnable implements Runnable {
     @Override
     public void run() {
         Log.e("WebViewActivity", (new StringBuilder("pointId=")).append(pointId).append(" ").append(pointTitle).toString());
-        Intent intent1 = new Intent(jsBridge.activity, V2ExamPointActivity.class);
-        intent1.putExtra("title", pointTitle);
-        intent1.putExtra("pointId", pointId);
+        Intent intent = new Intent(jsBridge.activity, V2ExamPointActivity.class);
+        intent.putExtra("title", pointTitle);
+        intent.putExtra("pointId", pointId);
         // Marks the point in the page and clears the cache before launching the new screen.
         jsBridge.activity.webView.loadUrl((new StringBuilder("javascript:markReview(")).append(jsStringLiteral(pointId)).append(")").toString());
         jsBridge.activity.clearWebViewCache();
-        jsBridge.activity.startActivity(intent1);
+        jsBridge.activity.startActivity(intent);
     }
 
     private static String jsStringLiteral(String value) {

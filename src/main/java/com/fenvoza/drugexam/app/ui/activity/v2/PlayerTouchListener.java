@@ -12,16 +12,16 @@ class PlayerTouchListener implements android.view.View.OnTouchListener {
     }
 
     /**
-     * Actions 0, 2 and 1 are DOWN, MOVE and UP. An UP with no recorded move, or with at most 20 px
-     * of vertical travel, counts as a tap and toggles the controls. Both Y values reset on every
-     * UP. Returning false lets the view handle the event too.
+     * An UP with no recorded move, or with at most 20 px of vertical travel, counts as a tap and
+     * toggles the controls. Both Y values reset on every UP. Returning false lets the view handle
+     * the event too.
      */
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0)
-            activity.lastSeekIndex = (int) motionevent.getY();
-        if (motionevent.getAction() == 2)
-            activity.lastNoteIndex = (int) motionevent.getY();
-        if (motionevent.getAction() == 1)
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
+            activity.lastSeekIndex = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_MOVE)
+            activity.lastNoteIndex = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_UP)
             if (activity.lastNoteIndex == 0
                     || Math.abs(activity.lastNoteIndex
                             - activity.lastSeekIndex) <= 20) {

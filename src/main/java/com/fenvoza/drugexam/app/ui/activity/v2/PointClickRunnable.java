@@ -31,10 +31,10 @@ class PointClickRunnable implements Runnable {
         // permission branches.
         if ("1".equals(isPrivate)) {
 
-            Intent intent1 = new Intent(jsBridge.activity, V2ExamPointActivity.class);
-            intent1.putExtra("title", pointTitle);
-            intent1.putExtra("pointId", pointId);
-            jsBridge.activity.startActivity(intent1);
+            Intent intent = new Intent(jsBridge.activity, V2ExamPointActivity.class);
+            intent.putExtra("title", pointTitle);
+            intent.putExtra("pointId", pointId);
+            jsBridge.activity.startActivity(intent);
             // The id is escaped so that any character stays inside the JavaScript string literal.
             jsBridge.activity.webView.loadUrl((new StringBuilder("javascript:markReview(")).append(jsStringLiteral(pointId)).append(")").toString());
             jsBridge.activity.clearWebViewCache();

@@ -55,10 +55,10 @@ class ReviewPermissionRunnable implements Runnable {
             else {
                 // Type "2" opens V2PointActivity with only courseId and isFree. Point name, title
                 // and type are not passed.
-                Intent intent1 = new Intent(jsBridge.activity, V2PointActivity.class);
-                intent1.putExtra("courseId", courseId);
-                intent1.putExtra("isFree", isFree);
-                jsBridge.activity.startActivity(intent1);
+                Intent intent = new Intent(jsBridge.activity, V2PointActivity.class);
+                intent.putExtra("courseId", courseId);
+                intent.putExtra("isFree", isFree);
+                jsBridge.activity.startActivity(intent);
             }
     }
 

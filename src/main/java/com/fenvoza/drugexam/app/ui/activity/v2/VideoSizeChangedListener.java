@@ -11,7 +11,7 @@ class VideoSizeChangedListener implements android.media.MediaPlayer.OnVideoSizeC
         this.activity = activity;
     }
 
-    public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
+    public void onVideoSizeChanged(MediaPlayer mp, int i, int j) {
         Log.i("info", "onVideoSizeChanged");
         // Resizing is deferred to message 4 after 500 ms. The new width and height passed in are
         // not used here.

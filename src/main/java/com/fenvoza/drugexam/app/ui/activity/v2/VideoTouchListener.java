@@ -16,13 +16,13 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Action codes 0, 2 and 1 are MotionEvent DOWN, MOVE and UP.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.touchDownY = (int) event.getY();
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             activity.touchMoveY = (int) event.getY();
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // touchMoveY stays 0 when no MOVE arrived, so a tap always toggles. A movement of more
             // than 20 px counts as a drag.
             if (activity.touchMoveY != 0 && Math.abs(activity.touchMoveY - activity.touchDownY) > 20) {
