@@ -343,14 +343,14 @@ public class PopupHelper extends BaseAdapter
 						Toast.makeText(
 								context,
 								context.getResources().getString(
-										R.string.no_paper), 0).show();
+										R.string.no_paper), Toast.LENGTH_SHORT).show();
 					} else {
 						JSONArray jsonArray = new JSONArray(data);
 						DataTable table = DataTableParser.parse(jsonArray);
 						Toast.makeText(
 								context,
 								context.getResources().getString(
-										R.string.message_downloaded), 0).show();
+										R.string.message_downloaded), Toast.LENGTH_SHORT).show();
 						// An empty paperId means a free paper, so the paper is stored under
 						// freePaperId. Otherwise it is stored under paperId.
 						if ("".equals(paperId)) {

@@ -43,8 +43,8 @@ class AcademyHandler extends Handler {
 
                 // Network failure: hides the mask and shows a short toast.
                 case 2:
-                    activity.maskView.setVisibility(8);
-                    Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0).show();
+                    activity.maskView.setVisibility(View.GONE);
+                    Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:

@@ -73,10 +73,9 @@ class FreePlayMediaControlClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.mediaplayer_head_back:
-                // 8 is View.GONE. Back exits only when controlsView is hidden, otherwise the first
-                // press only hides it. The exit drops any pending exitRunnable, then posts message
-                // 3 after 300 ms.
-                if (8 == activity.controlsView.getVisibility()) {
+                // Back exits only when controlsView is hidden, otherwise the first press only hides
+                // it. The exit drops any pending exitRunnable, then posts message 3 after 300 ms.
+                if (View.GONE == activity.controlsView.getVisibility()) {
                     try {
                         activity.handler.removeCallbacks(activity.exitRunnable);
                         activity.handler.sendEmptyMessageDelayed(3, 300L);

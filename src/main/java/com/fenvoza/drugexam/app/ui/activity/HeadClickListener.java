@@ -25,9 +25,9 @@ class HeadClickListener implements View.OnClickListener
       ExamController.refreshQuestionList(this.activity);
       break;
     case R.id.another_main_head_left:
-      // A visible question list (0 is VISIBLE) is closed first; otherwise paper type "8" gets the
+      // A visible question list is closed first; otherwise paper type "8" gets the
       // quit dialog and the rest get the save-and-quit dialog.
-      if (this.activity.questionListLayout.getVisibility() == 0) {
+      if (this.activity.questionListLayout.getVisibility() == View.VISIBLE) {
         this.activity.showQuestionView();
       }
       else if (this.activity.paperType.equals("8"))

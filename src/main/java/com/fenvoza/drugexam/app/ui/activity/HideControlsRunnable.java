@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.fenvoza.drugexam.app.R;
@@ -23,10 +24,10 @@ class HideControlsRunnable
             // Each bar gets its own freshly loaded animation; controlAnimation only holds the
             // current one.
             activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_bottom_layout);
-            activity.bottomLayout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.GONE);
             activity.bottomLayout.startAnimation(activity.controlAnimation);
             activity.controlAnimation = AnimationUtils.loadAnimation(activity, R.anim.mediaplayer_hide_head_layout);
-            activity.headLayout.setVisibility(8);
+            activity.headLayout.setVisibility(View.GONE);
             activity.headLayout.startAnimation(activity.controlAnimation);
             activity.controlsShown = false;
             activity.controlsVisible = false;

@@ -22,7 +22,7 @@ class LoginResultHandler3 extends Handler {
             break;
 
         case 2:
-            Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 1).show();
+            Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_LONG).show();
             break;
 
         case 3:

@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -99,7 +101,7 @@ public class MessageDetailActivity extends BaseActivity {
 						msg.what = MSG_LOGIN_REQUIRED;
 						updateStatusHandler.sendMessage(msg);
 					} else {
-						Toast.makeText(MessageDetailActivity.this, resultObject.getString("Message"), 0).show();
+						Toast.makeText(MessageDetailActivity.this, resultObject.getString("Message"), Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
@@ -116,7 +118,7 @@ public class MessageDetailActivity extends BaseActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews() {
 		if (!Boolean.valueOf(UiHelper.isTablet(this))) {
-			setRequestedOrientation(0x1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		userName = ConfigPrefs.getString2(MessageDetailActivity.this, "username");
 		backButton = (ImageButton) this.findViewById(R.id.ib_layout_message_detail_headback);

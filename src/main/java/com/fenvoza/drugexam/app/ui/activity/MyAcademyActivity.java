@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.content.pm.ActivityInfo;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Notification;
@@ -102,7 +103,7 @@ public class MyAcademyActivity extends BaseActivity {
 	private void initViews() {
 		AppContext.userName = "MyAcademyActivity";
 		if (!Boolean.valueOf(UiHelper.isTablet(MyAcademyActivity.this))) {
-			setRequestedOrientation(0x1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		titleText = (TextView) findViewById(R.id.tv_layout_activty_head_title);
 		titleText.setText("我的学堂");

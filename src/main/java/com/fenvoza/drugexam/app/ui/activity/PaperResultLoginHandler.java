@@ -18,7 +18,7 @@ class PaperResultLoginHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 2: {
-                Toast.makeText(this.paperResultActivity, "登录失败", 1).show();
+                Toast.makeText(this.paperResultActivity, "登录失败", Toast.LENGTH_LONG).show();
                 break;
             }
             case 100: {

@@ -32,7 +32,7 @@ class PlayErrorListener
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 activity.surfaceCreated(activity.surfaceHolder);
             } else {
-                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0).show();
+                Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
             }
         }
         // Returning false leaves the error unhandled, so MediaPlayer may also call the completion

@@ -35,7 +35,7 @@ class PlaybackCompletionListener implements android.media.MediaPlayer.OnCompleti
                     // pendingState holds the last duration stored by onPrepared.
                     CoursewarePlayHelper.saveProgressAsync(activity, activity.videoInfo.getId(), activity.pendingState, activity.pendingState);
                 } else
-                    Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0).show();
+                    Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -27,7 +27,7 @@ class PreparedListener
             activity.updateDuration();
             activity.startPlayback();
         } else {
-            Toast.makeText(activity, "\u89C6\u9891\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01", 0).show();
+            Toast.makeText(activity, "\u89C6\u9891\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.view.View;
+
 import java.util.TimeZone;
 
 import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
@@ -30,12 +32,11 @@ class ProgressUpdater
                 // off the position before formatting.
                 String s = CoursewarePlayHelper.formatClock((long) (activity.mediaPlayer.getCurrentPosition() - TimeZone.getDefault().getRawOffset()));
                 activity.playingTimeView.setText(s);
-                // 8 is GONE and 0 is VISIBLE. The skip button hides once playback reaches courseId
-                // seconds.
+                // The skip button hides once playback reaches courseId seconds.
                 if (activity.mediaPlayer.getCurrentPosition() >= activity.courseId * 1000)
-                    activity.skipButton.setVisibility(8);
+                    activity.skipButton.setVisibility(View.GONE);
                 else
-                    activity.skipButton.setVisibility(0);
+                    activity.skipButton.setVisibility(View.VISIBLE);
                 // Reposts before the seek bar update, so a failure there does not end the tick.
                 activity.handler.postDelayed(this, 1000L);
                 // Leaves the bar alone while seekTracking is set or before a video height is

@@ -23,7 +23,7 @@ class ProtocolLoginHandler extends Handler
       this.activity.submitForm();
       break;
     case 2:
-      Toast.makeText(this.activity, "登录失败", 1).show();
+      Toast.makeText(this.activity, "登录失败", Toast.LENGTH_LONG).show();
       break;
     case 7:
       this.activity.login();

@@ -76,7 +76,7 @@ class QuestionHandler extends Handler
     case 4:
       try {
         ((ProgressDialog)msg.obj).dismiss();
-        Toast.makeText(this.activity, this.activity.getText(R.string.message_submit_ok), 1).show();
+        Toast.makeText(this.activity, this.activity.getText(R.string.message_submit_ok), Toast.LENGTH_LONG).show();
         AnswerHelper.setAnswerStatus(this.activity, this.activity.paperId, "Y");
         this.activity.finish();
       } catch (Exception localException1) {

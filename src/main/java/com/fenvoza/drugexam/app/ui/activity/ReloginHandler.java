@@ -24,7 +24,7 @@ class ReloginHandler extends Handler
       AppContext.sessionId = "0";
       break;
     case 2:
-      Toast.makeText(this.activity, "登录失败", 1).show();
+      Toast.makeText(this.activity, "登录失败", Toast.LENGTH_LONG).show();
     }
   }
 }

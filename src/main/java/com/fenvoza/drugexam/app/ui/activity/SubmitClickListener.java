@@ -22,19 +22,19 @@ class SubmitClickListener implements View.OnClickListener
   public void onClick(View v) {
     this.activity.hideKeyboard();
     if (StringUtil.isEmpty(this.activity.nameEdit.getText().toString())) {
-      Toast.makeText(this.activity, "请输入您的姓名！", 0).show();
+      Toast.makeText(this.activity, "请输入您的姓名！", Toast.LENGTH_SHORT).show();
     }
     else if (StringUtil.isEmpty(this.activity.gender))
-      Toast.makeText(this.activity, "请选择您的性别！", 0).show();
+      Toast.makeText(this.activity, "请选择您的性别！", Toast.LENGTH_SHORT).show();
     else if (StringUtil.isEmpty(this.activity.idCardEdit.getText().toString()))
-      Toast.makeText(this.activity, "请输入您的身份证号码！", 0).show();
+      Toast.makeText(this.activity, "请输入您的身份证号码！", Toast.LENGTH_SHORT).show();
     else {
       // validateIdCard returns "" for a valid number and a message otherwise, which is shown as
       // the toast.
       try {
         if (!"".equals(ProtocolDetailActivity.validateIdCard(this.activity.idCardEdit.getText().toString()))) {
           Toast.makeText(this.activity, 
-            ProtocolDetailActivity.validateIdCard(this.activity.idCardEdit.getText().toString()), 0).show();
+            ProtocolDetailActivity.validateIdCard(this.activity.idCardEdit.getText().toString()), Toast.LENGTH_SHORT).show();
           return;
         }
       } catch (ParseException e) {
@@ -42,14 +42,14 @@ class SubmitClickListener implements View.OnClickListener
         e.printStackTrace();
       }
       if (StringUtil.isEmpty(this.activity.phoneEdit.getText().toString()))
-        Toast.makeText(this.activity, "请输入您的电话号码！", 0).show();
+        Toast.makeText(this.activity, "请输入您的电话号码！", Toast.LENGTH_SHORT).show();
       else if (!ProtocolDetailActivity.isValidPhone(this.activity.phoneEdit.getText().toString()))
-        Toast.makeText(this.activity, "请输入正确的电话号码！", 0).show();
+        Toast.makeText(this.activity, "请输入正确的电话号码！", Toast.LENGTH_SHORT).show();
       else {
         // Submit is disabled before the request so repeated taps can't send again;
         // ProtocolDetailHandler enables it again on failure.
         this.activity.submitButton.setEnabled(false);
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         this.activity.submitForm();
       }
     }

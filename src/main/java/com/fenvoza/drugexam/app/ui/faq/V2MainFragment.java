@@ -567,7 +567,7 @@ public class V2MainFragment extends Fragment {
 
 		protected void handleExamTypes(String result) {
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -584,7 +584,7 @@ public class V2MainFragment extends Fragment {
 							String message = jsonObject.getString("Message");
 							UiHelper.showReloginDialog(getActivity(), message, loginHandler, 100);
 						} else {
-							Toast.makeText(getActivity(), jsonObject.getString("Message"), 0).show();
+							Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {
@@ -633,7 +633,7 @@ public class V2MainFragment extends Fragment {
 			super.onPostExecute(result);
 
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -693,7 +693,7 @@ public class V2MainFragment extends Fragment {
 			super.onPostExecute(result);
 
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -757,7 +757,7 @@ public class V2MainFragment extends Fragment {
 
 		protected void handleCommend(String result) {
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -781,7 +781,7 @@ public class V2MainFragment extends Fragment {
 							homepageList.setAdapter(commendAdapter);
 						} else {
 							homepageList.setVisibility(View.GONE);
-							Toast.makeText(getActivity(), "暂无推荐课程", 0).show();
+							Toast.makeText(getActivity(), "暂无推荐课程", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						// A login failure here shows nothing. Other failures go to mainHandler as
@@ -836,7 +836,7 @@ public class V2MainFragment extends Fragment {
 			// including an empty response or a parse error.
 			maskView.setVisibility(View.GONE);
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -852,7 +852,7 @@ public class V2MainFragment extends Fragment {
 								coursePullList.setVisibility(View.GONE);
 								showBuyDialog();
 							} else {
-								Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+								Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 							}
 						} else {// 有数据
 							// When MapData is absent, isSign keeps the value from an earlier
@@ -972,7 +972,7 @@ public class V2MainFragment extends Fragment {
 			super.onPostExecute(result);
 
 			if (StringUtil.isEmpty(result)) {
-				Toast.makeText(getActivity(), getResources().getString(R.string.msg_network), 0).show();
+				Toast.makeText(getActivity(), getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
@@ -982,7 +982,7 @@ public class V2MainFragment extends Fragment {
 						// is shown. Otherwise the raw Data string is passed to the task list
 						// screen.
 						if ("{}".equals(jsonObject.getString("Data"))) {
-							Toast.makeText(getActivity(), jsonObject.getString("Message"), 0).show();
+							Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
 						} else {
 							Intent intent = new Intent(getActivity(), V2TodayTaskListActivity.class);
 							intent.putExtra("TodayTaskData", jsonObject.getString("Data"));
@@ -996,7 +996,7 @@ public class V2MainFragment extends Fragment {
 							// relogin result.
 							UiHelper.showReloginDialog(getActivity(), message, loginHandler, 105);
 						} else {
-							Toast.makeText(getActivity(), jsonObject.getString("Message"), 0).show();
+							Toast.makeText(getActivity(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (JSONException e) {

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.feedback;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -30,8 +31,8 @@ class CorrigendumHandler extends Handler {
         if (className.equals(AppContext.userName)) {
             switch (message.what) {
             case 0x1:
-                // 8 is View.GONE, which hides the loading mask.
-                fragment.maskView.setVisibility(8);
+                // hides the loading mask
+                fragment.maskView.setVisibility(View.GONE);
                 fragment.questionAdapter.setData(fragment.questions,
                         BookQuestionFragment.listType);
                 break;
@@ -40,14 +41,14 @@ class CorrigendumHandler extends Handler {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 0x3:
-                fragment.maskView.setVisibility(8);
+                fragment.maskView.setVisibility(View.GONE);
                 String result4 = (String) message.obj;
                 Toast.makeText(fragment.getActivity(), result4,
                         Toast.LENGTH_SHORT).show();
                 break;
             // 刷新
             case 0x4:
-                fragment.maskView.setVisibility(8);
+                fragment.maskView.setVisibility(View.GONE);
                 fragment.questionAdapter.setData(fragment.questions,
                         BookQuestionFragment.listType);
                 break;
@@ -91,7 +92,7 @@ class CorrigendumHandler extends Handler {
                 break;
             // 提交提问成功后
             case 0x9:
-                fragment.maskView.setVisibility(8);
+                fragment.maskView.setVisibility(View.GONE);
                 fragment.titleInput.setText("");
                 fragment.contentInput.setText("");
                 fragment.pageInput.setText("");
@@ -113,7 +114,7 @@ class CorrigendumHandler extends Handler {
                         BookQuestionFragment.listType);
                 break;
             case 0x12:
-                fragment.maskView.setVisibility(8);
+                fragment.maskView.setVisibility(View.GONE);
                 String result12 = (String) message.obj;
                 fragment.questionAdapter.setData(fragment.questions,
                         BookQuestionFragment.listType);

@@ -19,8 +19,8 @@ class DeleteMessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// 0 is VISIBLE. The mask stays up while the delete request runs.
-		outer.maskView.setVisibility(0);
+		// The mask stays up while the delete request runs.
+		outer.maskView.setVisibility(View.VISIBLE);
 
 		DataRow data = outer.classMessages.getDataRow(position - 1);
 		outer.selectedId = data.getString("id");

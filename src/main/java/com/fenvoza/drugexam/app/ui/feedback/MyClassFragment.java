@@ -376,7 +376,7 @@ public class MyClassFragment extends Fragment {
 
 	/**
 	 * Shows the same layout as tab 1 but keeps selectedId, which ReplyClickListener sets next, and
-	 * prefills the title. 8 is GONE and 0 is VISIBLE.
+	 * prefills the title.
 	 */
 	void showReplyMode(String title) {
 		tabOneText.setTextColor(getResources().getColor(
@@ -386,13 +386,13 @@ public class MyClassFragment extends Fragment {
 		tabThreeText.setTextColor(getResources().getColor(
 				R.color.deepgray));
 
-		tabOneIcon.setVisibility(8);
-		tabTwoIcon.setVisibility(0);
-		tabThreeIcon.setVisibility(8);
+		tabOneIcon.setVisibility(View.GONE);
+		tabTwoIcon.setVisibility(View.VISIBLE);
+		tabThreeIcon.setVisibility(View.GONE);
 
-		classMessageList.setVisibility(8);
-		leaveMessageLayout.setVisibility(0);
-		leaveMessageList.setVisibility(8);
+		classMessageList.setVisibility(View.GONE);
+		leaveMessageLayout.setVisibility(View.VISIBLE);
+		leaveMessageList.setVisibility(View.GONE);
 
 		questionEdit.setText("【回复】" + title);
 	}

@@ -47,8 +47,7 @@ class PaperMessageHandler extends Handler {
 					myPaperFragment.maskView.setVisibility(View.GONE);
 					myPaperFragment.myPaperList.setVisibility(View.GONE);
 					myPaperFragment.myPageIndex = 0;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(myPaperFragment.getActivity(), "您没有试卷信息", 0)
+					Toast.makeText(myPaperFragment.getActivity(), "您没有试卷信息", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -90,7 +89,7 @@ class PaperMessageHandler extends Handler {
 						&& (paperDt == null || paperDt.getRowCount() == 0)) {
 					myPaperFragment.orgPaperList.setVisibility(View.GONE);
 					myPaperFragment.orgPageIndex = 0;
-					Toast.makeText(myPaperFragment.getActivity(), "您没有试卷信息", 0)
+					Toast.makeText(myPaperFragment.getActivity(), "您没有试卷信息", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				}
@@ -221,7 +220,7 @@ class PaperMessageHandler extends Handler {
 			break;
 		}
 		case 1998: {
-			Toast.makeText(myPaperFragment.getActivity(), "网络异常，请稍后重试", 0)
+			Toast.makeText(myPaperFragment.getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

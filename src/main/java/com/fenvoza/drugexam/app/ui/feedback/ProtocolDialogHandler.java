@@ -24,7 +24,7 @@ class ProtocolDialogHandler extends Handler {
 		}
 		case 2: {
 
-			Toast.makeText(fragment.getActivity(), "登录失败", 1).show();
+			Toast.makeText(fragment.getActivity(), "登录失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 		}

@@ -32,7 +32,7 @@ class ProtocolMessageHandler extends Handler {
 			Log.i("info", "count:" + fragment.protocolList.getRowCount());
 			// Zero rows shows a short toast, and the adapter keeps the empty table from onResume.
 			if (fragment.protocolList == null || fragment.protocolList.getRowCount() == 0) {
-				Toast.makeText(fragment.getActivity(), "您没有协议！", 0)
+				Toast.makeText(fragment.getActivity(), "您没有协议！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				fragment.adapter.setData(fragment.protocolList);
@@ -47,8 +47,7 @@ class ProtocolMessageHandler extends Handler {
 			break;
 		}
 		case 2: {
-			Toast.makeText(fragment.getActivity(), "网络异常，请稍后重试",
-					0).show();
+			Toast.makeText(fragment.getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		}

@@ -23,8 +23,7 @@ class PublicMessageUiHandler extends Handler {
 			this.fragment.fetchUnreadCount();
 			break;
 		case 2:
-			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.fragment.getActivity(), "登录失败", 1).show();
+			Toast.makeText(this.fragment.getActivity(), "登录失败", Toast.LENGTH_LONG).show();
 		}
 	}
 }

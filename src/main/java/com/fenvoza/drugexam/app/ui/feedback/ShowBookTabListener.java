@@ -6,7 +6,7 @@ import com.fenvoza.drugexam.app.R;
 
 /**
  * Shows the list for listType 0. The static listType is set before loadMyQuestions, so the
- * handler's later setData uses the new type. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+ * handler's later setData uses the new type.
  */
 class ShowBookTabListener implements android.view.View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ShowBookTabListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.maskView.setVisibility(0);
+        fragment.maskView.setVisibility(View.VISIBLE);
         BookQuestionFragment.listType = 0;
         fragment.loadMyQuestions();
         fragment.myQuestionTab.setTextColor(fragment.getResources().getColor(
@@ -29,12 +29,12 @@ class ShowBookTabListener implements android.view.View.OnClickListener {
                 R.color.deepgray));
         fragment.toQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
-        fragment.myQuestionIcon.setVisibility(0);
-        fragment.otherQuestionIcon.setVisibility(8);
-        fragment.myCollectionIcon.setVisibility(8);
-        fragment.toQuestionIcon.setVisibility(8);
-        fragment.questionList.setVisibility(0);
-        fragment.putQuestionPanel.setVisibility(8);
-        fragment.headRightText.setVisibility(8);
+        fragment.myQuestionIcon.setVisibility(View.VISIBLE);
+        fragment.otherQuestionIcon.setVisibility(View.GONE);
+        fragment.myCollectionIcon.setVisibility(View.GONE);
+        fragment.toQuestionIcon.setVisibility(View.GONE);
+        fragment.questionList.setVisibility(View.VISIBLE);
+        fragment.putQuestionPanel.setVisibility(View.GONE);
+        fragment.headRightText.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ class ShowPageTabListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.maskView.setVisibility(0);
+        fragment.maskView.setVisibility(View.VISIBLE);
         BookQuestionFragment.listType = 1;
         fragment.otherQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.head_blue));
@@ -29,13 +29,13 @@ class ShowPageTabListener implements android.view.View.OnClickListener {
                 R.color.deepgray));
         fragment.toQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
-        fragment.myQuestionIcon.setVisibility(8);
-        fragment.otherQuestionIcon.setVisibility(0);
-        fragment.myCollectionIcon.setVisibility(8);
-        fragment.toQuestionIcon.setVisibility(8);
-        fragment.questionList.setVisibility(0);
-        fragment.putQuestionPanel.setVisibility(8);
-        fragment.headRightText.setVisibility(8);
+        fragment.myQuestionIcon.setVisibility(View.GONE);
+        fragment.otherQuestionIcon.setVisibility(View.VISIBLE);
+        fragment.myCollectionIcon.setVisibility(View.GONE);
+        fragment.toQuestionIcon.setVisibility(View.GONE);
+        fragment.questionList.setVisibility(View.VISIBLE);
+        fragment.putQuestionPanel.setVisibility(View.GONE);
+        fragment.headRightText.setVisibility(View.GONE);
         fragment.loadExamTypes();
     }
 }

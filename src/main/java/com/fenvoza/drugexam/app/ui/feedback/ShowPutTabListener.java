@@ -26,13 +26,13 @@ class ShowPutTabListener implements android.view.View.OnClickListener {
                 R.color.deepgray));
         fragment.otherQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
-        fragment.myQuestionIcon.setVisibility(8);
-        fragment.toQuestionIcon.setVisibility(0);
-        fragment.myCollectionIcon.setVisibility(8);
-        fragment.otherQuestionIcon.setVisibility(8);
-        fragment.putQuestionPanel.setVisibility(0);
-        fragment.questionList.setVisibility(8);
-        fragment.headRightText.setVisibility(0);
+        fragment.myQuestionIcon.setVisibility(View.GONE);
+        fragment.toQuestionIcon.setVisibility(View.VISIBLE);
+        fragment.myCollectionIcon.setVisibility(View.GONE);
+        fragment.otherQuestionIcon.setVisibility(View.GONE);
+        fragment.putQuestionPanel.setVisibility(View.VISIBLE);
+        fragment.questionList.setVisibility(View.GONE);
+        fragment.headRightText.setVisibility(View.VISIBLE);
         fragment.collectQuestion();
     }
 }

@@ -18,7 +18,7 @@ class ShowTitleTabListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.maskView.setVisibility(0);
+        fragment.maskView.setVisibility(View.VISIBLE);
         BookQuestionFragment.listType = 2;
         fragment.toQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
@@ -28,13 +28,13 @@ class ShowTitleTabListener implements android.view.View.OnClickListener {
                 R.color.deepgray));
         fragment.otherQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
-        fragment.myQuestionIcon.setVisibility(8);
-        fragment.toQuestionIcon.setVisibility(8);
-        fragment.myCollectionIcon.setVisibility(0);
-        fragment.otherQuestionIcon.setVisibility(8);
-        fragment.putQuestionPanel.setVisibility(8);
-        fragment.questionList.setVisibility(0);
-        fragment.headRightText.setVisibility(8);
+        fragment.myQuestionIcon.setVisibility(View.GONE);
+        fragment.toQuestionIcon.setVisibility(View.GONE);
+        fragment.myCollectionIcon.setVisibility(View.VISIBLE);
+        fragment.otherQuestionIcon.setVisibility(View.GONE);
+        fragment.putQuestionPanel.setVisibility(View.GONE);
+        fragment.questionList.setVisibility(View.VISIBLE);
+        fragment.headRightText.setVisibility(View.GONE);
         fragment.loadMyCollection();
     }
 }

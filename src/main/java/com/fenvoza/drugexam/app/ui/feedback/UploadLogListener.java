@@ -24,7 +24,7 @@ class UploadLogListener implements View.OnClickListener {
         // A missing or empty log closes the dialog at once and reports success without any upload.
         if(StringUtil.isEmpty(content)) {
             //没有错误日志。
-            Toast.makeText(this.fragment.getActivity(), "错误信息已成功传至服务器", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "错误信息已成功传至服务器", Toast.LENGTH_SHORT).show();
             this.fragment.progressDialog.dismiss();
         } else {
             // The upload runs off the main thread, and the fragment's handler receives the result.

@@ -19,11 +19,11 @@ class UploadResultHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what) {
             case 1:
-                Toast.makeText(this.fragment.getActivity(), "上传成功", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
                 this.fragment.progressDialog.dismiss();
                 break;
             case 2:
-                Toast.makeText(this.fragment.getActivity(), "上传日志失败，请稍后重试", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "上传日志失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 this.fragment.progressDialog.dismiss();
         }
 

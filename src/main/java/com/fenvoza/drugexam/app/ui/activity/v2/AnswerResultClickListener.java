@@ -17,7 +17,7 @@ class AnswerResultClickListener implements View.OnClickListener {
         activity.rightDivider.setBackgroundColor(activity.rightColor);
         activity.wrongCountView.setTextColor(activity.wrongColor);
         activity.wrongDivider.setBackgroundColor(activity.wrongColor);
-        activity.listView.setVisibility(8);
+        activity.listView.setVisibility(View.GONE);
         // Switches to answer flag "1" and restarts at page 0, with the list hidden. Online clears
         // the list and requests "Y" from offset "0"; otherwise local results are shown.
         activity.answerFlag = "1";

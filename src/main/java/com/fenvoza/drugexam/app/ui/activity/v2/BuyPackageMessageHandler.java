@@ -21,8 +21,7 @@ class BuyPackageMessageHandler extends Handler {
                 break;
 
             case 2:
-                // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 1).show();
+                Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -90,7 +90,7 @@ class CatalogItemClickListener implements
                     if (NetworkUtil.isNetworkAvailable(activity))
                         activity.surfaceCreated(activity.surfaceHolder);
                     else
-                        Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }else{//本地播放
                 // Local play requires a download record with iscomplete 1. A missing or incomplete

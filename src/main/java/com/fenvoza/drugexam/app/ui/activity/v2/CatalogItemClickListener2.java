@@ -82,7 +82,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         activity.playVideo(playUrl);
                     } else {
-                        Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -125,8 +125,7 @@ class CatalogItemClickListener2 implements AdapterView.OnItemClickListener {
             DataRow chapterRow = activity.catalogList.getDataRow(item - 1);
             activity.selectedChapterId = chapterRow.getString("id");
             activity.selectedChapterName = chapterRow.getString("name");
-            // Visibility 0 is View.VISIBLE.
-            activity.chapterLayout.setVisibility(0);
+            activity.chapterLayout.setVisibility(View.VISIBLE);
             activity.loadQuestions(activity.account, activity.selectedChapterId);
         }
     }

@@ -29,7 +29,7 @@ class CompletionNetworkListener implements IMediaPlayer.OnCompletionListener {
                 CoursewarePlayHelper.saveProgressAsync(activity, activity.currentCourseware.getCatalogId(), activity.videoDuration, activity.videoDuration);
             }
         } else {
-            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+            Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

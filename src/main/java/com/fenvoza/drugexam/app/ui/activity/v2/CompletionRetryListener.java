@@ -33,7 +33,7 @@ class CompletionRetryListener implements IMediaPlayer.OnCompletionListener {
                     CoursewarePlayHelper.saveProgressAsync(activity, activity.currentCourseware.getCatalogId(), activity.seekBar.getMax(), activity.seekBar.getMax());
                 }
             } else {
-                Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) { e.printStackTrace(); }
     }

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ImageButton;
 
@@ -18,7 +19,7 @@ class ContinuePlayDialogListener implements android.content.DialogInterface.OnCl
      * hideControlsTask 1 s later. Without a player only the prompt is hidden.
      */
     public void onClick(DialogInterface dialog, int i) {
-        activity.promptLayout.setVisibility(8);
+        activity.promptLayout.setVisibility(View.GONE);
         if (activity.mediaPlayer == null)
             return;
         activity.mediaPlayer.start();

@@ -19,7 +19,7 @@ class CourseWareActionHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                Toast.makeText(activity.context, "登录失败", 1).show();
+                Toast.makeText(activity.context, "登录失败", Toast.LENGTH_LONG).show();
                 break;
 
             case 100:

@@ -25,7 +25,7 @@ class ExamPointHandler extends Handler {
                 break;
 
             case 2:
-                Toast.makeText(activity.context, activity.getResources().getString(R.string.message_login_fail), 1).show();
+                Toast.makeText(activity.context, activity.getResources().getString(R.string.message_login_fail), Toast.LENGTH_LONG).show();
                 break;
         }
     }

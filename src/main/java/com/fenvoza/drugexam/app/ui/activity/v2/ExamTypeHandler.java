@@ -24,7 +24,7 @@ class ExamTypeHandler extends Handler {
                 break;
 
             case 2:
-                Toast.makeText(activity, "登录失败", 1).show();
+                Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show();
                 break;
 
             case 200:

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
@@ -11,7 +12,7 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialog, int i) {
-        activity.promptLayout.setVisibility(8);
+        activity.promptLayout.setVisibility(View.GONE);
         // The pending hideControlsTask is removed before finish so it does not run against a
         // finishing activity.
         activity.handler.removeCallbacks(activity.hideControlsTask);

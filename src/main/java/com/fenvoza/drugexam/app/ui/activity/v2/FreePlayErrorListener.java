@@ -24,7 +24,7 @@ class FreePlayErrorListener implements IMediaPlayer.OnErrorListener {
             Log.e("Media Path", "doStart videoPath=:" + activity.videoPath);
             activity.playVideo(activity.videoPath);
         } else
-            Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+            Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         // The error is reported as not handled.
         return false;
     }

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -23,13 +24,13 @@ class FreePlayHandler extends Handler {
         if ("FreePlayActivity".equals(AppContext.userName)) {
             switch (msg.what) {
                 case 1:
-                    activity.maskView.setVisibility(8);
+                    activity.maskView.setVisibility(View.GONE);
                     // Item clicks later read rows from this same dataTable.
                     activity.dataTable = (DataTable) msg.obj;
                     activity.adapter.setData(activity.dataTable);
                     break;
                 case 3:
-                    Toast.makeText(activity, "获取信息失败，请稍后重试！", 0).show();
+                    Toast.makeText(activity, "获取信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
                     // The relogin dialog reports back to uiHandler with code 100.

@@ -15,7 +15,7 @@ class FreePlayMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                Toast.makeText(activity, "登录失败", 1).show();
+                Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show();
                 break;
 
             case 100:

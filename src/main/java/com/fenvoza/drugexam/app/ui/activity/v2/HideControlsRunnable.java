@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.content.res.Configuration;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.fenvoza.drugexam.app.R;
@@ -15,17 +17,17 @@ class HideControlsRunnable implements Runnable {
     public void run() {
         // Hides the bars only in landscape with autoHideEnabled on; in portrait nothing changes.
         // Progress updates stop while the controls are hidden.
-        if (activity.getResources().getConfiguration().orientation == 2)
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             if (activity.autoHideEnabled) {
                 activity.controlAnimation = AnimationUtils.loadAnimation(
                         activity, R.anim.mediaplayer_hide_bottom_layout);
-                activity.bottomLayout.setVisibility(8);
+                activity.bottomLayout.setVisibility(View.GONE);
                 activity.bottomLayout.startAnimation(activity.controlAnimation);
                 // controlAnimation is reassigned here, so after run() it holds the head-bar
                 // animation.
                 activity.controlAnimation = AnimationUtils.loadAnimation(
                         activity, R.anim.mediaplayer_hide_head_layout);
-                activity.headLayout.setVisibility(8);
+                activity.headLayout.setVisibility(View.GONE);
                 activity.headLayout.startAnimation(activity.controlAnimation);
                 activity.controlsVisible = false;
                 activity.handler.removeCallbacks(activity.progressUpdater);

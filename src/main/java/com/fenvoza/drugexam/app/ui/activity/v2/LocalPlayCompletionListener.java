@@ -33,7 +33,7 @@ class LocalPlayCompletionListener implements OnCompletionListener {
                         CoursewarePlayHelper.saveProgressAsync(activity, activity.videoInfo.getVideoId(), activity.pendingSeek, activity.pendingSeek);
                     }
                 } else {
-                    Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                    Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class LocalPlayErrorListener implements OnErrorListener {
             if (NetworkUtil.isNetworkAvailable(activity))
                 activity.surfaceCreated(activity.surfaceHolder);
             else
-                Toast.makeText(activity, "网络异常，请稍后重试", 0).show();
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         // Returning false makes Android call the completion listener, if one is set.
         return false;

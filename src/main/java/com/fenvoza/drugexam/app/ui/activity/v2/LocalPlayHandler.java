@@ -27,7 +27,7 @@ class LocalPlayHandler extends Handler {
             return;
 
         case 2:
-            Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", 1).show();
+            Toast.makeText(activity, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_LONG).show();
             return;
 
         // Code 3 releases and drops the player, then finishes the activity. If release throws, the

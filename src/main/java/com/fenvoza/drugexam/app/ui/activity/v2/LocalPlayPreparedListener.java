@@ -26,7 +26,7 @@ class LocalPlayPreparedListener implements android.media.MediaPlayer.OnPreparedL
             activity.updateDuration();
             activity.startPlayback();
         } else {
-            Toast.makeText(activity, "视频异常，请稍后重试！", 0).show();
+            Toast.makeText(activity, "视频异常，请稍后重试！", Toast.LENGTH_SHORT).show();
         }
     }
 }

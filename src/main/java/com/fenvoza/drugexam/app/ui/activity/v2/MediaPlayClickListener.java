@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -10,10 +12,6 @@ import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.data.PaperManager;
 import com.fenvoza.drugexam.app.util.CoursewarePlayHelper;
 
-/**
- * Orientation 2 is landscape and 1 is portrait. setRequestedOrientation(1) requests portrait and
- * (0) requests landscape. Visibility 8 is GONE and 0 is VISIBLE.
- */
 class MediaPlayClickListener implements android.view.View.OnClickListener {
     final V2MediaPlayActivity activity;
 
@@ -35,8 +33,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             activity.examPointFlag = "1";
             activity.resetTabStates();
             activity.updateTabStates();
-            activity.examPointPanel.setVisibility(8);
-            activity.handoutPanel.setVisibility(8);
+            activity.examPointPanel.setVisibility(View.GONE);
+            activity.handoutPanel.setVisibility(View.GONE);
             activity.pageLayout.setBackgroundColor(activity.getResources()
                     .getColor(R.color.full_transparent));
             activity.pageLayout.getBackground().setAlpha(255);
@@ -61,8 +59,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             activity.pageLayout.getBackground().setAlpha(255);
             activity.handoutText.setTextColor(activity.highlightColor);
             activity.handoutBg.setBackgroundColor(activity.highlightColor);
-            activity.examPointPanel.setVisibility(8);
-            activity.handoutPanel.setVisibility(0);
+            activity.examPointPanel.setVisibility(View.GONE);
+            activity.handoutPanel.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.exampoint_layout).setEnabled(false);
             activity.findViewById(R.id.list_layout).setEnabled(false);
             activity.loadCoursewareList(activity.username, activity.videoInfo
@@ -82,8 +80,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             activity.pageLayout.setBackgroundColor(activity.getResources()
                     .getColor(R.color.full_transparent));
             activity.pageLayout.getBackground().setAlpha(255);
-            activity.examPointPanel.setVisibility(8);
-            activity.handoutPanel.setVisibility(8);
+            activity.examPointPanel.setVisibility(View.GONE);
+            activity.handoutPanel.setVisibility(View.GONE);
             activity.listText.setTextColor(activity.highlightColor);
             activity.listBg.setBackgroundColor(activity.highlightColor);
             activity.findViewById(R.id.exampoint_layout).setEnabled(false);
@@ -98,7 +96,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             // Only an exactly empty string is rejected. Whitespace-only text is still sent as a
             // note.
             if ("".equals(s))
-                Toast.makeText(activity, "笔记内容不能为空", 0).show();
+                Toast.makeText(activity, "笔记内容不能为空", Toast.LENGTH_SHORT).show();
             else
                 activity.addNote(activity.username, activity.videoInfo
                         .getId(), s);
@@ -107,14 +105,14 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
         // Hides the note panel. Playback is toggled only when a player exists.
         case R.id.bookNoteBack:
             activity.hideNoteKeyboard();
-            activity.noteLayout.setVisibility(8);
+            activity.noteLayout.setVisibility(View.GONE);
             if (activity.mediaPlayer != null)
                 activity.togglePlayback();
             return;
 
         // Hides the back layout, toggles playback if a player exists and reloads the tab "0" list.
         case R.id.backRl:
-            activity.backLayout.setVisibility(8);
+            activity.backLayout.setVisibility(View.GONE);
             if (activity.mediaPlayer != null)
                 activity.togglePlayback();
             activity.loadCoursewareList(activity.username, activity.videoInfo
@@ -124,14 +122,14 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
         case R.id.mediaplayer_coursewarelist:
             // Acts only in landscape: it returns to portrait and opens the handouts tab. In
             // portrait the button does nothing.
-            if (activity.getResources().getConfiguration().orientation == 2) {
-                activity.setRequestedOrientation(1);
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.showPortraitLayout();
                 activity.resetTabStates();
                 activity.handoutText.setTextColor(activity.highlightColor);
                 activity.handoutBg.setBackgroundColor(activity.highlightColor);
-                activity.handoutPanel.setVisibility(0);
-                activity.examPointPanel.setVisibility(8);
+                activity.handoutPanel.setVisibility(View.VISIBLE);
+                activity.examPointPanel.setVisibility(View.GONE);
                 activity.listMode = false;
                 activity.loadCoursewareList(activity.username, activity.videoInfo
                         .getId(), "1", "", "");
@@ -141,14 +139,14 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
         case R.id.mediaplayer_videofull:
             // setRequestedOrientation does not change the current configuration at once, so only
             // one of these two branches runs per click.
-            if (activity.getResources().getConfiguration().orientation == 2) {
-                activity.setRequestedOrientation(1);
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.showPortraitLayout();
                 if (activity.mediaPlayer != null)
                     activity.mediaPlayer.setVideoLayout(0);
             }
-            if (activity.getResources().getConfiguration().orientation == 1) {
-                activity.setRequestedOrientation(0);
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 activity.showLandscapeLayout();
                 if (activity.mediaPlayer != null)
                     activity.mediaPlayer.setVideoLayout(1);
@@ -158,20 +156,20 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
         case R.id.pracnoiv:
             // The note button works only in landscape. It switches to portrait, pauses a playing
             // video, then toggles the note panel and loads notes when the panel opens.
-            if (activity.getResources().getConfiguration().orientation != 2)
+            if (activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
                 return;
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             activity.showPortraitLayout();
             if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                 activity.togglePlayback();
                 activity.stopProgressUpdates();
             }
             if (8 == activity.noteLayout.getVisibility()) {
-                activity.noteLayout.setVisibility(0);
+                activity.noteLayout.setVisibility(View.VISIBLE);
                 activity.loadNote(activity.username, activity.videoInfo
                         .getId());
             } else {
-                activity.noteLayout.setVisibility(8);
+                activity.noteLayout.setVisibility(View.GONE);
             }
             return;
 
@@ -203,7 +201,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             }
             activity.noteIcon.setImageResource(R.drawable.noteyeiv);
             activity.noteTab.setTextColor(activity.selectedTextColor);
-            activity.noteLayout.setVisibility(0);
+            activity.noteLayout.setVisibility(View.VISIBLE);
             activity.noteEditText.setHint("请输入笔记");
             activity.loadNote(activity.username, activity.videoInfo
                     .getId());
@@ -221,8 +219,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             activity.examPointFlag = "1";
             activity.resetTabStates();
             activity.updateTabStates();
-            activity.examPointPanel.setVisibility(8);
-            activity.handoutPanel.setVisibility(8);
+            activity.examPointPanel.setVisibility(View.GONE);
+            activity.handoutPanel.setVisibility(View.GONE);
             activity.pageLayout.setBackgroundColor(activity.getResources()
                     .getColor(R.color.full_transparent));
             activity.pageLayout.getBackground().setAlpha(255);
@@ -230,8 +228,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             activity.findViewById(R.id.list_layout).setEnabled(false);
             activity.examPointBg.setBackgroundColor(activity.highlightColor);
             activity.examPointText.setTextColor(activity.highlightColor);
-            if (activity.getResources().getConfiguration().orientation == 2) {
-                activity.setRequestedOrientation(1);
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 activity.showPortraitLayout();
                 activity.loadCoursewareList(activity.username, activity.videoInfo
                         .getId(), "0", "", "");
@@ -244,8 +242,8 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
                 // if the video was playing and 1 if it was not. With freeFlag "1" the prompt is
                 // shown without the catalog id.
                 if (activity.getResources()
-                        .getConfiguration().orientation == 2) {
-                    activity.setRequestedOrientation(1);
+                        .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     activity.showPortraitLayout();
                 } else {
                     if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {

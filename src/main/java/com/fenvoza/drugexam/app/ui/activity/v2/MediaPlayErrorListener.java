@@ -33,7 +33,7 @@ class MediaPlayErrorListener implements IMediaPlayer.OnErrorListener
         }
         else
         {
-            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -22,8 +23,7 @@ class MediaPlayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // A Toast length of 1 is LENGTH_LONG; 0 elsewhere is LENGTH_SHORT.
-            case 2: Toast.makeText(activity, "登录失败", 1).show(); break;
+            case 2: Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show(); break;
             case 3:
                 if (activity.videoView != null) activity.videoView.stopPlayback();
                 activity.finish(); break;

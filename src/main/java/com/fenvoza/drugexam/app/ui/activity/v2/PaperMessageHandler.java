@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -29,10 +30,9 @@ class PaperMessageHandler extends Handler {
         // AdapterRefreshRunnable sets.
         if (!"MyPaperActivity".equals(AppContext.userName)) return;
         switch (msg.what) {
-            case 2: Toast.makeText(activity, "登录失败", 1).show(); break;
+            case 2: Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show(); break;
             case 3: {
-                // Visibility 8 is View.GONE.
-                activity.maskView.setVisibility(8);
+                activity.maskView.setVisibility(View.GONE);
                 activity.saveLastUpdateTime();
                 // Tab type 2 is the personal paper list; every other type goes to the org list
                 // below.
@@ -41,10 +41,10 @@ class PaperMessageHandler extends Handler {
                     DataTable result = (DataTable) msg.obj;
                     // An empty first page hides the list and resets pageIndex to 0.
                     if (activity.pageIndex == 1 && (result == null || result.getRowCount() == 0)) {
-                        activity.maskView.setVisibility(8);
-                        activity.paperListView.setVisibility(8);
+                        activity.maskView.setVisibility(View.GONE);
+                        activity.paperListView.setVisibility(View.GONE);
                         activity.pageIndex = 0;
-                        Toast.makeText(activity, "您没有试卷信息", 0).show();
+                        Toast.makeText(activity, "您没有试卷信息", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     if (result.getRowCount() != 0) {
@@ -53,8 +53,8 @@ class PaperMessageHandler extends Handler {
                             activity.paperList = new DataTable();
                             activity.paperListView.onRefreshComplete();
                         }
-                        activity.paperListView.setVisibility(0);
-                        activity.maskView.setVisibility(8);
+                        activity.paperListView.setVisibility(View.VISIBLE);
+                        activity.maskView.setVisibility(View.GONE);
                     }
                     // 不足一页(10条)时标记为没有更多数据
                     if (result.getRowCount() != 10) {
@@ -71,9 +71,9 @@ class PaperMessageHandler extends Handler {
                     activity.orgPaperListView.setLastUpdatedTextView(new Date().toLocaleString());
                     DataTable orgResult = (DataTable) msg.obj;
                     if (activity.orgPageIndex == 1 && (orgResult == null || orgResult.getRowCount() == 0)) {
-                        activity.orgPaperListView.setVisibility(8);
+                        activity.orgPaperListView.setVisibility(View.GONE);
                         activity.orgPageIndex = 0;
-                        Toast.makeText(activity, "您没有试卷信息", 0).show();
+                        Toast.makeText(activity, "您没有试卷信息", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     if (orgResult.getRowCount() != 0) {
@@ -81,7 +81,7 @@ class PaperMessageHandler extends Handler {
                             activity.orgPaperList = new DataTable();
                             activity.orgPaperListView.onRefreshComplete();
                         }
-                        activity.orgPaperListView.setVisibility(0);
+                        activity.orgPaperListView.setVisibility(View.VISIBLE);
                     }
                     // The same 10-row page size decides whether more org data exists.
                     if (orgResult.getRowCount() != 10) {
@@ -107,7 +107,7 @@ class PaperMessageHandler extends Handler {
             }
             // Codes 5, 6, 103, 198 and 199 dismiss loadingDialog, which code 200 or 201 creates.
             case 6: activity.loadingDialog.dismiss(); UiHelper.showMessageToast(activity, "试卷下载失败，请重新下载！"); break;
-            case 100: activity.maskView.setVisibility(0); activity.loadPapersFromServer(); break;
+            case 100: activity.maskView.setVisibility(View.VISIBLE); activity.loadPapersFromServer(); break;
             // Codes 101 and 102 dismiss progressDialog, which code 202 creates.
             case 101: {
                 UiHelper.showToastResource(activity, R.string.message_submit_ok);
@@ -125,7 +125,7 @@ class PaperMessageHandler extends Handler {
             case 200: activity.loadingDialog = ProgressDialog.show(activity, "", "请稍后...", true, true); activity.loadingDialog.setCanceledOnTouchOutside(false); break;
             case 201: activity.loadingDialog = ProgressDialog.show(activity, "", activity.getText(R.string.message_downloading), true, true); activity.loadingDialog.setCanceledOnTouchOutside(false); break;
             case 202: activity.progressDialog = ProgressDialog.show(activity, "", activity.getText(R.string.message_submitting), true, true); activity.progressDialog.setCanceledOnTouchOutside(false); break;
-            case 1998: Toast.makeText(activity, "网络异常，请稍后重试", 0).show(); break;
+            case 1998: Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show(); break;
             default: break;
         }
     }

@@ -1,5 +1,7 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
+
 import com.fenvoza.android.widget.ListViewWithHeadAndFoot;
 import com.fenvoza.drugexam.app.ConfigPrefs;
 
@@ -21,7 +23,7 @@ class PaperRefreshListener implements ListViewWithHeadAndFoot.IListViewRefreshLi
         } else {
             // The page counter restarts at 0 before the server reload.
             activity.pageIndex = 0;
-            activity.maskView.setVisibility(0);
+            activity.maskView.setVisibility(View.VISIBLE);
             activity.loadPapersFromServer();
         }
     }

@@ -22,10 +22,10 @@ class ResetNoteEditListener implements View.OnClickListener {
         activity.inDetailView = false;
         activity.noteEditText.setText("");
         activity.noteEditText.setHint("请输入笔记");
-        activity.bottomView.setVisibility(0);
-        activity.listView.setVisibility(0);
-        activity.headLayout.setVisibility(0);
-        activity.findViewById(R.id.mediaplayer_noteedit_view).setVisibility(8);
-        activity.findViewById(R.id.class_list_hide_materials_view).setVisibility(8);
+        activity.bottomView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.headLayout.setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.mediaplayer_noteedit_view).setVisibility(View.GONE);
+        activity.findViewById(R.id.class_list_hide_materials_view).setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity.v2;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.widget.ImageButton;
 
@@ -18,7 +19,7 @@ class ResumePlayDialogListener implements android.content.DialogInterface.OnClic
      * later. Without a player only the prompt is hidden.
      */
     public void onClick(DialogInterface dialog, int i) {
-        activity.promptLayout.setVisibility(8);
+        activity.promptLayout.setVisibility(View.GONE);
         if (activity.mediaPlayer == null)
             return;
         activity.mediaPlayer.start();

@@ -33,25 +33,25 @@ class ReviewPermissionRunnable implements Runnable {
         if ("0".equals(courseType)) //	视频
         {
             // Permission one is checked before permission two. Both must be exactly "Y" to
-            // proceed, and a null flag counts as not granted. Toast duration 0 is LENGTH_SHORT.
+            // proceed, and a null flag counts as not granted.
             if (!"Y".equals(reviewPermissionOne))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), Toast.LENGTH_SHORT).show();
             else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), Toast.LENGTH_SHORT).show();
             else
                 jsBridge.activity.videoPointTask(courseId, courseType, "", "", isFree, pointName);
         } else if ("1".equals(courseType))
             if (!"Y".equals(reviewPermissionOne))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), Toast.LENGTH_SHORT).show();
             else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), Toast.LENGTH_SHORT).show();
             else
                 jsBridge.activity.showDialog(courseId, pointName, pointTitle, courseType, pointType, isFree);
         else if ("2".equals(courseType))
             if (!"Y".equals(reviewPermissionOne))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_one), Toast.LENGTH_SHORT).show();
             else if ("Y".equals(reviewPermissionOne) && !"Y".equals(reviewPermissionTwo))
-                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), 0).show();
+                Toast.makeText(jsBridge.activity, jsBridge.activity.getResources().getString(R.string.review_permission_two), Toast.LENGTH_SHORT).show();
             else {
                 // Type "2" opens V2PointActivity with only courseId and isFree. Point name, title
                 // and type are not passed.

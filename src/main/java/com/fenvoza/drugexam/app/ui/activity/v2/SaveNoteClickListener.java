@@ -17,7 +17,7 @@ class SaveNoteClickListener implements View.OnClickListener {
         activity.pendingNote = activity.noteEditText.getText().toString();
         // Only an exactly empty string is refused; whitespace-only text is still saved.
         if ("".equals(activity.pendingNote)) {
-            Toast.makeText(activity, "笔记内容不能为空", 0).show();
+            Toast.makeText(activity, "笔记内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
             activity.inDetailView = false;
             activity.saveNote(activity.userName, activity.courseWareId, activity.pendingNote);

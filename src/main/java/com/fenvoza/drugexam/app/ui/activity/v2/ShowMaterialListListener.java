@@ -15,13 +15,13 @@ class ShowMaterialListListener implements View.OnClickListener {
     public void onClick(View v) {
         // Leaves the handout view. 0 (VISIBLE) shows the bottom bar, list and header; 8 (GONE)
         // hides the materials overlay.
-        activity.bottomView.setVisibility(0);
-        activity.listView.setVisibility(0);
-        activity.headLayout.setVisibility(0);
+        activity.bottomView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
+        activity.headLayout.setVisibility(View.VISIBLE);
         activity.rebuildAdapter = true;
         activity.showNoMoreToast = false;
         activity.fromHandoutView = true;
         activity.inDetailView = false;
-        activity.findViewById(R.id.class_list_hide_materials_view).setVisibility(8);
+        activity.findViewById(R.id.class_list_hide_materials_view).setVisibility(View.GONE);
     }
 }

@@ -485,9 +485,8 @@ public class V2CoachClassScheduleActivity extends Activity{
 		//处理请求回来的数据
 		protected void handleResult(String result) {
 			if (StringUtil.isEmpty(result)) {
-				// An empty response is treated as a network failure. The toast duration 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(V2CoachClassScheduleActivity.this, getResources().getString(R.string.msg_network), 0).show();
+				// An empty response is treated as a network failure.
+				Toast.makeText(V2CoachClassScheduleActivity.this, getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
 					JSONObject root = new JSONObject(result);

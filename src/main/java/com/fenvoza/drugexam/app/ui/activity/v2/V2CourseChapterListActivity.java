@@ -241,12 +241,11 @@ public class V2CourseChapterListActivity extends BaseActivity {
 		}
 
 		protected void showChapters(String result) {
-			// An empty response is treated as a network failure; duration 0 equals
-			// Toast.LENGTH_SHORT.
+			// An empty response is treated as a network failure.
 			if (StringUtil.isEmpty(result)) {
 				Toast.makeText(
 						V2CourseChapterListActivity.this,
-						V2CourseChapterListActivity.this.getResources().getString(R.string.msg_network), 0).show();
+						V2CourseChapterListActivity.this.getResources().getString(R.string.msg_network), Toast.LENGTH_SHORT).show();
 				maskView.setVisibility(View.GONE);
 			} else {
 				try {

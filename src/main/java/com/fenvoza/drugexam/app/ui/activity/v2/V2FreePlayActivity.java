@@ -68,7 +68,7 @@ public class V2FreePlayActivity extends BaseActivity {
 				.findViewById(R.id.ib_layout_fragment_head_back);
 		backButton.setImageResource(R.drawable.backarrow);
 		maskView = this.findViewById(R.id.rl_zhezhao);
-		maskView.setVisibility(0);
+		maskView.setVisibility(View.VISIBLE);
 
 	}
 

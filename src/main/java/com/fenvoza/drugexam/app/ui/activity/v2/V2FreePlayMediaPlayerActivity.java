@@ -109,7 +109,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 
 		videoView = (VideoView) findViewById(R.id.mvideoView);
 		coursewareListButton = ((ImageView) findViewById(R.id.mediaplayer_coursewarelist));
-		coursewareListButton.setVisibility(8);
+		coursewareListButton.setVisibility(View.GONE);
 		userName = ConfigPrefs.getString2(this, "username");
 		appContext = ((AppContext) AppContext.getAppContext());
 		videoInfo = ((ArticleInfo) (ArticleInfo) getIntent()
@@ -125,7 +125,7 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 		noteButton = ((ImageView) findViewById(R.id.mediaplayer_coursewarenote));
 		feedbackButton = ((ImageView) findViewById(R.id.mediaplayer_jy));
 		skipButton = ((Button) findViewById(R.id.mediaplayer_head_skip));
-		skipButton.setVisibility(8);
+		skipButton.setVisibility(View.GONE);
 		titleView = ((MarqueeTextView) findViewById(R.id.tv_layout_freeplay_child_title));
 		Log.e("name", "name is=:" + videoInfo.getTitle());
 		titleView.setText(videoInfo.getTitle());
@@ -143,9 +143,9 @@ public class V2FreePlayMediaPlayerActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-			seekBar.setVisibility(8);
+			seekBar.setVisibility(View.GONE);
 		else
-			seekBar.setVisibility(0);
+			seekBar.setVisibility(View.VISIBLE);
 	}
 
 	private void initData() {

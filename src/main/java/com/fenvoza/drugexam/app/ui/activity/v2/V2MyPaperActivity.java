@@ -260,8 +260,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		orgPaperList = PaperManager.queryZeroTypePapers(-1, userName);
 		if (orgPaperList == null || orgPaperList.getRowCount() == 0) {
 			orgPaperListView.setVisibility(View.GONE);
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(V2MyPaperActivity.this, "您没有试卷信息", 0).show();
+			Toast.makeText(V2MyPaperActivity.this, "您没有试卷信息", Toast.LENGTH_SHORT).show();
 		} else {
 			orgPaperListView.setVisibility(View.VISIBLE);
 			paperListView.setVisibility(View.GONE);
@@ -278,7 +277,7 @@ public class V2MyPaperActivity extends BaseActivity {
 		paperList = PaperManager.queryPapersPage(-1, userName);
 		if (paperList == null || paperList.getRowCount() == 0) {
 			paperListView.setVisibility(View.GONE);
-			Toast.makeText(V2MyPaperActivity.this, "您没有试卷信息", 0).show();
+			Toast.makeText(V2MyPaperActivity.this, "您没有试卷信息", Toast.LENGTH_SHORT).show();
 		} else {
 			paperListView.setVisibility(View.VISIBLE);
 			orgPaperListView.setVisibility(View.GONE);

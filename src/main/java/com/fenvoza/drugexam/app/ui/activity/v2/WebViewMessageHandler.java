@@ -50,8 +50,7 @@ class WebViewMessageHandler extends Handler {
 			UiHelper.showToastResource(activity, R.string.message_paper_not_exist);
 			break;
 		case 2:
-			// Toast duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(activity.thisContext, "\u767B\u5F55\u5931\u8D25", 1).show();
+			Toast.makeText(activity.thisContext, "\u767B\u5F55\u5931\u8D25", Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;
