@@ -45,7 +45,7 @@ public class MenuFragment extends Fragment {
 	static MenuFragment instance;
 	ProgressDialog progressDialog;
 	String shareTitle = "示例在线课堂";
-	private static final int MSG_DATA_LOADED = 1;
+	private static final int MSG_DATA_ERROR = 1;
 	private static final int MSG_SHARE_INFO = 2;
 
 	UMImage shareImage;
@@ -173,13 +173,13 @@ public class MenuFragment extends Fragment {
 
 			msg.obj = shareDescript+ " " + shareLink;
 
-			msg.what = 2;
+			msg.what = MSG_SHARE_INFO;
 			this.handler.sendMessage(msg);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			// Code 1 makes the handler show the error toast.
-			this.handler.sendEmptyMessage(1);
+			// The handler shows the error toast.
+			this.handler.sendEmptyMessage(MSG_DATA_ERROR);
 		}
 
 	}

@@ -40,7 +40,7 @@ class ShareMessageHandler extends Handler {
 
                 // Runtime permissions apply from API 23. The request is asynchronous, so the share
                 // board opens without waiting for the answer.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     //打开权限
                     String[] mPermissionList = new String[] {
