@@ -68,13 +68,7 @@ public class ZKUserChangeCourseActivity extends BaseActivity {
     private static final int MSG_DATA_LOADED = 1;
     private static final int MSG_REQUEST_FAILED = 2;
     private static final int MSG_REQUEST_ERROR = 3;
-    /**
-     * MSG_CHANGE_SUCCESS and MSG_OTHER_4 share the value 4, so the handler sees them as the same
-     * message.
-     */
     private static final int MSG_CHANGE_SUCCESS = 4;
-
-    private static final int MSG_OTHER_4 = 4;
 
     private static final int MSG_OTHER_5 = 5;
 
@@ -310,7 +304,7 @@ public class ZKUserChangeCourseActivity extends BaseActivity {
                     }
                     
                 } else {
-                    handler.sendEmptyMessage(MSG_OTHER_4);
+                    handler.sendEmptyMessage(MSG_CHANGE_SUCCESS);
                 }
             } catch (JSONException e) {
                 handler.sendEmptyMessage(MSG_REQUEST_ERROR);
