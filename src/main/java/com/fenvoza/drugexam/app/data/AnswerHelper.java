@@ -344,13 +344,13 @@ public class AnswerHelper {
      */
     public static void saveAnswerDetails(String paperId, String username,
                                          Object[] questionsId, String answerId) {
-        Transaction ja = new Transaction();
+        Transaction transaction = new Transaction();
         for (int i = 0; i < questionsId.length; i++) {
             CountQuery countQuery = new CountQuery(
                     "select count(*) from ZEAnswerDetail where paperid=? and username=? and questionID=?",
                     paperId, username, String.valueOf(questionsId[i]));
             if (countQuery.executeInt() == 0) {
-                ja.add(new CountQuery(
+                transaction.add(new CountQuery(
                         "insert into ZEAnswerDetail(id,username,answerid,paperid,questionid,AddUser,AddTime,answer,guessflag) values(?,?,?,?,?,?,?,?,?)",
                         UUID.randomUUID().toString(), username, answerId,
                         paperId, String.valueOf(questionsId[i]), username,
@@ -358,7 +358,7 @@ public class AnswerHelper {
                         ExamController.answerMap.get(Integer
                                 .parseInt(String.valueOf(questionsId[i]))), "N"));
             } else {
-                ja.add(new CountQuery(
+                transaction.add(new CountQuery(
                         "update ZEAnswerDetail set answer=? ,addtime=? where paperid=? and username=? and questionID=?",
                         ExamController.answerMap.get(Integer
                                 .parseInt(String.valueOf(questionsId[i]))),
@@ -366,7 +366,7 @@ public class AnswerHelper {
                         .valueOf(questionsId[i])));
             }
         }
-        ja.commit();
+        transaction.commit();
     }
 
     public static DataTable getAnswerDetails(String username, String paperId) {

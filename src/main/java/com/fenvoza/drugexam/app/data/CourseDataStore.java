@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class CourseDataStore {
 	public static void saveCoachClassAndOrders(DataTable dt,String username){
-		Transaction intentQuerys = new Transaction();
+		Transaction transaction = new Transaction();
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			DataRow k = dt.getDataRow(i);
 			// replace into overwrites an existing row with the same ID instead of failing, so
@@ -24,7 +24,7 @@ public class CourseDataStore {
 					k.getString("LastTime"), k.getString("OffTime"), k.getString("BlockTime"),
 					username, k.getString("addtime"), k.getString("CatalogInnercode"),
 					k.getString("DeleteFlag"));
-			intentQuerys.add(Q);
+			transaction.add(Q);
 		}
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			DataRow k = dt.getDataRow(i);
@@ -44,10 +44,10 @@ public class CourseDataStore {
 						_dt.getString("ProductID"), _dt.getString("Type"),
 						_dt.getString("UseDate"), _dt.getString("UseTimes"),
 						_dt.getString("ProductType"));
-				intentQuerys.add(Q);
+				transaction.add(Q);
 			}
 		}
-		intentQuerys.commit();
+		transaction.commit();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class CourseDataStore {
 				"QuestionCount,Prop3) values(?,?,?,?,?,?,?," +
 				"?,?,?,?,?,?," +
 				"?,?)";
-		Transaction intentQuerys = new Transaction();
+		Transaction transaction = new Transaction();
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			DataRow k = dt.getDataRow(i);
 			// Prop4 stores studylength and Prop3 stores isSign; the other bookkeeping columns are
@@ -87,9 +87,9 @@ public class CourseDataStore {
 			CountQuery Q = new CountQuery(sql, k.getString("catalogid"),k.getString("name"), k.getString("courseid"), 
 					k.getString("orderflag"), userName, k.getString("studylength"),"0" , "0", "0", "0", "0", "0",
 					"0", "0",isSign);
-			intentQuerys.add(Q);
+			transaction.add(Q);
 		}
-		intentQuerys.commit();
+		transaction.commit();
 	}
 
 	public static DataTable loadCoachClasses(String userName) {
@@ -118,13 +118,13 @@ public class CourseDataStore {
 	public static void saveCourses(DataTable dt, String userName, String isSign,String use8Times) {
 		String sql = "replace into ZECourse(ID,Name,AddUser,AddTime,CatalogID," +
 				"CatalogInnercode,Prop3,isSign) values(?,?,?,?,?,?,?,?)";
-		Transaction intentQuerys = new Transaction();
+		Transaction transaction = new Transaction();
 		for (int i = 0; i < dt.getRowCount(); i++) {
 			DataRow k = dt.getDataRow(i);
 			// Prop3 receives isSign while the isSign column receives use8Times.
 			CountQuery Q = new CountQuery(sql, k.getString("ID"), k.getString("Name"), userName,
 					DateUtils2.getCurrentTime(), "0", "0", isSign,use8Times);
-			intentQuerys.add(Q);
+			transaction.add(Q);
 		}
 		// Same order rule as saveCoachClassAndOrders: existing orders are counted before commit,
 		// not inside the transaction.
@@ -142,9 +142,9 @@ public class CourseDataStore {
 						_dt.getString("ProductID"), _dt.getString("Type"),
 						_dt.getString("UseDate"), _dt.getString("UseTimes"),
 						_dt.getString("ProductType"));
-				intentQuerys.add(Q);
+				transaction.add(Q);
 			}
 		}
-		intentQuerys.commit();
+		transaction.commit();
 	}
 }

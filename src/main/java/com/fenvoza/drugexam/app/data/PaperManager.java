@@ -66,7 +66,7 @@ public class PaperManager {
 
 	/** 保存试卷问题和答案数据 */
 	public static void insertQuestionList(String username, DataTable dt,String PaperID) {
-		Transaction sb = new Transaction();
+		Transaction transaction = new Transaction();
 
 		for (int j = 0; j < dt.getRowCount(); j++) {
 			DataRow dtRow = dt.getDataRow(j);
@@ -86,7 +86,7 @@ public class PaperManager {
 					dtRow.getString("prompt"), dtRow.getString("useflag"),
 					dtRow.getString("uselevel"), dtRow.getString("usetype"),
 					dtRow.getString("mark"));
-			sb.add(saveQuestionQ);
+			transaction.add(saveQuestionQ);
 
 			// The relation AddTime is the local download date, not the question's own addtime.
 			CountQuery saveRelaQ = new CountQuery(
@@ -94,10 +94,10 @@ public class PaperManager {
 					PaperID,
 					dtRow.getString("ID"), "", username,
 					DateUtils2.currentDate(), dtRow.getString("orderflag"));
-			sb.add(saveRelaQ);
+			transaction.add(saveRelaQ);
 		}
 		// All rows are written in one batch at the end. An empty table executes an empty batch.
-		sb.commit();
+		transaction.commit();
 	}
 
 	/** 下载试卷提示菜单 */
@@ -235,19 +235,19 @@ public class PaperManager {
      * 保存试卷数据
      */
     public static void savePaperList(DataTable Paperdt,String username){
-        Transaction sb5 = new Transaction();
+        Transaction transaction = new Transaction();
         // 1.保存试卷数据
         for(int i=0; i<Paperdt.getRowCount(); i++){
             DataRow dtRow = Paperdt.getDataRow(i); 
             // Source columns are renamed on the way in: AnswerShowTime goes to prop6,
             // ScoreShowTime to prop5, answeredtimes to prop1, usecount to prop2 and mark to prop3.
             CountQuery q = new CountQuery("replace into ZEPaper(ID,catalogid,name,AddUser,AddTime,time,totalscore,prop6,prop5,usetimes,type,orderflag,validitydate,prop1,usetype,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",dtRow.getString("id"),dtRow.getString("catalogid"),dtRow.getString("name"),dtRow.getString("AddUser"),dtRow.getString("AddTime"),dtRow.getString("time"),dtRow.getString("totalscore"),dtRow.getString("AnswerShowTime"),dtRow.getString("ScoreShowTime"),dtRow.getString("usetimes"),dtRow.getString("type"),dtRow.getString("orderflag"),dtRow.getString("validitydate"),dtRow.getString("answeredtimes"),dtRow.getString("usetype"),dtRow.getString("usecount"),dtRow.getString("mark"));
-            sb5.add(q);        
+            transaction.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
             if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
                             UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
-                sb5.add(q1);
+                transaction.add(q1);
             }
         }
         // 2.保存己方购买数据
@@ -257,15 +257,15 @@ public class PaperManager {
             if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
-                sb5.add(q3);
+                transaction.add(q3);
             }else{
                 CountQuery q4 = new CountQuery("update ZEOrder set prop1=?,prop2=?,prop3=? where username=? and productid=? and producttype=?",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"),username,dtRow.getString("id"),"PAPER");
-                sb5.add(q4);
+                transaction.add(q4);
             }
         }
         // Nothing is written until this single execute, so an exception while building the batch
         // leaves the tables untouched.
-        sb5.commit(); 
+        transaction.commit(); 
     }
     
     /**
@@ -627,7 +627,7 @@ public class PaperManager {
    
    /**再次测试用*/
    public static void restartPaper(Activity _Activity,String username,String paperid,String papername,int mode){
-       Transaction sb = new Transaction();
+       Transaction transaction = new Transaction();
        // Mode 0 also resets the in-memory paper, setting every question to status "3" and clearing
        // recorded answers, and finishes the current activity. Other modes leave ExamController
        // untouched.
@@ -640,12 +640,12 @@ public class PaperManager {
            ExamController.answerMap.clear();
        }
        //清空答题记录信息
-       sb.add(new CountQuery("delete from ZEAnswerDetail where username=? and paperid=?",username,paperid));
-       sb.add(new CountQuery("update ZEAnswer set status=? ,suspendtime=?,begintime=?,endtime=?,mark=? where paperid=? and username=?",
+       transaction.add(new CountQuery("delete from ZEAnswerDetail where username=? and paperid=?",username,paperid));
+       transaction.add(new CountQuery("update ZEAnswer set status=? ,suspendtime=?,begintime=?,endtime=?,mark=? where paperid=? and username=?",
     		   "N","",DateUtils2.getCurrentTime(),"","0",paperid,username));
        // The reset runs before QuestionActivity starts, so it opens on cleared details, status "N"
        // and a fresh begintime.
-       sb.commit();
+       transaction.commit();
        // 进入答题页面
        Intent intent = new Intent(_Activity, QuestionActivity.class);
        intent.putExtra("PaperID", paperid);
@@ -948,14 +948,14 @@ public class PaperManager {
 			Log.i("isexit", "存在");
 		}else{
 			Log.i("notexit", "不存在");
-			 Transaction sb = new Transaction();
-	         sb.add(q);
-	         sb.commit();
+			 Transaction transaction = new Transaction();
+	         transaction.add(q);
+	         transaction.commit();
 		}
 	}
 	
 	public static void insertQuestionsWithParent(String username, DataTable dt, String PaperID, String qType){
-		Transaction sb = new Transaction();
+		Transaction transaction = new Transaction();
 		for(int j = 0; j < dt.getRowCount(); j++){
                DataRow dtRow = dt.getDataRow(j);
                String type = dtRow.getString("type");
@@ -989,7 +989,7 @@ public class PaperManager {
 					   dtRow.getString("mark"),
 					   qType,
 					   dtRow.getString("ptitle"));
-			sb.add(saveQuestionQ);
+			transaction.add(saveQuestionQ);
 			
 			CountQuery saveRelaQ = new CountQuery("replace into ZEPaperQuestionRela(paperid,questionid,innercode,AddUser,AddTime,orderflag) values(?,?,?,?,?,?)", 
             		PaperID,
@@ -998,13 +998,13 @@ public class PaperManager {
                     username, 
                     DateUtils2.currentDate(), 
                     dtRow.getString("orderflag"));
-			sb.add(saveRelaQ);
+			transaction.add(saveRelaQ);
 			}
-			sb.commit();
+			transaction.commit();
    }
 	
 	public static void insertQuestionsWithUseAnswer(String username, DataTable dt, String PaperID, String uselevel, String qType){
-		Transaction sb = new Transaction();
+		Transaction transaction = new Transaction();
 		for(int j = 0; j < dt.getRowCount(); j++){
                DataRow dtRow = dt.getDataRow(j);
                String type = dtRow.getString("type");
@@ -1039,7 +1039,7 @@ public class PaperManager {
 					   dtRow.getString("useranswer"),
 					   qType,
 					   dtRow.getString("ptitle"));
-			sb.add(saveQuestionQ);
+			transaction.add(saveQuestionQ);
 			
 			CountQuery saveRelaQ = new CountQuery("replace into ZEPaperQuestionRela(paperid,questionid,innercode,AddUser,AddTime,orderflag) values(?,?,?,?,?,?)", 
             		PaperID,
@@ -1048,15 +1048,15 @@ public class PaperManager {
                     username, 
                     DateUtils2.currentDate(), 
                     dtRow.getString("orderflag"));
-			sb.add(saveRelaQ);
+			transaction.add(saveRelaQ);
 			}
-			sb.commit();  
+			transaction.commit();  
    }
     
     
     /**保存带考试分类的试卷数据*/
     public static void savePaperListWithExamType(DataTable Paperdt,String username,String examType){
-        Transaction sb5 = new Transaction();
+        Transaction transaction = new Transaction();
         // 1.保存试卷数据
         for(int i=0; i<Paperdt.getRowCount(); i++){
             DataRow dtRow = Paperdt.getDataRow(i); 
@@ -1081,12 +1081,12 @@ public class PaperManager {
                     dtRow.getString("usecount"),
                     dtRow.getString("mark"),
                     examType);
-            sb5.add(q);        
+            transaction.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
             if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
                             UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
-                sb5.add(q1);
+                transaction.add(q1);
             }
         }
         // 2.保存己方购买数据
@@ -1096,13 +1096,13 @@ public class PaperManager {
             if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
-                sb5.add(q3);
+                transaction.add(q3);
             }else{
                 CountQuery q4 = new CountQuery("update ZEOrder set prop1=?,prop2=?,prop3=? where username=? and productid=? and producttype=?",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"),username,dtRow.getString("id"),"PAPER");
-                sb5.add(q4);
+                transaction.add(q4);
             }
         }
-        sb5.commit(); 
+        transaction.commit(); 
     }
     
     /**
@@ -1122,7 +1122,7 @@ public class PaperManager {
      * 保存带flag的试卷数据
      */
     public static void savePaperListWithFlag(DataTable Paperdt,String username,String flag){
-        Transaction sb5 = new Transaction();
+        Transaction transaction = new Transaction();
         // 1.保存试卷数据
         for(int i=0; i<Paperdt.getRowCount(); i++){
             DataRow dtRow = Paperdt.getDataRow(i); 
@@ -1147,12 +1147,12 @@ public class PaperManager {
                     dtRow.getString("counts"),
                     dtRow.getString("mark"),
                     flag);
-            sb5.add(q);        
+            transaction.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
             if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
                             UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
-                sb5.add(q1);
+                transaction.add(q1);
             }
         }
         // 2.保存己方购买数据
@@ -1162,13 +1162,13 @@ public class PaperManager {
             if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
-                sb5.add(q3);
+                transaction.add(q3);
             }else{
                 CountQuery q4 = new CountQuery("update ZEOrder set prop1=?,prop2=?,prop3=? where username=? and productid=? and producttype=?",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"),username,dtRow.getString("id"),"PAPER");
-                sb5.add(q4);
+                transaction.add(q4);
             }
         }
-        sb5.commit(); 
+        transaction.commit(); 
     }
     
     /**
@@ -1273,7 +1273,7 @@ public class PaperManager {
     
     /**保存带考试分类的试卷数据*/
     public static void savePaperListWithExamTypeAndAnswers(DataTable Paperdt,String username,String examType){
-        Transaction sb5 = new Transaction();
+        Transaction transaction = new Transaction();
         // 1.保存试卷数据
         for(int i=0; i<Paperdt.getRowCount(); i++){
             DataRow dtRow = Paperdt.getDataRow(i); 
@@ -1296,12 +1296,12 @@ public class PaperManager {
                     dtRow.getString("usecount"),
                     dtRow.getString("mark"),
                     examType);
-            sb5.add(q);        
+            transaction.add(q);        
             CountQuery chkp=new CountQuery("select count(*) from ZEAnswer where username=? and paperid=?",username,dtRow.getString("id"));
             if(chkp.executeInt()==0){
                 CountQuery q1=new CountQuery("insert into ZEAnswer(id,username,AddUser,AddTime,paperid,status) values(?,?,?,?,?,?)",
                             UUID.randomUUID().toString(),username,username,DateUtils2.getCurrentTime(),dtRow.getString("id"),"");
-                sb5.add(q1);
+                transaction.add(q1);
             }
         }
         // 2.保存己方购买数据
@@ -1311,13 +1311,13 @@ public class PaperManager {
             if(q2.executeInt()==0){
                 CountQuery q3 = new CountQuery("insert into ZEOrder(ID,UserName,AddUser,AddTime,ProductID,Type,UseDate,UseTimes,ProductType,prop1,prop2,prop3) values(?,?,?,?,?,?,?,?,?,?,?,?)", 
                 		UUID.randomUUID().toString(),username,username,DateUtils2.currentDate(),dtRow.getString("id"),dtRow.getString("Type"),dtRow.getString("validitydate"),dtRow.getString("UseTimes"),"PAPER",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"));
-                sb5.add(q3);
+                transaction.add(q3);
             }else{
                 CountQuery q4 = new CountQuery("update ZEOrder set prop1=?,prop2=?,prop3=? where username=? and productid=? and producttype=?",dtRow.getString("answeredtimes"),dtRow.getString("orgbegintime"),dtRow.getString("orgendtime"),username,dtRow.getString("id"),"PAPER");
-                sb5.add(q4);
+                transaction.add(q4);
             }
         }
-        sb5.commit(); 
+        transaction.commit(); 
     }
     
     /**

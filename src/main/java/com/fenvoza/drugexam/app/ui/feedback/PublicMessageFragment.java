@@ -223,10 +223,10 @@ public class PublicMessageFragment extends Fragment {
 
 			// "replace into" lets a refetched ID overwrite its stored row; delflag, status and
 			// touser are always written as "N", "Y" and the current user.
-			Transaction sql = new Transaction();
+			Transaction transaction = new Transaction();
 			for (int i = 0; i < messages.getRowCount(); i++) {
 				DataRow row = messages.getDataRow(i);
-				sql.add(new CountQuery(
+				transaction.add(new CountQuery(
 						"replace into ZEMessage(ID,classID,readflag,fromuser,type,title,content,AddTime,adduser,delflag,status,touser) values(?,?,?,?,?,?,?,?,?,?,?,?)",
 						new Object[] { row.getString("id"), row.getString("classid"),
 								row.getString("readflag"), row.getString("fromuser"),
@@ -234,7 +234,7 @@ public class PublicMessageFragment extends Fragment {
 								row.getString("content"), row.getString("addtime"),
 								row.getString("adduser"), "N", "Y", username }));
 			}
-			sql.commit();
+			transaction.commit();
 			// The handler rereads the database on LOAD_DONE, so the list shows all stored
 			// messages, not just this batch.
 			syncHandler.sendEmptyMessage(LOAD_DONE);
