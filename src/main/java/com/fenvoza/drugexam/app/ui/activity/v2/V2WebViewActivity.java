@@ -69,7 +69,7 @@ public class V2WebViewActivity extends BaseActivity {
     private TextView titleTv;
     Context thisContext;
     String viewPath;
-    private View viewZD;
+    private View maskView;
     private boolean isSuccess = false;
     private boolean isOnline = false;
     PlanListTask planListtask;
@@ -113,7 +113,7 @@ public class V2WebViewActivity extends BaseActivity {
         titleTv.setText(titleString);
         webView = (WebView) findViewById(R.id.webview);
         backRl = (RelativeLayout) findViewById(R.id.backRl);
-        viewZD = (View) findViewById(R.id.rl_zhezhao);
+        maskView = (View) findViewById(R.id.rl_zhezhao);
     }
 
     private void initHandler() {
@@ -348,7 +348,7 @@ public class V2WebViewActivity extends BaseActivity {
         }
         // The overlay covers the page while the request runs. Response handling hides it on every
         // path except an empty result and a relogin.
-        viewZD.setVisibility(View.VISIBLE);
+        maskView.setVisibility(View.VISIBLE);
         new PlanListTask().execute(new String[]{userName, examType});
     }
 
@@ -359,7 +359,7 @@ public class V2WebViewActivity extends BaseActivity {
         if (pointListTask != null && pointListTask.getStatus() != AsyncTask.Status.FINISHED) {
             pointListTask.cancel(true);
         }
-        viewZD.setVisibility(View.VISIBLE);
+        maskView.setVisibility(View.VISIBLE);
         new PointListTask().execute(new String[]{userName});
     }
 
@@ -425,10 +425,10 @@ public class V2WebViewActivity extends BaseActivity {
                             String exampData = "var Data =" + paper;
                             flag = true;
                             saveFile(exampData);
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
                             loadView(flag);
                         } else {
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
                             Toast.makeText(V2WebViewActivity.this, obj.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
 
@@ -444,7 +444,7 @@ public class V2WebViewActivity extends BaseActivity {
                             UiHelper.showReloginDialog(V2WebViewActivity.this,
                                     message, handler, 100);
                         } else {
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
                             Toast.makeText(thisContext, obj.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -510,10 +510,10 @@ public class V2WebViewActivity extends BaseActivity {
                             // value. Each file therefore holds a single JavaScript statement
                             // declaring Data.
                             saveFile("var Data=" + result);
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
                             loadView(flag);
                         } else {
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
                             Toast.makeText(V2WebViewActivity.this, obj.getString("Message"), Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -524,7 +524,7 @@ public class V2WebViewActivity extends BaseActivity {
                                     V2WebViewActivity.this, message, handler,
                                     200);
                         } else {
-                            viewZD.setVisibility(View.GONE);
+                            maskView.setVisibility(View.GONE);
 
                             Toast.makeText(thisContext, obj.getString("Message"), Toast.LENGTH_SHORT).show();
 
@@ -588,7 +588,7 @@ public class V2WebViewActivity extends BaseActivity {
 
             webUrl = "file://" + AppConstants.ROOT_DIR + "/js/pointList.html";
         }
-        viewZD.setVisibility(View.VISIBLE);
+        maskView.setVisibility(View.VISIBLE);
         // Rendering of this view is forced onto the software layer, with hardware acceleration
         // off.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -601,7 +601,7 @@ public class V2WebViewActivity extends BaseActivity {
         webView.clearCache(true);
         webView.requestFocus();
         webView.loadUrl(webUrl);
-        viewZD.setVisibility(View.GONE);
+        maskView.setVisibility(View.GONE);
         // The bridge object is exposed to page scripts under the name "jsObj". Only its
         // @JavascriptInterface methods can be called from JavaScript.
         webView.addJavascriptInterface(new WebJsBridge(), "jsObj");
