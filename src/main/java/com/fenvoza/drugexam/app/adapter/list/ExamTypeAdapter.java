@@ -1,6 +1,5 @@
 package com.fenvoza.drugexam.app.adapter.list;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,8 +52,7 @@ public class ExamTypeAdapter extends BaseAdapter{
 		}else{
 			holder = (ExamTypeViewHolder) convertView.getTag();
 		}
-		// The context must be an Activity because of this cast.
-		String examtypeid = ConfigPrefs.getString2((Activity)context, "examtype");
+		String examtypeid = ConfigPrefs.getString2(context, "examtype");
 		// Both branches set the background, so a recycled row never keeps the highlight of the
 		// selected exam type.
 		if(examtypeid.equals(data.getString(position,"key"))){

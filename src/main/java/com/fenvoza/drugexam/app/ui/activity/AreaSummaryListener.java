@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class AreaSummaryListener implements OnItemSelectedListener {
 		TextView textview = (TextView) view;
 		if (textview != null) {
 			textview.setTextColor(Color.BLACK);
-			textview.setGravity(0x03);
+			textview.setGravity(Gravity.LEFT);
 		}
 		parent.host.activity.district = parent.host.activity.districtSpinner.getSelectedItem().toString();
 		parent.host.activity.regionName = new StringBuilder(String.valueOf(parent.host.activity.province)).append("-").append(parent.host.activity.city).append("-").append(parent.host.activity.district).toString();

@@ -79,7 +79,7 @@ public class FreePlayActivity extends BaseActivity
 		titleView.setText("免费试听");
 		backButton = (ImageButton) findViewById(R.id.ib_layout_fragment_head_back);
 		backButton.setImageResource(R.drawable.return_white);
-		maskView = (View) findViewById(R.id.rl_zhezhao);
+		maskView = findViewById(R.id.rl_zhezhao);
 		maskView.setVisibility(View.VISIBLE); // 遮罩默认显示
 		// Removes the default expand arrow drawn on every group row.
 		courseListView.setGroupIndicator(null);

@@ -264,7 +264,7 @@ public class FreePlayChildActivity extends BaseActivity
 		{
 			// String.valueOf turns a null innerCode into the four-letter text "null", so the key
 			// is still sent.
-			jo.put("InnerCode", new StringBuilder(String.valueOf(innerCode)).toString());
+			jo.put("InnerCode", String.valueOf(innerCode));
 		}
 		catch (JSONException e)
 		{
@@ -331,9 +331,9 @@ public class FreePlayChildActivity extends BaseActivity
 		JSONObject jo = new JSONObject();
 		try
 		{
-			jo.put("InnerCode", new StringBuilder(String.valueOf(innerCode)).toString());
+			jo.put("InnerCode", String.valueOf(innerCode));
 			// A null courseID is sent as the text "null", in the same way as InnerCode.
-			jo.put("CourseID", new StringBuilder(String.valueOf(courseID)).toString());
+			jo.put("CourseID", String.valueOf(courseID));
 		}
 		catch (JSONException e)
 		{

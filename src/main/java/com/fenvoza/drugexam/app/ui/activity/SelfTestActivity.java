@@ -225,7 +225,7 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 					}
 				});
 		listView = (ListViewWithHeadAndFoot) findViewById(R.id.selftest_listview);
-		maskView = (View) findViewById(R.id.testpaper_zhezhao);
+		maskView = findViewById(R.id.testpaper_zhezhao);
 		maskView.setVisibility(View.GONE);
 		// The form panel is shown first, matching segment index 0.
 		startTestScroll.setVisibility(View.VISIBLE);

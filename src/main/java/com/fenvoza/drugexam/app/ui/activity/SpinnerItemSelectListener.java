@@ -1,5 +1,6 @@
 package com.fenvoza.drugexam.app.ui.activity;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +35,7 @@ class SpinnerItemSelectListener implements OnItemSelectedListener {
 		TextView textView = (TextView) view;
 		if (textView != null) {
 			textView.setTextColor(Color.BLACK);
-			textView.setGravity(0x03);
+			textView.setGravity(Gravity.LEFT);
 		}
 		// selectedCityId is used as the index into the province's district array. Each array needs
 		// one entry per city row, in the same order, or indexing fails or shows another city's

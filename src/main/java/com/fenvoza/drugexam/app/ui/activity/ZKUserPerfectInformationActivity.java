@@ -91,7 +91,7 @@ public class ZKUserPerfectInformationActivity extends Activity {
 		emailInput = (EditText) findViewById(R.id.et_layout_zk_user_perfect_info_email);
 		phoneInput = (EditText) findViewById(R.id.et_layout_zk_user_perfect_info_phone);
 		examTypeSpinner = (Spinner) findViewById(R.id.spinner_layout_zk_user_perfect_info_examtype);
-		maskView = (View) findViewById(R.id.rl_zhezhao);
+		maskView = findViewById(R.id.rl_zhezhao);
 	}
 
 	private void initHandlers() {

@@ -223,13 +223,13 @@ public class V2MainFragment extends Fragment {
 		todayTaskButton = rootView.findViewById(R.id.home_todaytask_btn);
 		pointLayout = rootView.findViewById(R.id.textPointll);
 
-		reviewPlanButton = (View) rootView.findViewById(R.id.reviewPlan);
-		freeAuditionButton = (View) rootView.findViewById(R.id.freeAudition);
+		reviewPlanButton = rootView.findViewById(R.id.reviewPlan);
+		freeAuditionButton = rootView.findViewById(R.id.freeAudition);
 
 		chapterLayout = rootView.findViewById(R.id.testchaprl);
 		wrongLayout = rootView.findViewById(R.id.mywrongrl);
 		practiceLayout = rootView.findViewById(R.id.testpracrl);
-		randomExecLayout = (View) rootView.findViewById(R.id.randomExecrl);
+		randomExecLayout = rootView.findViewById(R.id.randomExecrl);
 
 		titleImage = (ImageView) rootView.findViewById(R.id.iv_layout_fragment_head_title);
 

@@ -92,7 +92,7 @@ public class CourseActivateFragment extends Fragment {
 	public void updateBadge() {
 		// The badge shows only when selectedIndex is neither -1 nor 0.
 		if (AppContext.selectedIndex != -1 && AppContext.selectedIndex != 0) {
-			badgeView.setText(new StringBuilder(String.valueOf(AppContext.selectedIndex)).toString());
+			badgeView.setText(String.valueOf(AppContext.selectedIndex));
 			badgeView.show();
 		}
 	}

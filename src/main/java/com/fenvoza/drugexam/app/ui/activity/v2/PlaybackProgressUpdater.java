@@ -20,7 +20,7 @@ class PlaybackProgressUpdater implements Runnable {
             if (activity.videoView != null && activity.videoView.isPlaying()) {
                 String currentTime = CoursewarePlayHelper.formatDuration(
                         activity.videoView.getCurrentPosition());
-                activity.currentTimeText.setText(new StringBuilder(String.valueOf(currentTime)).toString());
+                activity.currentTimeText.setText(String.valueOf(currentTime));
                 activity.handler.postDelayed(this, 1000);
                 // The seek bar is left alone while the video height is still 0.
                 if (activity.videoView.getVideoHeight() != 0)

@@ -17,7 +17,7 @@ class ShopFatherItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Log.i("position", new StringBuilder(String.valueOf(position)).toString());
+        Log.i("position", String.valueOf(position));
         Intent intent = new Intent(activity.context, ShopChildActivity.class);
         // position indexes shopData, which must match the adapter's rows; the row goes as an
         // extra, so it must be Serializable or Parcelable.

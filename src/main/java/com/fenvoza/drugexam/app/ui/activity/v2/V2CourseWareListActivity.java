@@ -171,7 +171,7 @@ public class V2CourseWareListActivity extends BaseActivity{
 		downListBtn = (ImageButton)findViewById(R.id.ib_layout_courseware_downlist);
 		headTitleTv.setText(chapterName);
 		readBookHeadLayout = (RelativeLayout)findViewById(R.id.readBookHear);
-		bottomView = (View)findViewById(R.id.bottom);
+		bottomView = findViewById(R.id.bottom);
 		
 		noteEditTitle  = (MarqueeTextView) findViewById(R.id.noteEditTitle);
 		noteEditTitle.setText("笔记详情");

@@ -86,7 +86,7 @@ public class V2MyProtocolActivity extends BaseActivity {
 
 		protocolListView = (ListView) findViewById(R.id.lv_layout_main_myclass);
 		protocolListView.setVisibility(View.VISIBLE);
-		maskView = (View) findViewById(R.id.rl_zhezhao);
+		maskView = findViewById(R.id.rl_zhezhao);
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class V2WebViewActivity extends BaseActivity {
         titleTv.setText(titleString);
         webView = (WebView) findViewById(R.id.webview);
         backRl = (RelativeLayout) findViewById(R.id.backRl);
-        maskView = (View) findViewById(R.id.rl_zhezhao);
+        maskView = findViewById(R.id.rl_zhezhao);
     }
 
     private void initHandler() {
