@@ -21,20 +21,20 @@ class ControlsTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         boolean flag = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.unusedCounter = (int) event.getY();
+            activity.downY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            activity.unusedState = (int) event.getY();
+            activity.moveY = (int) event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // a release without a real vertical drag counts as a tap
-            if (activity.unusedState == 0 || Math.abs(activity.unusedState - activity.unusedCounter) <= 20) {
+            if (activity.moveY == 0 || Math.abs(activity.moveY - activity.downY) <= 20) {
                 activity.toggleControls();
             }
             // Both are cleared on every UP. Example: DOWN at y=100 and last MOVE at 115 differ by
             // 15 and toggle; 125 would not.
-            activity.unusedCounter = 0;
-            activity.unusedState = 0;
+            activity.downY = 0;
+            activity.moveY = 0;
         }
         return flag;
     }

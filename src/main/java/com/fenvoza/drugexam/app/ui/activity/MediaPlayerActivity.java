@@ -82,8 +82,8 @@ public class MediaPlayerActivity extends BaseActivity implements
 	Handler handler;
 	ImageView jyView;
 	LinearLayout handoutsView;
-	int unusedCounter = 0;
-	int unusedState = 0;
+	int downY = 0;
+	int moveY = 0;
 	int courseId;
 	View headLayout;
 	private WebView webView;

@@ -18,19 +18,19 @@ class PlayerTouchListener implements android.view.View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            activity.lastSeekIndex = (int) event.getY();
+            activity.downY = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_MOVE)
-            activity.lastNoteIndex = (int) event.getY();
+            activity.moveY = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP)
-            if (activity.lastNoteIndex == 0
-                    || Math.abs(activity.lastNoteIndex
-                            - activity.lastSeekIndex) <= 20) {
+            if (activity.moveY == 0
+                    || Math.abs(activity.moveY
+                            - activity.downY) <= 20) {
                 activity.toggleControls();
-                activity.lastSeekIndex = 0;
-                activity.lastNoteIndex = 0;
+                activity.downY = 0;
+                activity.moveY = 0;
             } else {
-                activity.lastSeekIndex = 0;
-                activity.lastNoteIndex = 0;
+                activity.downY = 0;
+                activity.moveY = 0;
             }
         return false;
     }

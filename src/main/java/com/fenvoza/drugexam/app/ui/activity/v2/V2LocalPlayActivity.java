@@ -141,11 +141,11 @@ public class V2LocalPlayActivity extends BaseActivity implements SurfaceHolder.C
 	boolean syncEnabled;
 	boolean controlsVisible = true;
 	boolean controlsTimerActive = false;
-	int lastSeekIndex = 0;
+	int downY = 0;
 	Animation controlAnimation = null;
 	private int retryCount;
 	private long savedPosition;
-	int lastNoteIndex = 0;
+	int moveY = 0;
 	boolean firstLoad = true;
 	boolean pendingRefresh = false;
 	private RelativeLayout overlayLayout;
