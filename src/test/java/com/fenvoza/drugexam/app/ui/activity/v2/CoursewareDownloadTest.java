@@ -20,6 +20,8 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,6 +60,12 @@ public class CoursewareDownloadTest extends CourseTestCase {
 		V2LocalPlayActivity play = next(list);
 		waitUntil(() -> play.isPlaying);
 		assertArrayEquals(original, header(video));
+		// the stand-in's handout is empty, and that asks for the courseware list only once
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, ShadowLog.getLogsForTag("videoPointList").size());
 	}
 
 	private static byte[] header(String path) throws Exception {
