@@ -42,12 +42,7 @@ class ImageGridClickListener  implements View.OnClickListener {
 				adapter.selectedPaths.put(loc, loc);
 
 			} else if (!item.selected) {
-				holder.selectedMark.setImageResource(-1);
-				holder.label.setBackgroundColor(0);
-				--adapter.selectedCount;
-				if (adapter.listener != null)
-					adapter.listener.onCountChanged(adapter.selectedCount);
-				adapter.selectedPaths.remove(loc);
+				deselect(loc);
 			}
 
 		} else if (BitmapLoader.cachedPaths.size() + adapter.selectedCount >= 9) {
@@ -55,12 +50,7 @@ class ImageGridClickListener  implements View.OnClickListener {
 			if (item.selected) {
 				// When the limit is reached, deselecting still works, so the user can free a slot.
 				item.selected = !item.selected;
-				holder.selectedMark.setImageResource(-1);
-				holder.label.setBackgroundColor(0);
-				--adapter.selectedCount;
-				if (adapter.listener != null)
-					adapter.listener.onCountChanged(adapter.selectedCount);
-				adapter.selectedPaths.remove(loc);
+				deselect(loc);
 
 			} else {// 提示又选择了，应该删除已选择的照片
 				// Selecting past the limit changes nothing here. It only sends code 0 to the
@@ -68,5 +58,15 @@ class ImageGridClickListener  implements View.OnClickListener {
 				Message.obtain(adapter.handler, 0).sendToTarget();
 			}
 		}
+	}
+
+	/** Clears the photo's mark, counts it out and takes its path from the picked ones. */
+	private void deselect(String loc) {
+		holder.selectedMark.setImageResource(-1);
+		holder.label.setBackgroundColor(0);
+		--adapter.selectedCount;
+		if (adapter.listener != null)
+			adapter.listener.onCountChanged(adapter.selectedCount);
+		adapter.selectedPaths.remove(loc);
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvoza.drugexam.app.data;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.fenvoza.common.util.FileUtils;
 import com.fenvoza.drugexam.app.AppConstants;
 
 import java.io.File;
@@ -56,12 +57,7 @@ public class ScreenCapture {
     public static void deleteScreenshots() {
         String file_path = AppConstants.ROOT_DIR + "/screenintercept/";
         File file = new File(file_path);
-        if (file.exists()) {
-            File[] files = file.listFiles();
-            if (files != null)
-                for (File f : files)
-                    f.delete();
-            file.delete();
-        }
+        if (file.exists())
+            FileUtils.delete(file);
     }
 }
