@@ -271,8 +271,7 @@ class MediaPlayClickListener implements android.view.View.OnClickListener {
             return;
 
             case R.id.mediaplayer_play:
-                if (activity.mediaPlayer != null)
-                    activity.togglePlayback();
+                activity.togglePlayback();
                 return;
             case R.id.mediaplayer_jy:
                 // Saves seek-bar progress unless freeFlag is "1" or a seek is running. Playback is

@@ -223,6 +223,9 @@ public class V2MediaPlayActivity extends BaseActivity {
 	}
 
 	final void togglePlayback() {
+		// After a playback error the player is gone, and there is nothing to toggle.
+		if (mediaPlayer == null)
+			return;
 		ImageButton play = (ImageButton) findViewById(R.id.mediaplayer_play);
 		if (mediaPlayer.isPlaying()) {
 			playTime = mediaPlayer.getCurrentPosition();
