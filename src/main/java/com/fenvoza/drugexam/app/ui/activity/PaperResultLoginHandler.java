@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Relogin outcomes for the result screen. Code 2 shows a failure toast and code 100 calls
- * onLoginSuccess.
+ * Relogin outcomes for the result screen. Code 2 shows a failure toast and code 100 starts the
+ * share request again (startLoadingThread).
  */
 class PaperResultLoginHandler extends Handler {
     final PaperResultActivity paperResultActivity;
