@@ -721,9 +721,9 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 
 		try {
 			JSONObject jsObj = new JSONObject(postForm);
-			// String.equals is case-sensitive, so only an exact "FAIL" counts as failure here. Any
-			// other Status is taken as success.
-			if (jsObj.getString("Status").equals("FAIL")) {
+			// "FAIL" and the "Fail" that the other requests of this screen check both count as
+			// failure here. Any other Status is taken as success.
+			if (jsObj.getString("Status").equalsIgnoreCase("FAIL")) {
 				sendCreateFailure();
 				return;
 			} else {
