@@ -15,8 +15,8 @@ class AcademyLoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Relogin result: 2 shows a long failure toast and 3 reloads the class list. Other codes
-        // are ignored.
+        // Relogin result: 2 shows a long failure toast and 3 reloads the class list off the UI
+        // thread. Other codes are ignored.
         switch (message.what) {
         default:
             break;
@@ -26,7 +26,7 @@ class AcademyLoginHandler extends Handler {
             break;
 
         case 3:
-            activity.loadClassList();
+            new AcademyRefreshThread(new AcademyStartupRunnable(activity)).start();
             break;
         }
     }

@@ -14,11 +14,11 @@ class ZKUserPerfectInformationLoginHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		
-		// Code 4 resubmits the activation after a new login, and 2 reports a failed login. Other
-		// codes are ignored.
+		// Code 4 resubmits the activation on the load thread after a new login, and 2 reports a
+		// failed login. Other codes are ignored.
 		switch(msg.what){
 		case 4:
-            this.activity.submitActivation();
+            new ZKUserPerfectInformationLoadThread(this.activity).start();
 		break;
 		case 2:
 			Toast.makeText(this.activity, "登录失败", Toast.LENGTH_LONG).show();
