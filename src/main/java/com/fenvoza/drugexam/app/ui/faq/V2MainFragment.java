@@ -195,10 +195,10 @@ public class V2MainFragment extends Fragment {
 		// database gains it before the first course load or save.
 		PaperManager.addColumnIfMissing("ZECourse", "isSign");
 		// initViews must run before loadData, because loadData uses coursePullList and the isShow
-		// flag that initViews sets.
+		// flag that initViews sets, and initHandlers too, because loadData binds mainHandler.
 		initViews();
-		loadData();
 		initHandlers();
+		loadData();
 		setListeners();
 		return rootView;
 	}
@@ -244,6 +244,7 @@ public class V2MainFragment extends Fragment {
 		buyBookButton = rootView.findViewById(R.id.rl_buybook);
 
 		backButton = (ImageButton) rootView.findViewById(R.id.ib_layout_fragment_head_back);
+		badgeView = new BadgeView(getActivity(), backButton);
 
 		titleText = (MarqueeTextView) rootView.findViewById(R.id.tv_layout_fragment_head_title);
 
