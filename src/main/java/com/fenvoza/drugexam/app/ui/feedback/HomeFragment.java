@@ -526,9 +526,9 @@ public class HomeFragment extends Fragment {
 			}
 
 			if (StringUtil.isEmpty(response)) {
-				// 网络异常
-				Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT)
-						.show();
+				// 网络异常, shown on the UI thread: this runs on the task's background thread.
+				getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT)
+						.show());
 			} else {
 				try {
 					JSONObject responseObject = new JSONObject(response);
@@ -579,11 +579,11 @@ public class HomeFragment extends Fragment {
 						}
 					}
 
-					// On FAIL the server's Message text is shown as it is.
+					// On FAIL the server's Message text is shown as it is, on the UI thread.
 					if ("FAIL".equals(status)) {
 						String Message = responseObject.getString("Message");
-						Toast.makeText(getActivity(), Message,
-								Toast.LENGTH_SHORT).show();
+						getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), Message,
+								Toast.LENGTH_SHORT).show());
 					}
 
 				} catch (JSONException e) {
@@ -601,6 +601,11 @@ public class HomeFragment extends Fragment {
 		 */
 		protected void showAdList(String result) {
 			super.onPostExecute(result);
+			// An empty response (requestAdList returns null), or one that built no pages (FAIL,
+			// 没有数据, a parse error), leaves the banner without an adapter.
+			if (result == null || bannerFragments == null) {
+				return;
+			}
 
 			Log.e("===", (result.split(","))[0]);
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The v1 home's 考试资讯 → the news list (YKExamInfo) → an article (YKExamInfoDetail). The app no
@@ -54,5 +57,8 @@ public class ExamNewsTest extends StandInTestCase {
 		AppConstants.setServer("http://127.0.0.1:1/");
 		Robolectric.buildActivity(ArticleListActivity.class, open).setup();
 		waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		openNews(); // the home's banner request fails too: its message shows, and the banner keeps turning
+		waitUntil(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 	}
 }
