@@ -23,9 +23,9 @@ class ShowTitleTabListener implements android.view.View.OnClickListener {
         fragment.toQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
         fragment.myQuestionTab.setTextColor(fragment.getResources().getColor(
-                R.color.head_blue));
-        fragment.myCollectionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
+        fragment.myCollectionTab.setTextColor(fragment.getResources().getColor(
+                R.color.head_blue));
         fragment.otherQuestionTab.setTextColor(fragment.getResources().getColor(
                 R.color.deepgray));
         fragment.myQuestionIcon.setVisibility(View.GONE);

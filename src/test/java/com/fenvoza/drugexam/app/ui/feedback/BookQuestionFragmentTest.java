@@ -36,5 +36,9 @@ public class BookQuestionFragmentTest extends MainMenuTestCase {
 		assertEquals("第30页表格", fragment.questions.getString(0, "title"));
 		assertEquals("药学专业知识（一）应试指南", fragment.questions.getString(0, "name"));
 		assertEquals("未回复", fragment.questions.getString(0, "status"));
+
+		fragment.myCollectionTab.performClick(); // the tab tapped is the one highlighted
+		assertEquals(activity.getResources().getColor(R.color.head_blue), fragment.myCollectionTab.getCurrentTextColor());
+		assertEquals(activity.getResources().getColor(R.color.deepgray), fragment.myQuestionTab.getCurrentTextColor());
 	}
 }
