@@ -97,6 +97,13 @@ public class MyErrQuestionInfoActivity extends BaseActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Drops the pending retries, so no request starts again after the screen is gone.
+		resultHandler.removeCallbacksAndMessages(null);
+	}
+
 	// 初始化控件
 	private void initViews() {
 		questionId = getIntent().getStringExtra("QUESTION_ID");

@@ -738,8 +738,8 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Below 10, posts the message text as a toast and schedules the same request again after 10000
 	 * ms. At 10 or more, the request is restarted at once with no toast. Each retry re-enters
-	 * fetchPaperType, which resets retryCount to 0. Pending retries are dropped only by
-	 * removeCallbacksAndMessages in onClick (cancel) and onKeyDown.
+	 * fetchPaperType, which resets retryCount to 0. Pending retries are dropped by
+	 * removeCallbacksAndMessages in onClick (cancel), onKeyDown and onDestroy.
 	 */
 	private void handleRequestError(int retryCount, int type,
 			String parameter, String message) {
@@ -1106,5 +1106,12 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The header back button and the bottom tabs finish this screen too.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,10 +19,12 @@ import com.fenvoza.drugexam.app.StandInTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** A self-test paper of chosen chapters, listed, downloaded and started. */
 public class SelfTestActivityTest extends StandInTestCase {
@@ -83,5 +86,18 @@ public class SelfTestActivityTest extends StandInTestCase {
 		TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.three_button_vertical_one);
 		start.performClick();
 		assertEquals(QuestionActivity.class.getName(), shadowOf(paper).getNextStartedActivity().getComponent().getClassName());
+
+		// the exam types fail to load, then the header's back leaves: no retry runs after the screen is gone
+		AppConstants.setServer("http://127.0.0.1:1/");
+		ActivityController<SelfTestActivity> left = Robolectric.buildActivity(SelfTestActivity.class).setup();
+		left.get().findViewById(R.id.relativelayout_layout_make_selttest_examtype).performClick();
+		waitUntil(() -> left.get().handler.hasMessages(7)); // MSG_RETRY_LIST, due in 10 s
+		left.get().findViewById(R.id.activty_main_head_left).performClick();
+		left.pause().stop().destroy();
+		int shown = ShadowToast.shownToastCount();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, ShadowToast.shownToastCount());
 	}
 }
