@@ -74,11 +74,13 @@ class VersionCheckThread extends Thread {
 				version.setVersionName(versionName);
 				version.setDownloadUrl(apkDownloadUrl);
 				version.setUpdateLog(updateLog);
+				msg.what = 1;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		msg.what = 1;
+		// A reply that is not OK or does not parse keeps what 0, which UpdateCheckHandler reports
+		// as a connection error.
 		msg.obj = version;
 		replyHandler.sendMessage(msg);
 	}

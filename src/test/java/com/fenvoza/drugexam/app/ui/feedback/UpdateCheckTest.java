@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.fenvoza.drugexam.app.AppConstants;
 import com.fenvoza.drugexam.app.AppContext;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.StandInTestCase;
@@ -59,5 +60,10 @@ public class UpdateCheckTest extends StandInTestCase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
+
+		// the server cannot be reached: a connection error, not "the latest version"
+		AppConstants.setServer("http://127.0.0.1:1/");
+		main.findViewById(R.id.setting_update).performClick();
+		waitUntil(() -> main.getString(R.string.soft_update_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
