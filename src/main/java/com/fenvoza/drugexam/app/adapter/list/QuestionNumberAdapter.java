@@ -74,8 +74,8 @@ public class QuestionNumberAdapter extends BaseAdapter {
         if (data.getDataRow(position).getString("Status").equals("3")) {
             background.setColor(wrongAnswerColor);
         }
-        // Shows the zero-based position, so the first cell reads "0".
-        holder.quesNoView.setText(position + "");
+        // Cells are numbered from 1.
+        holder.quesNoView.setText(position + 1 + "");
         return convertView;
     }
 }
