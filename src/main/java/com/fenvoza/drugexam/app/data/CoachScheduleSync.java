@@ -1,7 +1,6 @@
 package com.fenvoza.drugexam.app.data;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -48,10 +47,8 @@ public class CoachScheduleSync {
 				JSONObject Job = new JSONObject(httpPost);
 				String Status = Job.getString("Status");
 				if (Status.equals("FAIL")) {
-					Looper.prepare();
-					// 在子线程中显示Toast前需先准备Looper
-					Toast.makeText(activity, "获取信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					// 在子线程中, so the toast is shown on the UI thread and this thread goes on.
+					activity.runOnUiThread(() -> Toast.makeText(activity, "获取信息失败，请稍后重试！", Toast.LENGTH_SHORT).show());
 				} else {
 					String data = Job.getString("Data");
 

@@ -23,6 +23,11 @@ public class CourseChaptersTest extends CourseTestCase {
 		TextView total = (TextView) schedule.findViewById(R.id.tv_layout_v2_coachclass_schedule_allcoursetime);
 		waitUntil(() -> total.getText().length() > 0);
 		assertEquals("课程总时长:\n2.2小时", total.getText().toString());
+		// a class not bought: the server refuses its schedule, and the loading still ends
+		V2CoachClassScheduleActivity refused = Robolectric.buildActivity(V2CoachClassScheduleActivity.class,
+				new Intent().putExtra("FID", "299").putExtra("headerTitle", "未购买的班")).setup().get();
+		waitUntil(() -> !refused.loadingDialog.isShowing());
+		assertEquals("获取信息失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
 
 		// the home screen's course list opens the chapters of a course (CourseItemClickListener)
 		V2CourseChapterListActivity chapters = chapters("C1");
