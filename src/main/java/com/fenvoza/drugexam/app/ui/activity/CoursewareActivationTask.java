@@ -185,6 +185,8 @@ public class CoursewareActivationTask extends AsyncTask<Integer, Integer, String
 								list.commit();
 								PaperManager.insertQuestionList(adduser, dt, irt.getString("ID"));
 							} catch (Exception e) {
+								// The paper is not imported: it is reported with the failures.
+								fail++;
 								e.printStackTrace();
 							}
 						}
