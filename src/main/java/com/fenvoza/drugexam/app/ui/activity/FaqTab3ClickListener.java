@@ -25,10 +25,11 @@ class FaqTab3ClickListener implements View.OnClickListener {
 		activity.toQuestionIcon.setVisibility(View.VISIBLE);
 		activity.myCollectionIcon.setVisibility(View.GONE);
 		activity.otherQuestionIcon.setVisibility(View.GONE);
-		// Shows the question form. Only the my-question list is hidden, so the other two lists
-		// keep their current visibility.
+		// Shows the question form in place of the three lists.
 		activity.putQuestionLayout.setVisibility(View.VISIBLE);
 		activity.myQuestionListView.setVisibility(View.GONE);
+		activity.otherQuestionListView.setVisibility(View.GONE);
+		activity.collectionListView.setVisibility(View.GONE);
 
 		// startLoadMyCollection runs on every tap of this tab.
 		activity.startLoadMyCollection();
