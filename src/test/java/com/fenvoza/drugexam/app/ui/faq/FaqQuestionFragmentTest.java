@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.fenvoza.drugexam.app.ConfigPrefs;
 import com.fenvoza.drugexam.app.R;
 import com.fenvoza.drugexam.app.ui.activity.DrugexamMainActivity;
+import com.fenvoza.drugexam.app.ui.activity.FAQQuestionActivity;
 import com.fenvoza.drugexam.app.ui.feedback.MainMenuTestCase;
 import com.fenvoza.drugexam.app.util.PhotoModel.BitmapLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,5 +68,12 @@ public class FaqQuestionFragmentTest extends MainMenuTestCase {
 		String src = fragment.myQuestions.getString(0, "IContent").replaceAll("(?s).*<img src=\"([^\"]*)\".*", "$1");
 		assertNotNull(ImageIO.read(new URL(src)));
 		assertEquals(0, BitmapLoader.cachedPaths.size());
+
+		// the same page as a screen: its ask tab after the other-question tab shows the form alone
+		FAQQuestionActivity screen = Robolectric.buildActivity(FAQQuestionActivity.class).setup().get();
+		waitUntil(() -> screen.findViewById(R.id.tv_layout_book_toquestion).hasOnClickListeners());
+		screen.findViewById(R.id.tv_layout_book_otherquestion).performClick();
+		screen.findViewById(R.id.tv_layout_book_toquestion).performClick();
+		assertEquals(View.GONE, screen.findViewById(R.id.lv_layout_otherquestion).getVisibility());
 	}
 }
