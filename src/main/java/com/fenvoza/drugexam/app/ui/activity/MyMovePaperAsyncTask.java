@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import com.fenvoza.drugexam.app.data.PaperManager;
 
 /**
- * Deletes a self-test paper's downloaded questions and files in the background (the list reloads at
- * once, SelfTestActivity).
+ * Deletes a self-test paper's downloaded questions and files in the background (SelfTestActivity
+ * reloads the list when it has finished).
  */
 class MyMovePaperAsyncTask extends AsyncTask<Void, Void, Void> {
 	final SelfTestActivity activity;

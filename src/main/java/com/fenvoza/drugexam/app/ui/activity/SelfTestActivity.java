@@ -368,10 +368,14 @@ public class SelfTestActivity extends Activity implements View.OnClickListener,
 			button1.setText("确定");
 			button2.setText("取消");
 			button1.setOnClickListener((dialogView) -> {
-				// The delete task is started and the list is reloaded right away. The online
-				// branch restarts from page 0.
-				new MyMovePaperAsyncTask(SelfTestActivity.this,
-						selectedRow.getString("id")).execute();
+				// The list is reloaded once the delete task has finished. The online branch
+				// restarts from page 0.
+				try {
+					new MyMovePaperAsyncTask(SelfTestActivity.this,
+							selectedRow.getString("id")).execute().get();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				dialog.dismiss();
 				String type = ConfigPrefs.getString2(SelfTestActivity.this,
 						"logintype");
