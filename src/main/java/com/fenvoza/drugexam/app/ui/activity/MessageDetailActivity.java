@@ -101,7 +101,8 @@ public class MessageDetailActivity extends BaseActivity {
 						msg.what = MSG_LOGIN_REQUIRED;
 						updateStatusHandler.sendMessage(msg);
 					} else {
-						Toast.makeText(MessageDetailActivity.this, resultObject.getString("Message"), Toast.LENGTH_SHORT).show();
+						String message = resultObject.getString("Message");
+						runOnUiThread(() -> Toast.makeText(MessageDetailActivity.this, message, Toast.LENGTH_SHORT).show());
 					}
 				}
 			} catch (Exception e) {

@@ -449,7 +449,7 @@ public class V2MainFragment extends Fragment {
 						msg.obj = jsonObject.getString("Message");
 						mainHandler.sendMessage(msg);
 					} else {
-						Toast.makeText(getActivity(), "更新失败，请重新选择", 5).show();
+						getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "更新失败，请重新选择", 5).show());
 					}
 				}
 			} catch (Exception e) {
