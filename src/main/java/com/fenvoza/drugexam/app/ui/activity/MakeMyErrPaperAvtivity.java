@@ -110,6 +110,14 @@ public class MakeMyErrPaperAvtivity extends BaseActivity {
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy ()
+	{
+		super.onDestroy();
+		// Drops the pending retries, so no request starts again after the screen is gone.
+		uiHandler.removeCallbacksAndMessages(null);
+	}
+
 	/** 初始化控件 **/
 	private void initView ()
 	{
