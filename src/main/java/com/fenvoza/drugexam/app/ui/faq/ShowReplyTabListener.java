@@ -26,8 +26,10 @@ class ShowReplyTabListener implements View.OnClickListener {
         qf.collectionIcon.setVisibility(View.GONE);
         qf.otherQuestionIcon.setVisibility(View.GONE);
         qf.putQuestionLayout.setVisibility(View.VISIBLE);
-        // Only myQuestionList is hidden here. The other two lists keep their current visibility.
+        // The question form shows in place of the three lists.
         qf.myQuestionList.setVisibility(View.GONE);
+        qf.otherQuestionList.setVisibility(View.GONE);
+        qf.collectionList.setVisibility(View.GONE);
         qf.startLoadMyCollections();
     }
 }

@@ -69,7 +69,10 @@ public class FaqQuestionFragmentTest extends MainMenuTestCase {
 		assertNotNull(ImageIO.read(new URL(src)));
 		assertEquals(0, BitmapLoader.cachedPaths.size());
 
-		// the same page as a screen: its ask tab after the other-question tab shows the form alone
+		fragment.otherQuestionTab.performClick(); // the ask tab after the other-question tab shows the form alone
+		fragment.askTab.performClick();
+		assertEquals(View.GONE, fragment.otherQuestionList.getVisibility());
+		// the same page as a screen too
 		FAQQuestionActivity screen = Robolectric.buildActivity(FAQQuestionActivity.class).setup().get();
 		waitUntil(() -> screen.findViewById(R.id.tv_layout_book_toquestion).hasOnClickListeners());
 		screen.findViewById(R.id.tv_layout_book_otherquestion).performClick();
