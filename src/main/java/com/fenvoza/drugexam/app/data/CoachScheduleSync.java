@@ -47,7 +47,7 @@ public class CoachScheduleSync {
 				JSONObject Job = new JSONObject(httpPost);
 				String Status = Job.getString("Status");
 				if (Status.equals("FAIL")) {
-					// 在子线程中, so the toast is shown on the UI thread and this thread goes on.
+					// This runs on a worker thread, so the toast is posted to the UI thread.
 					activity.runOnUiThread(() -> Toast.makeText(activity, "获取信息失败，请稍后重试！", Toast.LENGTH_SHORT).show());
 				} else {
 					String data = Job.getString("Data");

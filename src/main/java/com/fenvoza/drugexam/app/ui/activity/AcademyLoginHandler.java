@@ -26,7 +26,7 @@ class AcademyLoginHandler extends Handler {
             break;
 
         case 3:
-            new AcademyRefreshThread(new AcademyStartupRunnable(activity)).start();
+            new AcademyRefreshThread(activity).start();
             break;
         }
     }

@@ -3,18 +3,18 @@ package com.fenvoza.drugexam.app.ui.activity;
 class AcademyRefreshThread extends Thread {
 
 
-    AcademyRefreshThread(AcademyStartupRunnable owner) {
+    AcademyRefreshThread(MyAcademyActivity activity) {
         super();
-        this.owner = owner;
+        this.activity = activity;
     }
 
-    final AcademyStartupRunnable owner;
+    final MyAcademyActivity activity;
 
     /**
      * Loads the class list off the UI thread.
      */
     @Override
     public void run() {
-        owner.activity.loadClassList();
+        activity.loadClassList();
     }
 }

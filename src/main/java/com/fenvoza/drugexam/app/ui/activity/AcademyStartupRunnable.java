@@ -18,7 +18,7 @@ class AcademyStartupRunnable
         AppContext.userName = "MyAcademyActivity";
         // Refreshes only for online logins when netStatus is "Y"; netStatus must not be null.
         if ("online".equals(activity.loginType) && AppContext.netStatus.equals("Y")) {
-            new AcademyRefreshThread(this).start();
+            new AcademyRefreshThread(activity).start();
         }
         com.umeng.analytics.MobclickAgent.onResume(activity);
     }

@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment {
 			}
 
 			if (StringUtil.isEmpty(response)) {
-				// 网络异常, shown on the UI thread: this runs on the task's background thread.
+				// 网络异常. This runs on the task's background thread, so the toast is posted to the UI thread.
 				getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT)
 						.show());
 			} else {
